@@ -1,0 +1,7 @@
+package com.calravik.retail.android.internal.http;
+
+/**
+ * Handler for responses whose body has been read as a String.
+ */
+public interface StringResponseCallback extends ResponseHandler<String> {
+}

@@ -1,0 +1,7 @@
+package com.calravik.retail.android.internal.marker;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,24 @@
+package com.calravik.retail.android.internal.services;
+
+import com.calravik.retail.android.internal.BeaconComponent;
+import com.calravik.retail.android.internal.CallTracker;
+import com.calravik.retail.android.internal.model.LocationWithAccuracy;
+import com.calravik.retail.android.internal.model.Notification2;
+import com.calravik.retail.android.internal.util.Optional;
+
+import java.util.List;
+
+/**
+ * Extends BeaconComponent, so a monitoring service can be handled as one of the beacon components.
+ */
+public interface MonitoringService extends BeaconComponent {
+
+    void handleTrigger(final CallTracker callTracker);
+
+    void processLocation(final Optional<LocationWithAccuracy> locationWithAccuracyOptional,
+                         final Optional<List<Notification2>> notificationSchedulesList,
+                         final Optional<List<Notification2>> geofencesToRemove,
+                         CallTracker callTracker);
+
+    void setScheduleHandler(ScheduleHandler scheduleHandler);
+}

@@ -1,0 +1,8 @@
+package com.calravik.retail.android.internal.state;
+
+/**
+ * Reloads state after settings change.
+ */
+public interface Refreshable {
+	void refresh();
+}

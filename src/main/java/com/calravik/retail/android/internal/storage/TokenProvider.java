@@ -1,0 +1,10 @@
+package com.calravik.retail.android.internal.storage;
+
+import com.calravik.retail.android.internal.util.Optional;
+
+public interface TokenProvider {
+    /**
+     * Empty when no token is present.
+     */
+    Optional<String> getToken();
+}

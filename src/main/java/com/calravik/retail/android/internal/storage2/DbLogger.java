@@ -1,0 +1,89 @@
+package com.calravik.retail.android.internal.storage2;
+
+import android.util.Log;
+
+import com.calravik.retail.android.internal.TaskQueue;
+import com.calravik.retail.android.internal.storage.Clock;
+import com.calravik.retail.android.internal.core.ErrorClassifier;
+import com.calravik.retail.android.internal.storage.EventDatabase;
+import com.calravik.retail.android.internal.storage.Logger;
+import com.calravik.retail.android.internal.task.Task;
+import com.calravik.retail.android.internal.util.Option;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.HashMap;
+
+/**
+ * A Logger that records messages as "error" events in the event database through a task queue.
+ * Debug messages are discarded and info messages are stored with level WARN.
+ */
+public final class DbLogger implements Logger {
+	final EventDatabase eventDatabase;
+	final Clock clock;
+
+	private final TaskQueue eventSink;
+
+	public DbLogger(EventDatabase datbase, TaskQueue eventSink,
+					Clock clock) {
+		this.eventDatabase = datbase;
+		this.clock = clock;
+		this.eventSink = eventSink;
+	}
+
+	@Override
+	public void debug(String domain, String msg, final Option<Throwable> t) {}
+
+	@Override
+	public void info(String domain, String msg, final Option<Throwable> t) {
+		log("WARN", domain, msg, t);
+	}
+
+	@Override
+	public void error(String domain, String msg, final Option<Throwable> t) {
+		log("ERROR", domain, msg, t);
+	}
+
+	private void log(String level, String domain, String msg, final Option<Throwable> t) {
+		try {
+			final String level_ = level, msg_ = msg;
+			// The database write happens when the queued task completes, not on the calling
+			// thread. A failure at either stage is only written to the Android log and never
+			// thrown.
+			eventSink.enqueue(new Task() {
+				@Override
+				public void onComplete() {
+					try {
+						final HashMap<String, String> map = new HashMap<String, String>(4);
+						map.put("level", level_);
+						map.put("message", msg_);
+						map.put("domain", domain);
+
+						if (!t.isEmpty()) {
+							final Throwable throwable = t.get();
+							// Network errors keep only their message, while all other errors keep
+							// the full stack trace.
+							if (!ErrorClassifier.isNetworkError(throwable)) {
+								final StringWriter out = new StringWriter();
+								out.write(throwable.toString());
+								out.write("\n");
+								throwable.printStackTrace(new PrintWriter(out));
+								out.flush();
+								out.close();
+								map.put("exception", out.toString());
+							} else {
+								map.put("exception", throwable.getMessage());
+							}
+						}
+
+						eventDatabase.addEventWithAttributes("error", clock.getDate(), map);
+					} catch (Exception e) {
+						Log.e("PLOT", "Failed to log event in DB (2)", e);
+					}
+				}
+			});
+		} catch (Exception e) {
+			Log.e("PLOT", "Failed to log event in DB (1)", e);
+		}
+	}
+}

@@ -1,0 +1,233 @@
+package com.calravik.retail.android.internal.storage2;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.calravik.retail.android.internal.core.RegionState;
+import com.calravik.retail.android.internal.result.Campaign;
+import com.calravik.retail.android.internal.schema.CampaignLocation;
+import com.calravik.retail.android.internal.schema.ConditionCounters;
+import com.calravik.retail.android.internal.schema.Geohash;
+import com.calravik.retail.android.internal.result.NamedValue;
+import com.calravik.retail.android.internal.schema.RegionUpdate;
+import com.calravik.retail.android.internal.schema.RemovedCampaign;
+import com.calravik.retail.android.internal.schema.Setting;
+import com.calravik.retail.android.internal.schema.SettingConfig;
+import com.calravik.retail.android.internal.schema.TagCondition;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Writes a region update into the database in one transaction and reports the notification ids it
+ * contains.
+ */
+public final class GeohashSync {
+	private final DatabaseHelper databaseHelper;
+
+	public GeohashSync(DatabaseHelper databaseHelper) {
+		this.databaseHelper = databaseHelper;
+	}
+
+	/**
+	 * A full update deletes stored geohashes that the update repeats, then inserts them fresh. A
+	 * partial update keeps the geohashes and instead removes the geofences of every campaign it
+	 * repeats, so that re-inserting them leaves no duplicates.
+	 */
+	public RegionState sync(final RegionUpdate regionUpdate) {
+		final SQLiteDatabase database = databaseHelper.getDatabase();
+		databaseHelper.beginTransaction();
+
+		final GeohashNotificationTable geohashNotificationTable = new GeohashNotificationTable(database);
+		final GeohashTable geohashTable = new GeohashTable(database);
+		final NotificationCampaignTable campaignTable = new NotificationCampaignTable(database);
+		final NotificationTable notificationTable =
+				new NotificationTable(database, geohashNotificationTable, campaignTable);
+		final ConfigTable configTable = new ConfigTable(database);
+		final TagTable tagTable = new TagTable(database);
+		final SettingsTable settingsTable = new SettingsTable(database, configTable, tagTable);
+		final NamedValueTable namedValueTable = new NamedValueTable(database);
+
+		boolean partialUpdate = regionUpdate.partialUpdate();
+		if (!partialUpdate) {
+			// the geohashes in the update replace the stored ones with the same value
+			for (int i = 0; i < regionUpdate.geohashesLength(); i++) {
+				geohashTable.database.execSQL("DELETE FROM geohash WHERE value=?",
+						new String[]{regionUpdate.geohashes(i).value()});
+			}
+			// Notifications no longer linked to any geohash are dropped, so deleting a geohash
+			// also drops its notifications.
+			notificationTable.database.execSQL("DELETE FROM notification WHERE id NOT IN " +
+					"(SELECT notificationid FROM geohash_notification)");
+
+			settingsTable.clear();
+		} else {
+			Map<Long, String> knownSettings = new HashMap<Long, String>();
+
+			final int settingsCount = regionUpdate.settingsLength();
+			for (int i = 0; i < settingsCount; i++) {
+				final Setting setting = regionUpdate.settings(i);
+				final long id = setting.id();
+				final String name = setting.name();
+				knownSettings.put(id, name);
+			}
+
+			List<String[]> campaignsToRemove = new ArrayList<String[]>();
+
+			final int geohashesCount = regionUpdate.geohashesLength();
+			for (int i = 0; i < geohashesCount; i++) {
+				final Geohash geohash = regionUpdate.geohashes(i);
+				final int campaignCount = geohash.campaignsLength();
+
+				for (int j = 0; j < campaignCount; j++) {
+					final Campaign campaign = geohash.campaigns(j);
+
+					long settingId = campaign.settingId();
+					String campaignId = campaign.campaignId();
+					// Only campaigns whose setting id appears in this update's settings can be
+					// matched by setting name; the others are skipped here.
+					String settingName = knownSettings.get(settingId);
+					if (settingName != null) {
+						campaignsToRemove.add(new String[]{settingName, campaignId});
+					}
+				}
+			}
+
+			notificationTable.deleteCampaignGeofences(campaignsToRemove.toArray(new String[0][]));
+		}
+
+		// Order matters: removed campaigns and settings are cleared before settings are
+		// re-inserted in mapSettingIds, whose new row ids the campaign notifications then
+		// reference.
+		syncCampaigns(regionUpdate, notificationTable, settingsTable);
+		insertNamedValues(regionUpdate, namedValueTable);
+		final Set<String> notificationIds = collectUrls(
+				regionUpdate, geohashTable, notificationTable, partialUpdate, mapSettingIds(
+						regionUpdate, settingsTable));
+
+		final RegionState regionState = new RegionState(notificationIds);
+
+		// endTransaction is reached only on the normal path; an exception above skips it.
+		databaseHelper.endTransaction();
+
+		return regionState;
+	}
+
+	/**
+	 * Inserts each geohash and its campaigns' notifications and returns the distinct non-null
+	 * notification ids. A partial update reuses an existing geohash row with the same value, while
+	 * a full update always inserts a new one.
+	 */
+	private static Set<String> collectUrls(
+			RegionUpdate regionUpdate,
+			GeohashTable geohashTable,
+			NotificationTable notificationTable,
+			boolean useFindOrInsert,
+			Map<Long, Long> settingIds) {
+
+		// These buffers are reused for every element to avoid allocating one object per entry.
+		Campaign campaignBuffer = new Campaign();
+		Geohash geohashBuffer = new Geohash();
+		ConditionCounters conditionCountersBuffer = new ConditionCounters();
+		TagCondition tagConditionBuffer = new TagCondition();
+		CampaignLocation locationBuffer = new CampaignLocation();
+
+		final Set<String> notificationIds = new HashSet<String>();
+
+		final int geohashesCount = regionUpdate.geohashesLength();
+		for (int i = 0; i < geohashesCount; i++) {
+			final Geohash geohash = regionUpdate.geohashes(geohashBuffer, i);
+
+			final long geohashId = useFindOrInsert ? geohashTable.findOrInsert(geohash) : geohashTable.insert(geohash);
+
+			final int campaignCount = geohash.campaignsLength();
+			for (int j = 0; j < campaignCount; j++) {
+				final Campaign campaign = geohash.campaigns(campaignBuffer, j);
+				// Null when the campaign's setting id is not among this update's settings.
+				final Long settingId = settingIds.get(campaign.settingId());
+
+				notificationTable.insert(
+						campaign, settingId, geohashId, locationBuffer, conditionCountersBuffer, tagConditionBuffer);
+
+				if (campaign.notificationId() != null) {
+					notificationIds.add(campaign.notificationId());
+				}
+			}
+		}
+
+		return notificationIds;
+	}
+
+	/**
+	 * Inserts every setting and maps its id in the update to the row id it was stored under.
+	 */
+	private static Map<Long, Long> mapSettingIds(RegionUpdate regionUpdate, SettingsTable settingsTable) {
+		SettingConfig settingBuffer = new SettingConfig();
+		Setting settingsBuffer2 = new Setting();
+
+		final Map<Long, Long> settingIds = new HashMap<Long, Long>(regionUpdate.settingsLength());
+
+		for (int i = 0; i < regionUpdate.settingsLength(); i++) {
+			final Setting setting = regionUpdate.settings(settingsBuffer2, i);
+			final long settingRowId = settingsTable.insert(setting, settingBuffer);
+			settingIds.put(setting.id(), settingRowId);
+		}
+
+		return settingIds;
+	}
+
+	/**
+	 * Replaces stored named values by name: all names in the update are deleted first, then
+	 * inserted again with their new values. An update with no named values leaves the table
+	 * untouched.
+	 */
+	private static void insertNamedValues(RegionUpdate regionUpdate, NamedValueTable namedValueTable) {
+		NamedValue namedValueBuffer = new NamedValue();
+
+		if (regionUpdate.namedValuesLength() > 0) {
+			String[] namedValuesToRemove = new String[regionUpdate.namedValuesLength()];
+
+			for (int i = 0; i < regionUpdate.namedValuesLength(); i++) {
+				final NamedValue namedValue = regionUpdate.namedValues(namedValueBuffer, i);
+				namedValuesToRemove[i] = namedValue.name();
+			}
+
+			namedValueTable.deleteNames(namedValuesToRemove);
+
+			for (int i = 0; i < regionUpdate.namedValuesLength(); i++) {
+				final NamedValue namedValue = regionUpdate.namedValues(namedValueBuffer, i);
+
+				namedValueTable.insertStatement.bindString(1, namedValue.name());
+				namedValueTable.insertStatement.bindLong(2, namedValue.value());
+				namedValueTable.insertStatement.execute();
+			}
+		}
+	}
+
+	/**
+	 * Deletes the geofences of campaigns listed as removed, matched by setting name and campaign
+	 * id, then always clears the settings table.
+	 */
+	private static void syncCampaigns(
+			RegionUpdate regionUpdate,
+			NotificationTable notificationTable,
+			SettingsTable settingsTable) {
+
+		if (regionUpdate.removedCampaignsLength() > 0) {
+			String[][] campaignsToRemove = new String[regionUpdate.removedCampaignsLength()][2];
+
+			for (int i = 0; i < campaignsToRemove.length; i++) {
+				final RemovedCampaign campaignToRemove = regionUpdate.removedCampaigns(i);
+				campaignsToRemove[i][0] = campaignToRemove.settingName();
+				campaignsToRemove[i][1] = campaignToRemove.campaignId();
+			}
+
+			notificationTable.deleteCampaignGeofences(campaignsToRemove);
+		}
+
+		settingsTable.clear();
+	}
+}

@@ -1,0 +1,70 @@
+package com.calravik.retail.android.internal.storage2;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
+
+import com.calravik.retail.android.internal.schema.Geohash;
+
+/**
+ * Geohash rows use ids assigned in code from lastRowId, not by SQLite.
+ */
+public final class GeohashTable extends BaseTable {
+    private static final String TAG = GeohashTable.class.getSimpleName();
+    private SQLiteStatement insertStatement;
+
+    public GeohashTable(SQLiteDatabase database) {
+        super(database);
+
+        this.insertStatement = database.compileStatement(
+                "INSERT INTO Geohash(id, version, value) VALUES (?, ?, ?)");
+    }
+
+    public static void createTable(DatabaseHelper databaseHelper) {
+        BaseTable.createTable(
+                databaseHelper,
+                "geohash",
+                "CREATE TABLE IF NOT EXISTS geohash (" +
+                        "id INTEGER NOT NULL PRIMARY KEY, " +
+                        "version INTEGER NOT NULL, " +
+                        "value varchar NOT NULL);\n",
+                TAG);
+    }
+
+    @Override
+    protected String getTableName() {
+        return "geohash";
+    }
+
+    public long insert(Geohash geohash) {
+        initRowId();
+
+        // initRowId is called first so that lastRowId holds the current maximum before it is
+        // incremented.
+        long geohashId = ++lastRowId;
+
+        insertStatement.bindLong(1, geohashId);
+        insertStatement.bindLong(2, geohash.version());
+        insertStatement.bindString(3, geohash.value());
+        insertStatement.execute();
+
+        return geohashId;
+    }
+
+    @SuppressWarnings("TryFinallyCanBeTryWithResources")
+    public long findOrInsert(Geohash geohash) {
+        final Cursor cursor = database.query(
+                getTableName(), new String[]{"id"}, "value = ?", new String[]{geohash.value()},
+                null, null, null);
+
+        try {
+            if (cursor.moveToFirst()) {
+                return cursor.getLong(0);
+            } else {
+                return insert(geohash);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+}

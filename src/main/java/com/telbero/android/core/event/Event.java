@@ -1,0 +1,9 @@
+package com.telbero.android.core.event;
+
+/**
+ * Core event model class in the project. Essential part of the EventBus.
+ */
+
+public abstract class Event {
+
+}

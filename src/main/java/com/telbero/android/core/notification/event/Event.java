@@ -1,0 +1,7 @@
+package com.telbero.android.core.notification.event;
+
+/**
+ * Marker interface for event notification
+ */
+public interface Event {
+}

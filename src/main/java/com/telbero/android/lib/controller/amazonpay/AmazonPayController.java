@@ -1,0 +1,172 @@
+package com.telbero.android.lib.controller.amazonpay;
+
+import android.content.Context;
+
+import com.amazon.identity.auth.device.api.workflow.RequestContext;
+import com.amazon.payments.mobile.api.AmazonPay;
+import com.amazon.payments.mobile.api.ChangeOrderDetailsResponse;
+import com.amazon.payments.mobile.api.PWAException;
+import com.amazon.payments.mobile.api.ProcessPaymentResponse;
+import com.amazon.payments.mobile.api.listener.ChangeOrderDetailsListener;
+import com.amazon.payments.mobile.api.listener.PaymentResponseListener;
+import com.amazon.payments.mobile.api.listener.ProcessPaymentListener;
+import com.amazon.payments.mobile.api.request.CreateOrderReferenceRequest;
+import com.amazon.payments.mobile.api.request.Price;
+import com.amazon.payments.mobile.api.request.ProcessPaymentRequest;
+import com.amazon.payments.mobile.api.request.Region;
+import com.telbero.android.core.logger.AppLogger;
+import com.telbero.android.lib.controller.identity2.IdentityCallback;
+import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;
+import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
+
+import java.util.Currency;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+
+/**
+ * Bridges Amazon login and Amazon Pay calls to web events. Every outcome, success or failure, is
+ * reported through sendEvent, so the page always gets an event name with an ID/token pair or an
+ * error code/description pair.
+ */
+public final class AmazonPayController implements IdentityCallback {
+    private final Context context;
+    public final AmazonAuthManager authManager;
+    public final AmazonIdentityProvider eventDispatcher;
+    private final EventBroadcaster webViewBridge;
+    public String accessToken;
+    public Region region;
+    public Currency currency;
+    public Locale locale;
+    /**
+     * Success sends the order reference ID with the token saved in onLogin. Failure sends the same
+     * "amazonPayDidStart" event with no ID or token, so the page waits on one event name either
+     * way.
+     */
+    private final PaymentResponseListener<String, PWAException> createOrderReferenceListener = new PaymentResponseListener<String, PWAException>() {
+        @Override
+        public final void a(final String amazonOrderReferenceId) {
+            AppLogger.debug(AmazonPayController.this.logTag, "create order reference successful.", true);
+            sendEvent("amazonPayDidStart", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
+        }
+
+        @Override
+        public final void b(final PWAException exception) {
+            AppLogger.info(AmazonPayController.this.logTag, "error occurred on create order reference.", true);
+            // exception.a is passed as the error code, which makes logBroadcast log this at error
+            // level.
+            sendEvent("amazonPayDidStart", null, null, null, exception.a, exception.getMessage());
+        }
+    };
+    public final ChangeOrderDetailsListener changeOrderDetailsListener = new ChangeOrderDetailsListener() {
+        @Override
+        public final void b(Object exception) {
+            // Forwards the untyped failure to the typed overload. Any other exception type would
+            // throw ClassCastException here.
+            a((PWAException) exception);
+        }
+
+        @Override
+        public final void a(final ChangeOrderDetailsResponse changeOrderDetailsResponse) {
+            String amazonOrderReferenceId = changeOrderDetailsResponse.a;
+            // An update that succeeds is reported as "amazonPayDidStart", while an update that
+            // fails is reported as "amazonPayDidUpdate".
+            sendEvent("amazonPayDidStart", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
+        }
+        @Override
+        public final void a(final PWAException exception) {
+            AppLogger.info(AmazonPayController.this.logTag, "error occurred on amazonPayUpdate." + exception.a, true);
+            sendEvent("amazonPayDidUpdate", null, null, null, exception.a, exception.getMessage());
+        }
+    };
+    public final ProcessPaymentListener processPaymentListener = new ProcessPaymentListener() {
+        @Override
+        public final void b(Object exception) {
+            // Same cast-and-forward as in changeOrderDetailsListener.
+            a((PWAException) exception);
+        }
+
+        @Override
+        public final void a(final ProcessPaymentResponse processPaymentResponse) {
+            String amazonOrderReferenceId = processPaymentResponse.a;
+            sendEvent("amazonPayDidProcessPayment", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
+        }
+        @Override
+        public final void a(final PWAException exception) {
+            AppLogger.info(AmazonPayController.this.logTag, "error occurred on amazonPayProcessPayment." + exception.a, true);
+            sendEvent("amazonPayDidProcessPayment", null, null, null, exception.a, exception.getMessage());
+        }
+    };
+
+    public AmazonPayController(Context context, AmazonAuthManager authManager, AmazonIdentityProvider eventDispatcher, EventBroadcaster webViewBridge) {
+        this.context = context;
+        this.authManager = authManager;
+        this.eventDispatcher = eventDispatcher;
+        this.webViewBridge = webViewBridge;
+    }
+
+    @Override
+    public void onLogin(String accessToken) {
+        AppLogger.debug(this.logTag, "login was successful.", true);
+        this.accessToken = accessToken;
+        AppLogger.debug(this.logTag, "create order reference...", true);
+        final CreateOrderReferenceRequest request = new CreateOrderReferenceRequest();
+        request.b = region;
+        request.c = currency;
+        request.d = locale;
+        AmazonPay.a(request, this.context, this.createOrderReferenceListener);
+    }
+
+    @Override
+    public void onError(String errorCode) {
+        AppLogger.debug(this.logTag, "error occurred on login.", true);
+        sendEvent("amazonPayDidStart", null, null, null, "SGAuthorizationError", errorCode);
+    }
+
+    @Override
+    public void onCancel(String errorCode) {
+        AppLogger.debug(this.logTag, "login cancelled.", true);
+        sendEvent("amazonPayDidStart", null, null, null, "SGUserDidCancel", errorCode);
+    }
+
+    /**
+     * Throws AmazonPayException for a null or unknown currency code, a negative or invalid price,
+     * or a missing MWS key resource. A null totalPrice throws NullPointerException instead,
+     * because createPrice unboxes it. Optional attribute maps may be null, and the matching fields
+     * are then left null.
+     */
+    public final ProcessPaymentRequest createProcessPaymentRequest(String orderReferenceId, String currencyCode, Double totalPrice, String clientId, Map<String, Object> sellerOrderAttributes, Map<String, Object> authorizeAttributes, Map<String, Object> providerCreditList) throws AmazonPayException {
+        Currency currency = AmazonPayUtil.parseCurrency(currencyCode);
+        Price price = AmazonPayUtil.createPrice(totalPrice, currency);
+        String mwsAccessKey = AmazonPayUtil.getMwsAccessKey();
+        RequestContext requestContext = authManager.requestContext;
+        ProcessPaymentRequest request = new ProcessPaymentRequest(requestContext, orderReferenceId, price, mwsAccessKey);
+        request.a(clientId);
+        request.h = AmazonPayUtil.createSellerOrderAttributes(sellerOrderAttributes);
+        request.i = AmazonPayUtil.createAuthorizeAttributes(price, authorizeAttributes);
+        request.j = AmazonPayUtil.createProviderAttributes(providerCreditList);
+        return request;
+    }
+
+    /**
+     * A null errorCode marks a success for logging only. The same params are broadcast either way.
+     */
+    public final void sendEvent(String eventName, final String amazonOrderReferenceId, String accessToken, final String stringToSign, final String errorCode, final String errorDescription) {
+        final JSONArray eventParams = AmazonPayUtil.createEventParams(amazonOrderReferenceId, accessToken, stringToSign, errorCode, errorDescription);
+        logBroadcast(eventName, errorCode, eventParams);
+        webViewBridge.broadcastEvent(eventName, eventParams);
+    }
+    /**
+     * Declared after the listeners but still set in the constructor before any callback can run.
+     */
+    public final String logTag = this.getClass().getSimpleName();
+    private void logBroadcast(String eventName, String errorCode, JSONArray eventParams) {
+        String message = "Braodcasting event: " + eventName + " with params: " + eventParams;
+        if (errorCode == null) {
+            AppLogger.debug(this.logTag, message);
+        } else {
+            AppLogger.error(this.logTag, message, false);
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.telbero.android.lib.controller.cmdhandler;
+
+import com.telbero.android.core.logger.crash.Bridge;
+import com.telbero.android.core.logger.serverlog.ServerLogger;
+import com.telbero.android.core.logger.timelog.TimeLogger;
+import com.telbero.android.core.logger.debug.DebugLogHolder;
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.core.command.CommandMap;
+import com.telbero.android.tracking.TrackerInterface;
+import com.telbero.android.lib.controller.activity.ActivityHelper;
+import com.telbero.android.lib.controller.analytics.TrackerManager;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
+import com.telbero.android.lib.controller.navigation.TabManager;
+import com.telbero.android.lib.controller.scanner.ScannerView;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.webview.pipeline.PipelineResponder;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an SGCommandHandler_10_0 and injects each dependency through the members injector of the
+ * handler version that first declared that field.
+ */
+public final class SGCommandHandler_10_0_Factory implements Factory<SGCommandHandler_10_0> {
+	private final Provider<ActivityHelper> activityHelperProvider;
+	private final Provider<Bridge> crashLogEventFactoryProvider;
+	private final Provider<TimeLogger> timeLogEventFactoryProvider;
+	private final Provider<ServerLogger> serverLogEventFactoryProvider;
+	private final Provider<KeyValueStore> appVariableControllerProvider;
+	private final Provider<SoftKeyboardHandler> keyboardControllerProvider;
+	private final Provider<TabManager> navigationStackControllerProvider;
+	private final Provider<BackgroundMenuController> backgroundMenuControllerProvider;
+	private final Provider<ScannerView> scannerControllerProvider;
+	private final Provider<CommandMap> commandRegistryProvider;
+	private final Provider<TrackerInterface> trackingServiceManagerProvider;
+	private final Provider<TrackerManager> trackingServiceFactoryProvider;
+	private final Provider<SGServerCommandFactory> serverCommandFactoryProvider;
+	private final Provider<AppPermissionController> appPermissionControllerProvider;
+	private final Provider<DebugLogHolder> debugLogEventFactoryProvider;
+	private final Provider<PipelineResponder> pipelineControllerProvider;
+
+	public SGCommandHandler_10_0_Factory(final Provider<ActivityHelper> activityHelperProvider, final Provider<Bridge> crashLogEventFactoryProvider,
+			final Provider<TimeLogger> timeLogEventFactoryProvider,
+			final Provider<ServerLogger> serverLogEventFactoryProvider,
+			final Provider<KeyValueStore> appVariableControllerProvider,
+			final Provider<SoftKeyboardHandler> keyboardControllerProvider,
+			final Provider<TabManager> navigationStackControllerProvider,
+			final Provider<BackgroundMenuController> backgroundMenuControllerProvider,
+			final Provider<ScannerView> scannerControllerProvider,
+			final Provider<CommandMap> commandRegistryProvider,
+			final Provider<TrackerInterface> trackingServiceManagerProvider,
+			final Provider<TrackerManager> trackingServiceFactoryProvider,
+			final Provider<SGServerCommandFactory> serverCommandFactoryProvider,
+			final Provider<AppPermissionController> appPermissionControllerProvider,
+			final Provider<DebugLogHolder> debugLogEventFactoryProvider,
+			final Provider<PipelineResponder> pipelineControllerProvider) {
+		this.activityHelperProvider = activityHelperProvider;
+		this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
+		this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
+		this.serverLogEventFactoryProvider = serverLogEventFactoryProvider;
+		this.appVariableControllerProvider = appVariableControllerProvider;
+		this.keyboardControllerProvider = keyboardControllerProvider;
+		this.navigationStackControllerProvider = navigationStackControllerProvider;
+		this.backgroundMenuControllerProvider = backgroundMenuControllerProvider;
+		this.scannerControllerProvider = scannerControllerProvider;
+		this.commandRegistryProvider = commandRegistryProvider;
+		this.trackingServiceManagerProvider = trackingServiceManagerProvider;
+		this.trackingServiceFactoryProvider = trackingServiceFactoryProvider;
+		this.serverCommandFactoryProvider = serverCommandFactoryProvider;
+		this.appPermissionControllerProvider = appPermissionControllerProvider;
+		this.debugLogEventFactoryProvider = debugLogEventFactoryProvider;
+		this.pipelineControllerProvider = pipelineControllerProvider;
+	}
+
+	@Override
+	public final SGCommandHandler_10_0 get() {
+		// The instance is created with its no-argument constructor, so none of the fields are set
+		// until the inject calls below run.
+		final SGCommandHandler_10_0 instance = newSGCommandHandler_10_0();
+		// Fetches a fresh value from each provider on every get(), so whether the dependencies are
+		// shared depends on the providers' scopes.
+		SGCommandHandler_1_0_MembersInjector.injectActivityHelper(instance, activityHelperProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectCrashLogEventFactory(instance, crashLogEventFactoryProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectTimeLogEventFactory(instance, timeLogEventFactoryProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectServerLogEventFactory(instance, serverLogEventFactoryProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectAppVariableController(instance, appVariableControllerProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectKeyboardController(instance, keyboardControllerProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectBackgroundMenuController(instance, backgroundMenuControllerProvider.get());
+		SGCommandHandler_1_0_MembersInjector.injectScannerController(instance, scannerControllerProvider.get());
+		// The command registry belongs to the 2.0 injector, tracking to 5.0, server commands and
+		// permissions to 7.0, debug logging to 8.0 and the pipeline to 9.0, and the call order
+		// follows that version order.
+		SGCommandHandler_2_0_MembersInjector.injectCommandRegistry(instance, commandRegistryProvider.get());
+		SGCommandHandler_5_0_MembersInjector.injectTrackingServiceManager(instance, trackingServiceManagerProvider.get());
+		SGCommandHandler_5_0_MembersInjector.injectTrackingServiceFactory(instance, trackingServiceFactoryProvider.get());
+		SGCommandHandler_7_0_MembersInjector.injectServerCommandFactory(instance, serverCommandFactoryProvider.get());
+		SGCommandHandler_7_0_MembersInjector.injectAppPermissionController(instance, appPermissionControllerProvider.get());
+		SGCommandHandler_8_0_MembersInjector.injectDebugLogEventFactory(instance, debugLogEventFactoryProvider.get());
+		SGCommandHandler_9_0_MembersInjector.injectPipelineController(instance, pipelineControllerProvider.get());
+		return instance;
+	}
+
+	public static SGCommandHandler_10_0_Factory create(final Provider<ActivityHelper> activityHelperProvider,
+			final Provider<Bridge> crashLogEventFactoryProvider, final Provider<TimeLogger> timeLogEventFactoryProvider,
+			final Provider<ServerLogger> serverLogEventFactoryProvider,
+			final Provider<KeyValueStore> appVariableControllerProvider,
+			final Provider<SoftKeyboardHandler> keyboardControllerProvider,
+			final Provider<TabManager> navigationStackControllerProvider,
+			final Provider<BackgroundMenuController> backgroundMenuControllerProvider,
+			final Provider<ScannerView> scannerControllerProvider,
+			final Provider<CommandMap> commandRegistryProvider,
+			final Provider<TrackerInterface> trackingServiceManagerProvider,
+			final Provider<TrackerManager> trackingServiceFactoryProvider,
+			final Provider<SGServerCommandFactory> serverCommandFactoryProvider,
+			final Provider<AppPermissionController> appPermissionControllerProvider,
+			final Provider<DebugLogHolder> debugLogEventFactoryProvider,
+			final Provider<PipelineResponder> pipelineControllerProvider) {
+		return new SGCommandHandler_10_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider,
+				serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider,
+				backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider,
+				trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider,
+				pipelineControllerProvider);
+	}
+
+	public static SGCommandHandler_10_0 newSGCommandHandler_10_0() {
+		return new SGCommandHandler_10_0();
+	}
+}

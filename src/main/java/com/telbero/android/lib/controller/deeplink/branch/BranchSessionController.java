@@ -1,0 +1,75 @@
+package com.telbero.android.lib.controller.deeplink.branch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.telbero.android.core.logger.AppLogger;
+import com.telbero.android.lib.controller.webview.event.broadcast.EventSink;
+
+import io.branch.referral.d;
+import io.branch.referral.f;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class BranchSessionController {
+    public static final String logTag = BranchSessionController.class.getSimpleName();
+
+    public final EventSink eventSender;
+    public final Context context;
+    public d branchSdk;
+    public boolean sessionInitialized;
+
+    /**
+     * The Branch SDK static call runs in the constructor, but branchSdk stays null until it is
+     * assigned elsewhere.
+     */
+    public BranchSessionController(Context context, EventSink eventSender) {
+        this.eventSender = eventSender;
+        this.context = context;
+        d.c(this.context);
+    }
+
+    public final void initSession(Intent launchIntent) {
+        // Without an assigned SDK instance, no session is started and no init event is sent.
+        if (branchSdk == null) {
+            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+            return;
+        }
+
+        // A launch intent without data URI also returns before any event is sent.
+        if (launchIntent == null || launchIntent.getData() == null) {
+            AppLogger.warning(logTag, "Warning: Branch SDK needs URI to be initialized.");
+            return;
+        }
+
+        Uri data = launchIntent.getData();
+
+        AppLogger.info(logTag, "Initializing Branch session with URI: " + data);
+
+        // The callback may fire later and separately from onBranchIoInit, which reports only
+        // whether initialization started.
+        sessionInitialized = branchSdk.a(new d.e() {
+            @Override
+            public void a(JSONObject referringParams, f error) {
+                JSONArray params = BranchJsonBuilder.buildEventArguments(
+                        // null instead of the params if an error occurred
+                        error != null ? null : referringParams, error);
+
+                AppLogger.info(logTag, "Scheduling " + "openBranchIoLink" + "event with: " + params);
+                eventSender.broadcastEvent("openBranchIoLink", params);
+            }
+        }, data);
+
+        AppLogger.info(logTag, "Branch IO session initialization result: " + sessionInitialized);
+
+        // Sent after the init attempt, carrying the boolean returned by the SDK call.
+        sendInitEvent();
+    }
+
+    private void sendInitEvent() {
+        JSONArray params = BranchJsonBuilder.buildSessionResult(sessionInitialized);
+        eventSender.broadcastEvent("onBranchIoInit", params);
+    }
+}

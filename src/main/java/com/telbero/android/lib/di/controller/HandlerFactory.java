@@ -1,0 +1,23 @@
+package com.telbero.android.lib.di.controller;
+
+import com.telbero.android.lib.controller.handler.ControllerHandler;
+import com.telbero.android.lib.controller.handler.ControllerHandlerImpl;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class HandlerFactory implements Factory<ControllerHandler> {
+    private final HandlerModule module;
+
+    public HandlerFactory(HandlerModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public ControllerHandler get() {
+        // Every call gives a new handler; the module is never read.
+        return (ControllerHandler) Preconditions.checkNotNull(
+                new ControllerHandlerImpl(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,30 @@
+package com.telbero.android.tracking.event;
+
+import com.telbero.android.tracking.EventType;
+import java.util.Map;
+
+/**
+ * Action event with four free-text fields stored as given, any of which may be null.
+ */
+public final class ActionEvent extends BaseEvent {
+    public final String title;
+    public final String subtitle;
+
+    public final String url;
+    public final String extra;
+
+    public ActionEvent(
+            EventType session,
+            String title,
+            String subtitle,
+            String url,
+            String extra,
+            Map<String, Object> params,
+            Map<String, Object> meta) {
+        super(session, params, meta);
+        this.title = title;
+        this.subtitle = subtitle;
+        this.url = url;
+        this.extra = extra;
+    }
+}
