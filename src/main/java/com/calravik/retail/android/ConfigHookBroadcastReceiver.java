@@ -48,7 +48,7 @@ public abstract class ConfigHookBroadcastReceiver extends BroadcastReceiver {
 
     public static Intent createTestConfigHookIntent(Context context, PlotConfiguration configuration) {
         String intentAction = "plot.ConfigHook";
-        String hookAction = ActionResolver.resolve(context, intentAction);
+        String hookAction = ActionResolver.resolveAction(context, intentAction);
 
         Intent intent = new Intent(hookAction);
         intent.setPackage(context.getPackageName());

@@ -12,7 +12,7 @@ import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.app.AppGlobals;
 import com.telbero.android.core.event.EventDispatcher;
 import com.telbero.android.core.logger.AppLogger;
-import com.telbero.android.lib.controller.services.google.firebase.FirebaseChecker;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseChecker;
 import com.telbero.android.lib.component.AppComponent;
 
 import dagger.android.AndroidInjector;
@@ -104,10 +104,10 @@ public abstract class SGAbstractApplication extends Application implements HasSe
         // setup AppConfig
         AppConfig.apiKey = serverApiKey;
         AppConfig.packageName = packageName;
-        AppConfig.codeBase = appCodeBase;
-        AppConfig.debug = isDebug;
+        AppConfig.codebase = appCodeBase;
+        AppConfig.debugEnabled = isDebug;
         AppConfig.appIdentifier = appIdentifier;
-        AppConfig.isTablet = isTablet;
+        AppConfig.tablet = isTablet;
         AppConfig.userAgent = userAgent;
         AppConfig.apiUrl = apiUrlFixed;
         AppConfig.appName = appName;
@@ -115,16 +115,16 @@ public abstract class SGAbstractApplication extends Application implements HasSe
         // setup AppGlobals
         AppGlobals.application = this;
         // These are the display metrics at startup; later rotation does not update them.
-        AppGlobals.screenWidth = getResources().getDisplayMetrics().widthPixels;
-        AppGlobals.screenHeight = getResources().getDisplayMetrics().heightPixels;
-        AppGlobals.screenDensity = getResources().getDisplayMetrics().densityDpi;
+        AppGlobals.sessionCounter = getResources().getDisplayMetrics().widthPixels;
+        AppGlobals.launchCount = getResources().getDisplayMetrics().heightPixels;
+        AppGlobals.startCount = getResources().getDisplayMetrics().densityDpi;
         // Reset to 0 first, so the value stays 0 when the platform dimension is not found.
-        AppGlobals.statusBarHeight = 0;
+        AppGlobals.resumeCount = 0;
         // getIdentifier returns 0 when the dimension does not exist, which the check below relies
         // on.
         int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (statusBarId > 0) {
-            AppGlobals.statusBarHeight = getResources().getDimensionPixelSize(statusBarId);
+            AppGlobals.resumeCount = getResources().getDimensionPixelSize(statusBarId);
         }
 
         // Firebase is only initialized when the checker reports the SDK present; otherwise it is

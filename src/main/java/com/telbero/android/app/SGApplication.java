@@ -5,8 +5,7 @@ import com.telbero.android.core.DaggerCoreComponent;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.event.EventDispatcher;
 import com.telbero.android.core.logger.AppLogger;
-import com.telbero.android.core.module.AppModule;
-import com.telbero.android.lib.controller.services.google.firebase.FirebaseChecker;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseChecker;
 import com.telbero.android.lib.component.AppComponent;
 import com.telbero.android.lib.component.DaggerAppComponent;
 
@@ -19,19 +18,20 @@ public class SGApplication extends SGAbstractApplication {
     public void onCreate() {
         // The checker is prepared before super.onCreate, which calls
         // FirebaseChecker.isAvailable().
-        FirebaseChecker.initialize();
+        FirebaseChecker.initAppIdResId();
 
-        // AppConfig is filled in by the superclass, so it must run before AppConfig.debug is read
+        // AppConfig is filled in by the superclass, so it must run before AppConfig.debugEnabled is read
         // below.
         super.onCreate();
         AppComponent.Builder builder = DaggerAppComponent.builder();
 
         // build the core component
-        AppModule appModule = new AppModule("com.telbero.android.main", AppConfig.debug);
+        com.telbero.android.core.config.AppConfig appModule =
+                new com.telbero.android.core.config.AppConfig("com.telbero.android.main", AppConfig.debugEnabled);
         CoreComponent core = DaggerCoreComponent.builder()
-                .application(this)
-                .context(this)
-                .appConfig(appModule)
+                .setApplication(this)
+                .setContext(this)
+                .setAppModule(appModule)
                 .build();
 
         EventDispatcher requestQueue = core.getRequestQueue();

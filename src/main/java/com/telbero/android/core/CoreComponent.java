@@ -5,28 +5,28 @@ import android.app.Service;
 import android.content.Context;
 import android.webkit.CookieManager;
 
-import b.l;
-
-import com.telbero.android.core.analytics.AnalyticsTracker;
 import com.telbero.android.core.config.AppConfig;
-import com.telbero.android.core.logger.debug.DebugLogger;
-import com.telbero.android.core.logger.event.LogEventSink;
-import com.telbero.android.core.logger.event.LogEventStore;
+import com.telbero.android.core.event.EventDispatcher;
+import com.telbero.android.core.lifecycle.LifecycleManager;
+import com.telbero.android.core.logger.crash.Bridge;
+import com.telbero.android.core.logger.crash.LogForwarder;
+import com.telbero.android.core.logger.debug.DebugLogHolder;
 import com.telbero.android.core.logger.serverlog.ServerLogReceiver;
-import com.telbero.android.core.logger.serverlog.ServerLogSender;
-import com.telbero.android.core.logger.timelog.TimeLogReader;
+import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.timelog.TimeLogRegistry;
+import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.core.logger.writer.LogWriter;
 import com.telbero.android.core.network.ApiClient;
 import com.telbero.android.core.network.OkHttpClientHolder;
 import com.telbero.android.core.preferences.PreferenceStore;
-import com.telbero.android.core.request.RequestQueue;
 
 import dagger.android.AndroidInjector;
 
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import okhttp3.CookieJar;
 
 /**
  * Root dependency graph of the core layer; every getter is a lookup into the graph built by the
@@ -53,9 +53,9 @@ public abstract class CoreComponent {
 
     public abstract TimeLogRegistry getLogFilter();
 
-    public abstract LogEventStore getLogStore();
+    public abstract LogForwarder getLogStore();
 
-    public abstract RequestQueue getRequestQueue();
+    public abstract EventDispatcher getRequestQueue();
 
     public abstract PreferenceStore getFileStorage();
 
@@ -65,21 +65,21 @@ public abstract class CoreComponent {
      * Returns the single HTTP stack instance that the OkHttp holder and the API client are built
      * on.
      */
-    public abstract l getHttpStack();
+    public abstract CookieJar getHttpStack();
 
     public abstract CookieManager getCookieManager();
 
     public abstract OkHttpClientHolder getEventDispatcher();
 
-    public abstract TimeLogReader getLogEntryReader();
+    public abstract TimeLogger getLogEntryReader();
 
-    public abstract DebugLogger getDebugLogger();
+    public abstract DebugLogHolder getDebugLogger();
 
-    public abstract LogEventSink getLogEventSink();
+    public abstract Bridge getLogEventSink();
 
-    public abstract ServerLogSender getLogSender();
+    public abstract ServerLogger getLogSender();
 
-    public abstract AnalyticsTracker getAnalyticsTracker();
+    public abstract LifecycleManager getAnalyticsTracker();
 
     /**
      * Maps each Service class to the provider of its injector factory; used to inject services

@@ -5,62 +5,62 @@ import android.app.Service;
 import android.content.Context;
 import android.webkit.CookieManager;
 
-import b.l;
-
-import com.telbero.android.core.analytics.AnalyticsTracker;
-import com.telbero.android.core.analytics.AnalyticsTrackerFactory;
-import com.telbero.android.core.config.ApiUrlFactory;
+import com.crashlytics.android.answers.Answers;
 import com.telbero.android.core.config.AppConfig;
-import com.telbero.android.core.config.DebugModeFactory;
-import com.telbero.android.core.logger.debug.DebugLogger;
+import com.telbero.android.core.config.AppNameProvider;
+import com.telbero.android.core.config.ConfigFlagProvider;
+import com.telbero.android.core.event.EventBusFactory;
+import com.telbero.android.core.event.EventDispatcher;
+import com.telbero.android.core.inject.AnswersFactory;
+import com.telbero.android.core.inject.AppEventTrackerFactory;
+import com.telbero.android.core.inject.FabricFactory;
+import com.telbero.android.core.inject.LoggerFactory;
+import com.telbero.android.core.lifecycle.LifecycleManager;
+import com.telbero.android.core.lifecycle.LifecycleManagerFactory;
+import com.telbero.android.core.logger.crash.Bridge;
+import com.telbero.android.core.logger.crash.BridgeFactory;
+import com.telbero.android.core.logger.crash.CrashLogForwarderFactory;
+import com.telbero.android.core.logger.crash.CrashReporter;
+import com.telbero.android.core.logger.crash.LogForwarder;
+import com.telbero.android.core.logger.debug.DebugLogHolder;
+import com.telbero.android.core.logger.debug.files.DebugLogChunkWriter;
 import com.telbero.android.core.logger.debug.files.GzipLogArchiver;
-import com.telbero.android.core.logger.debug.archive.LogChunkWriter;
-import com.telbero.android.core.logger.debug.service.LogFileWriter;
-import com.telbero.android.core.logger.debug.service.LogFileWriterFactory;
-import com.telbero.android.core.logger.debug.service.LogUploadWorker;
+import com.telbero.android.core.logger.debug.service.FileWriterFactory;
 import com.telbero.android.core.logger.debug.service.LogUploader;
-import com.telbero.android.core.logger.debug.service.LoggingServiceMembersInjector;
+import com.telbero.android.core.logger.debug.service.LogWriter;
 import com.telbero.android.core.logger.debug.service.SGLoggingService;
+import com.telbero.android.core.logger.debug.service.SGLoggingServiceMembersInjector;
 import com.telbero.android.core.logger.debug.service.SGLoggingServiceSubcomponent;
-import com.telbero.android.core.logger.debug.upload.UploadClient;
-import com.telbero.android.core.logger.event.LogEventHandler;
-import com.telbero.android.core.logger.event.LogEventSink;
-import com.telbero.android.core.logger.event.LogEventSinkFactory;
-import com.telbero.android.core.logger.event.LogEventStore;
-import com.telbero.android.core.logger.event.LogEventStoreFactory;
+import com.telbero.android.core.logger.debug.service.UploadWorker;
+import com.telbero.android.core.logger.debug.upload.Uploader;
 import com.telbero.android.core.logger.serverlog.ServerLogDispatcherFactory;
 import com.telbero.android.core.logger.serverlog.ServerLogReceiver;
-import com.telbero.android.core.logger.serverlog.ServerLogSender;
-import com.telbero.android.core.logger.serverlog.ServerLogWriter;
+import com.telbero.android.core.logger.serverlog.ServerLogSink;
 import com.telbero.android.core.logger.serverlog.ServerLogWriterFactory;
+import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.serverlog.ServerLoggerFactory;
+import com.telbero.android.core.logger.timelog.TimeLogDispatcherFactory;
 import com.telbero.android.core.logger.timelog.TimeLogListener;
-import com.telbero.android.core.logger.timelog.TimeLogReader;
-import com.telbero.android.core.logger.timelog.TimeLogReaderFactory;
 import com.telbero.android.core.logger.timelog.TimeLogRegistry;
-import com.telbero.android.core.logger.timelog.TimeLogRegistryFactory;
-import com.telbero.android.core.logger.writer.LogWriter;
+import com.telbero.android.core.logger.timelog.TimeLogger;
+import com.telbero.android.core.logger.timelog.TimeLoggerFactory;
 import com.telbero.android.core.logger.writer.LogWriterFactory;
 import com.telbero.android.core.network.ApiClient;
 import com.telbero.android.core.network.ApiClientFactory;
-import com.telbero.android.core.network.CookieManagerFactory;
-import com.telbero.android.core.network.HttpStackFactory;
+import com.telbero.android.core.network.CookieJarFactory;
+import com.telbero.android.core.network.CookieManagerProvider;
+import com.telbero.android.core.network.OkHttpClientFactory;
 import com.telbero.android.core.network.OkHttpClientHolder;
-import com.telbero.android.core.network.OkHttpClientHolderFactory;
 import com.telbero.android.core.preferences.PreferenceStore;
-import com.telbero.android.core.preferences.PreferenceStoreFactory;
-import com.telbero.android.core.request.RequestQueue;
-import com.telbero.android.core.request.RequestQueueFactory;
-import com.telbero.android.core.tracking.AnalyticsClientFactory;
-import com.telbero.android.core.tracking.CrashReporterFactory;
-import com.telbero.android.core.tracking.LogEventHandlerFactory;
-import com.telbero.android.core.tracking.TimeLogListenerFactory;
+import com.telbero.android.core.preferences.PreferenceStoreProvider;
 
-import dagger.a.i;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
+import dagger.internal.SetFactory;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.Collections;
 import java.util.Map;
@@ -68,42 +68,44 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
+import okhttp3.CookieJar;
+
 /**
  * Generated graph: providers wrapped in DoubleCheck hand out one shared instance for the
  * component's lifetime, the others build a new object on every call.
  */
 public final class DaggerCoreComponent extends CoreComponent {
     private Provider<ApiClient> eventDispatcherProvider;
-    private Provider<TimeLogReader> logEntryReaderProvider;
+    private Provider<TimeLogger> logEntryReaderProvider;
     private Provider<PreferenceStore> fileStorageProvider;
     private Provider<Context> contextProvider;
     private Provider<ServerLogReceiver> logFilterProvider;
-    private Provider<LogWriter> logWriterProvider;
-    private Provider<RequestQueue> requestQueueProvider;
-    private Provider<io.a.a.a.c_2> crashReporterProvider;
+    private Provider<com.telbero.android.core.logger.writer.LogWriter> logWriterProvider;
+    private Provider<EventDispatcher> requestQueueProvider;
+    private Provider<Fabric> crashReporterProvider;
     private Provider<OkHttpClientHolder> settingsProvider;
     private Provider<TimeLogListener> logEntryHandlerProvider;
-    private LogEventStoreFactory logEventModule;
+    private CrashLogForwarderFactory logEventModule;
     private Provider<Boolean> debugModeProvider;
     private ServerLogWriterFactory logDispatchModule;
-    private Provider<LogEventStore> logEventStoreProvider;
-    private Provider<l> httpStackProvider;
+    private Provider<LogForwarder> logEventStoreProvider;
+    private Provider<CookieJar> httpStackProvider;
     private ServerLogDispatcherFactory logFilterModule;
-    private Provider<com.b.a.a.a_2> analyticsClientProvider;
-    private Provider<LogEventHandler> logEventHandlerProvider;
-    private Provider<ServerLogSender> logSenderProvider;
+    private Provider<Answers> analyticsClientProvider;
+    private Provider<CrashReporter> logEventHandlerProvider;
+    private Provider<ServerLogger> logSenderProvider;
     private Provider<TimeLogRegistry>
             logEntryStoreProvider;
     private Context context;
     private Provider<SGLoggingServiceSubcomponent.Builder> loggingServiceBuilderProvider;
-    private Provider<ServerLogWriter> logDispatchProvider;
-    private Provider<LogEventSink> logEventSinkProvider;
+    private Provider<ServerLogSink> logDispatchProvider;
+    private Provider<Bridge> logEventSinkProvider;
     private Provider<String> apiUrlProvider;
-    private Provider<Set<ServerLogWriter>>
+    private Provider<Set<ServerLogSink>>
             logDispatchTargetsProvider;
     private Provider<Set<TimeLogListener>>
             logEntryHandlersProvider;
-    private Provider<AnalyticsTracker> analyticsTrackerProvider;
+    private Provider<LifecycleManager> analyticsTrackerProvider;
 
     /**
      * Providers are created in dependency order: each factory takes only providers assigned above
@@ -114,40 +116,40 @@ public final class DaggerCoreComponent extends CoreComponent {
         // The context is wrapped as a constant provider so factories can depend on it like any
         // other binding.
         contextProvider = InstanceFactory.create(builder.context);
-        fileStorageProvider = DoubleCheck.provider(new PreferenceStoreFactory(contextProvider));
+        fileStorageProvider = DoubleCheck.provider(new PreferenceStoreProvider(contextProvider));
         logWriterProvider = DoubleCheck.provider(new LogWriterFactory(contextProvider, fileStorageProvider));
         // Not wrapped in DoubleCheck; sharing of the cookie manager depends only on what the
         // static provide method returns.
-        CookieManagerFactory cookieManagerProvider = CookieManagerFactory.create();
-        httpStackProvider = DoubleCheck.provider(new HttpStackFactory(cookieManagerProvider));
-        settingsProvider = DoubleCheck.provider(new OkHttpClientHolderFactory(httpStackProvider));
+        CookieManagerProvider cookieManagerProvider = CookieManagerProvider.getInstance();
+        httpStackProvider = DoubleCheck.provider(new CookieJarFactory(cookieManagerProvider));
+        settingsProvider = DoubleCheck.provider(new OkHttpClientFactory(httpStackProvider));
         eventDispatcherProvider = DoubleCheck.provider(new ApiClientFactory(settingsProvider));
         logDispatchModule = new ServerLogWriterFactory(eventDispatcherProvider);
         logDispatchProvider = DoubleCheck.provider(logDispatchModule);
         // One-element set of log writers, built before the dispatcher that takes it.
-        logDispatchTargetsProvider = i.a().a(logDispatchProvider).a();
+        logDispatchTargetsProvider = SetFactory.<ServerLogSink>builder(1, 0).addProvider(logDispatchProvider).build();
         logFilterModule = new ServerLogDispatcherFactory(logDispatchTargetsProvider);
         logFilterProvider = DoubleCheck.provider(logFilterModule);
         // Already checked non-null by build(); both the API URL and the debug flag read from it.
         AppConfig appConfig = builder.module;
-        apiUrlProvider = DoubleCheck.provider(new ApiUrlFactory(appConfig));
+        apiUrlProvider = DoubleCheck.provider(new AppNameProvider(appConfig));
         // The crash reporter is shared by the analytics client and the log event handler, so both
         // see the same instance.
-        crashReporterProvider = DoubleCheck.provider(new CrashReporterFactory(contextProvider, apiUrlProvider));
-        analyticsClientProvider = DoubleCheck.provider(new AnalyticsClientFactory(crashReporterProvider));
-        logEntryHandlerProvider = DoubleCheck.provider(new TimeLogListenerFactory(analyticsClientProvider));
-        logEntryHandlersProvider = i.a().a(logEntryHandlerProvider).a();
-        logEntryStoreProvider = DoubleCheck.provider(new TimeLogRegistryFactory(logEntryHandlersProvider));
-        logEventHandlerProvider = DoubleCheck.provider(new LogEventHandlerFactory(crashReporterProvider));
-        logEventModule = new LogEventStoreFactory(logEventHandlerProvider);
+        crashReporterProvider = DoubleCheck.provider(new FabricFactory(contextProvider, apiUrlProvider));
+        analyticsClientProvider = DoubleCheck.provider(new AnswersFactory(crashReporterProvider));
+        logEntryHandlerProvider = DoubleCheck.provider(new AppEventTrackerFactory(analyticsClientProvider));
+        logEntryHandlersProvider = SetFactory.<TimeLogListener>builder(1, 0).addProvider(logEntryHandlerProvider).build();
+        logEntryStoreProvider = DoubleCheck.provider(new TimeLogDispatcherFactory(logEntryHandlersProvider));
+        logEventHandlerProvider = DoubleCheck.provider(new LoggerFactory(crashReporterProvider));
+        logEventModule = new CrashLogForwarderFactory(logEventHandlerProvider);
         logEventStoreProvider = DoubleCheck.provider(logEventModule);
         // One request queue is shared by the time log reader, event sink, server logger, debug
         // logger and the logging service.
-        requestQueueProvider = DoubleCheck.provider(RequestQueueFactory.create());
-        logEntryReaderProvider = DoubleCheck.provider(new TimeLogReaderFactory(requestQueueProvider));
-        logEventSinkProvider = DoubleCheck.provider(new LogEventSinkFactory(requestQueueProvider));
+        requestQueueProvider = DoubleCheck.provider(EventBusFactory.create());
+        logEntryReaderProvider = DoubleCheck.provider(new TimeLoggerFactory(requestQueueProvider));
+        logEventSinkProvider = DoubleCheck.provider(new BridgeFactory(requestQueueProvider));
         logSenderProvider = DoubleCheck.provider(new ServerLoggerFactory(requestQueueProvider));
-        analyticsTrackerProvider = DoubleCheck.provider(AnalyticsTrackerFactory.create());
+        analyticsTrackerProvider = DoubleCheck.provider(LifecycleManagerFactory.create());
         // Builds a new subcomponent builder per request, so each service injection starts from
         // empty state.
         loggingServiceBuilderProvider = new Provider<SGLoggingServiceSubcomponent.Builder>() {
@@ -156,7 +158,7 @@ public final class DaggerCoreComponent extends CoreComponent {
                 return new LoggingServiceSubcomponentBuilder();
             }
         };
-        debugModeProvider = DoubleCheck.provider(new DebugModeFactory(appConfig));
+        debugModeProvider = DoubleCheck.provider(new ConfigFlagProvider(appConfig));
         // Kept for the logging service injector, which builds context-bound archive writers on
         // each injection.
         this.context = builder.context;
@@ -167,7 +169,7 @@ public final class DaggerCoreComponent extends CoreComponent {
     }
 
     @Override
-    public final LogWriter getLogger() {
+    public final com.telbero.android.core.logger.writer.LogWriter getLogger() {
         return logWriterProvider.get();
     }
 
@@ -182,12 +184,12 @@ public final class DaggerCoreComponent extends CoreComponent {
     }
 
     @Override
-    public final LogEventStore getLogStore() {
+    public final LogForwarder getLogStore() {
         return logEventStoreProvider.get();
     }
 
     @Override
-    public final RequestQueue getRequestQueue() {
+    public final EventDispatcher getRequestQueue() {
         return requestQueueProvider.get();
     }
 
@@ -202,7 +204,7 @@ public final class DaggerCoreComponent extends CoreComponent {
     }
 
     @Override
-    public final l getHttpStack() {
+    public final CookieJar getHttpStack() {
         return httpStackProvider.get();
     }
 
@@ -211,7 +213,7 @@ public final class DaggerCoreComponent extends CoreComponent {
      */
     @Override
     public final CookieManager getCookieManager() {
-        return CookieManagerFactory.provideCookieManager();
+        return CookieManagerProvider.getCookieManager();
     }
 
     @Override
@@ -220,33 +222,33 @@ public final class DaggerCoreComponent extends CoreComponent {
     }
 
     @Override
-    public final TimeLogReader getLogEntryReader() {
+    public final TimeLogger getLogEntryReader() {
         return logEntryReaderProvider.get();
     }
 
     /**
-     * Unscoped: each call returns a new DebugLogger, though all share the singleton request queue.
+     * Unscoped: each call returns a new DebugLogHolder, though all share the singleton request queue.
      */
     @Override
-    public final DebugLogger getDebugLogger() {
-        RequestQueue eventDispatcher = requestQueueProvider.get();
+    public final DebugLogHolder getDebugLogger() {
+        EventDispatcher eventDispatcher = requestQueueProvider.get();
         return Preconditions
-                .checkNotNull(new DebugLogger(eventDispatcher),
+                .checkNotNull(new DebugLogHolder(eventDispatcher),
                         "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public final LogEventSink getLogEventSink() {
+    public final Bridge getLogEventSink() {
         return logEventSinkProvider.get();
     }
 
     @Override
-    public final ServerLogSender getLogSender() {
+    public final ServerLogger getLogSender() {
         return logSenderProvider.get();
     }
 
     @Override
-    public final AnalyticsTracker getAnalyticsTracker() {
+    public final LifecycleManager getAnalyticsTracker() {
         return analyticsTrackerProvider.get();
     }
 
@@ -319,14 +321,13 @@ public final class DaggerCoreComponent extends CoreComponent {
     }
 
     /**
-     * seedInstance must be called with an SGLoggingService before build(), or build throws; a
-     * value of any other type fails the cast with ClassCastException.
+     * seedInstance must be called with an SGLoggingService before build(), or build throws.
      */
     final class LoggingServiceSubcomponentBuilder extends SGLoggingServiceSubcomponent.Builder {
         private SGLoggingService service;
 
         @Override
-        public final AndroidInjector build() {
+        public final AndroidInjector<SGLoggingService> build() {
             if (service == null) {
                 throw new IllegalStateException(
                         SGLoggingService.class.getCanonicalName() + " must be set");
@@ -336,8 +337,8 @@ public final class DaggerCoreComponent extends CoreComponent {
         }
 
         @Override
-        public final void seedInstance(Object service) {
-            this.service = Preconditions.checkNotNull((SGLoggingService) service);
+        public final void seedInstance(SGLoggingService service) {
+            this.service = Preconditions.checkNotNull(service);
         }
     }
 
@@ -347,36 +348,36 @@ public final class DaggerCoreComponent extends CoreComponent {
      */
     final class LoggingServiceInjector implements SGLoggingServiceSubcomponent {
         @Override
-        public final void inject(Object service) {
-            SGLoggingService loggingService = (SGLoggingService) service;
+        public final void inject(SGLoggingService service) {
+            SGLoggingService loggingService = service;
 
             // The request queue is the shared singleton, unlike the per-injection upload objects
             // that follow.
-            loggingService.requestQueue = requestQueueProvider.get();
+            loggingService.eventDispatcher = requestQueueProvider.get();
 
-            LogFileWriter fileWriter = LogFileWriterFactory.provideFileWriter();
+            LogWriter fileWriter = FileWriterFactory.provideFileWriter();
 
             Context context = DaggerCoreComponent.this.context;
-            LogChunkWriter chunkWriter =
-                    Preconditions.checkNotNull(new LogChunkWriter(context), "Cannot return null from a non-@Nullable " +
+            DebugLogChunkWriter chunkWriter =
+                    Preconditions.checkNotNull(new DebugLogChunkWriter(context), "Cannot return null from a non-@Nullable " +
                             "@Provides method");
             GzipLogArchiver gzipLogArchiver =
                     Preconditions.checkNotNull(new GzipLogArchiver(context), "Cannot return null from a non-@Nullable " +
                             "@Provides method");
             ApiClient apiClient = eventDispatcherProvider.get();
-            UploadClient uploader =
-                    Preconditions.checkNotNull(new UploadClient(apiClient), "Cannot return null from a non-@Nullable " +
+            Uploader uploader =
+                    Preconditions.checkNotNull(new Uploader(apiClient), "Cannot return null from a non-@Nullable " +
                             "@Provides method");
             // The uploader combines file writing, chunking, gzip archiving and upload into one
             // pipeline handed to the worker.
             LogUploader logUploader = Preconditions.checkNotNull(new LogUploader(fileWriter, chunkWriter,
                     gzipLogArchiver, uploader), "Cannot return null from a non-@Nullable " +
                     "@Provides method");
-            LogUploadWorker uploadWorker =
-                    Preconditions.checkNotNull(new LogUploadWorker(logUploader), "Cannot return null from a non-@Nullable @Provides " +
+            UploadWorker uploadWorker =
+                    Preconditions.checkNotNull(new UploadWorker(logUploader), "Cannot return null from a non-@Nullable @Provides " +
                             "method");
 
-            LoggingServiceMembersInjector.injectWorker(loggingService, uploadWorker);
+            SGLoggingServiceMembersInjector.injectWorker(loggingService, uploadWorker);
         }
     }
 }

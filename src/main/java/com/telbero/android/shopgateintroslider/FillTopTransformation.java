@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -13,7 +16,7 @@ import java.security.MessageDigest;
  */
 
 @SuppressWarnings("unused")
-public final class FillTopTransformation extends com.a.a.c.d.a.f {
+public final class FillTopTransformation extends BitmapTransformation {
     /**
      * Only this ID feeds the digest, so every instance produces the same digest input.
      */
@@ -22,14 +25,14 @@ public final class FillTopTransformation extends com.a.a.c.d.a.f {
     private static final byte[] ID_BYTES = ID.getBytes(CHARSET);
 
     @Override
-    public final Bitmap a(com.a.a.c.b.a.e pool, Bitmap toTransform,
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform,
                                int outWidth, int outHeight) {
         final int width = toTransform.getWidth();
         final int height = toTransform.getHeight();
 
         // A source whose config is unknown falls back to RGB_565.
         Bitmap.Config config = toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565;
-        Bitmap bitmap = pool.a(outWidth, outHeight, config);
+        Bitmap bitmap = pool.get(outWidth, outHeight, config);
         bitmap.setHasAlpha(true);
 
         float widthRatio = (float) outWidth / width;
@@ -55,7 +58,7 @@ public final class FillTopTransformation extends com.a.a.c.d.a.f {
     }
 
     @Override
-    public final void a(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

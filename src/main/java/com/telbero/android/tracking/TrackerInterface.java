@@ -1,6 +1,6 @@
 package com.telbero.android.tracking;
 
-import com.telbero.android.core.lifecycle.listener.LifecycleListener;
+import com.telbero.android.core.lifecycle.LifecycleListeners.StopListener;
 
 import java.util.List;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Public interface to be used with the tracking dispatcher.
  */
-public interface TrackerInterface extends LifecycleListener {
+public interface TrackerInterface extends StopListener {
 
     /**
      * Implementations dispatch to the registered trackers.

@@ -97,7 +97,7 @@ final class TrackingDispatcher implements TrackerInterface {
         }, TrackingConfig.sessionTimeout * 1000L);
         // Registering with the lifecycle manager is what lets onResume reach the registered
         // trackers.
-        lifecycleManager.addIntListener(this);
+        lifecycleManager.addStopListener(this);
     }
 
     /**

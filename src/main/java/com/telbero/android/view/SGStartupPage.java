@@ -77,7 +77,7 @@ public class SGStartupPage extends SGActivityAbstract implements StartupListener
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		AppLogger.info(logTag,
+		AppLogger.info(tag,
 				"call onNewIntent with intent: " + String.valueOf(intent));
 		super.onNewIntent(intent);
 	}

@@ -1,19 +1,22 @@
 package com.telbero.android.core.inject;
 
-import dagger.a.h;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class AnswersFactory implements dagger.a.d {
-    private final javax.a.a_2<io.a.a.a.c_2> kitsProvider;
+import javax.inject.Provider;
+
+public final class AnswersFactory implements Factory {
+    private final Provider<io.fabric.sdk.android.Fabric> kitsProvider;
 
     @Override
     public final Object get() {
         // The kits instance is fetched only to force its creation before the static accessor below
         // is read; the value itself is discarded.
         kitsProvider.get();
-        return (com.b.a.a.a_2) h.a(com.b.a.a.a_2.c(), "Cannot return null from a non-@Nullable @Provides method");
+        return (com.crashlytics.android.answers.Answers) Preconditions.checkNotNull(com.crashlytics.android.answers.Answers.getInstance(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public AnswersFactory(javax.a.a_2<io.a.a.a.c_2> kitsProvider) {
+    public AnswersFactory(Provider<io.fabric.sdk.android.Fabric> kitsProvider) {
         this.kitsProvider = kitsProvider;
     }
 }

@@ -2,7 +2,7 @@ package com.telbero.android.core.inject;
 
 import android.os.Build;
 
-import com.b.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.crash.CrashReporter;
 
@@ -15,17 +15,17 @@ final class DeviceInfoLogger implements CrashReporter {
     DeviceInfoLogger() {
         // Keys are set once at construction, so later changes to AppConfig are not reflected until
         // a new instance is built.
-        a_2.a("apiUrl", AppConfig.apiUrl);
-        a_2.a("appIdentifier", AppConfig.appIdentifier);
-        a_2.a("libVersion", "20.0");
-        a_2.a("codebase", AppConfig.codebase);
-        a_2.a("deviceType", AppConfig.getDeviceType());
-        a_2.a("deviceName", Build.MODEL);
-        a_2.a("deviceManufacturer", Build.MANUFACTURER);
+        Crashlytics.setString("apiUrl", AppConfig.apiUrl);
+        Crashlytics.setString("appIdentifier", AppConfig.appIdentifier);
+        Crashlytics.setString("libVersion", "20.0");
+        Crashlytics.setString("codebase", AppConfig.codebase);
+        Crashlytics.setString("deviceType", AppConfig.getDeviceType());
+        Crashlytics.setString("deviceName", Build.MODEL);
+        Crashlytics.setString("deviceManufacturer", Build.MANUFACTURER);
         String deviceId = AppConfig.deviceId;
         // A null device id is skipped rather than stored; sendEvent can set it later.
         if (deviceId != null) {
-            a_2.a("deviceId", deviceId);
+            Crashlytics.setString("deviceId", deviceId);
         }
     }
 
@@ -33,11 +33,11 @@ final class DeviceInfoLogger implements CrashReporter {
     // updates the device id attached to crash reports
     @Override
     public final void sendEvent(String event) {
-        a_2.a("deviceId", event);
+        Crashlytics.setString("deviceId", event);
     }
 
     @Override
     public final void sendCrashLog(String logMessage) {
-        a_2.a(logMessage);
+        Crashlytics.log(logMessage);
     }
 }

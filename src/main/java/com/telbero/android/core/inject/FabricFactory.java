@@ -7,84 +7,90 @@ import android.os.Looper;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.AppLogger;
 
-import dagger.a.h;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import io.a.a.a.a.b.o;
-import io.a.a.a.a.c.k;
-import io.a.a.a.b_2;
-import io.a.a.a.c_2;
-import io.a.a.a.f;
-import io.a.a.a.i;
+import javax.inject.Provider;
+
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+
+import io.fabric.sdk.android.DefaultLogger;
+import io.fabric.sdk.android.Fabric;
+import io.fabric.sdk.android.InitializationCallback;
+import io.fabric.sdk.android.Kit;
+import io.fabric.sdk.android.services.common.IdManager;
+import io.fabric.sdk.android.services.concurrency.PriorityThreadPoolExecutor;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class FabricFactory implements dagger.a.d {
-    private final javax.a.a_2<Context> contextProvider;
-    private final javax.a.a_2<String> appIdProvider;
+public final class FabricFactory implements Factory {
+    private final Provider<Context> contextProvider;
+    private final Provider<String> appIdProvider;
 
     @Override
     public final Object get() {
         Context context = contextProvider.get();
         String appId = appIdProvider.get();
-        i[] kits = new i[] { new com.b.a.a_2(), new com.b.a.a.a_2() };
-        c_2.a_2 builder = new c_2.a_2(context);
+        Kit[] kits = new Kit[] { new Crashlytics(), new Answers() };
+        Fabric.Builder builder = new Fabric.Builder(context);
 		// The builder is fresh, so these already-set checks never fire here; they mirror the
 		// builder's own setter rules.
-		if (builder.b != null) {
+		if (builder.kits != null) {
 			throw new IllegalStateException("Kits already set.");
 		}
-		builder.b = kits;
+		builder.kits = kits;
 		// A null app id is rejected before the package-name fallback further down could ever
 		// apply.
 		if (appId == null) {
 			throw new IllegalArgumentException("appIdentifier must not be null.");
 		}
-		if (builder.h != null) {
+		if (builder.appIdentifier != null) {
 			throw new IllegalStateException("appIdentifier already set.");
 		}
-		builder.h = appId;
+		builder.appIdentifier = appId;
 		// The debug flag must be set before the logger choice below, which depends on it.
-		builder.f = AppConfig.debug;
-		if(builder.c == null) {
-			builder.c = k.a();
+		builder.debuggable = AppConfig.debugEnabled;
+		if(builder.threadPoolExecutor == null) {
+			builder.threadPoolExecutor = PriorityThreadPoolExecutor.create();
 		}
-		if(builder.d == null) {
-			builder.d = new Handler(Looper.getMainLooper());
+		if(builder.handler == null) {
+			builder.handler = new Handler(Looper.getMainLooper());
 		}
 		// Debug builds get the default logger; release builds use the byte-argument variant.
-		if(builder.e == null) {
-			if(builder.f) {
-				builder.e = new b_2();
+		if(builder.logger == null) {
+			if(builder.debuggable) {
+				builder.logger = new DefaultLogger();
 			} else {
-				builder.e = new b_2((byte) 0);
+				builder.logger = new DefaultLogger((byte) 0);
 			}
 		}
 		// Unreachable while appId is non-null, since it was assigned above.
-		if(builder.h == null) {
-			builder.h = builder.a.getPackageName();
+		if(builder.appIdentifier == null) {
+			builder.appIdentifier = builder.context.getPackageName();
 		}
-		if(builder.i == null) {
-			builder.i = f.d;
+		if(builder.initializationCallback == null) {
+			builder.initializationCallback = InitializationCallback.EMPTY;
 		}
-		Map<Class<? extends i>, i> kitsMap;
-		if (builder.b == null) {
-			kitsMap = new HashMap<Class<? extends i>, i>();
+		Map<Class<? extends Kit>, Kit> kitsMap;
+		if (builder.kits == null) {
+			kitsMap = new HashMap<Class<? extends Kit>, Kit>();
 		} else {
 			// The kit list is keyed by class, so a duplicate kit class keeps only one entry.
-			kitsMap = c_2.a(Arrays.asList(builder.b));
+			kitsMap = Fabric.getKitMap(Arrays.asList(builder.kits));
 		}
-		o idManager = new o(builder.a, builder.h, builder.g, kitsMap.values());
-		c_2 fabric = new c_2(builder.a, kitsMap, builder.c, builder.d, builder.e, builder.f, builder.i, idManager);
+		IdManager idManager = new IdManager(builder.context, builder.appIdentifier, builder.appInstallIdentifier, kitsMap.values());
+		Fabric fabric = new Fabric(builder.context, kitsMap, builder.threadPoolExecutor, builder.handler, builder.logger, builder.debuggable, builder.initializationCallback, idManager);
 
 		// Registers the built instance globally so static accessors of the kits can see it.
-		c_2.a(fabric);
+		Fabric.setFabric(fabric);
 		AppLogger.error("SG", "SGC-1", false);
-		return (c_2) h.a(fabric, "Cannot return null from a non-@Nullable @Provides method");
+		return (Fabric) Preconditions.checkNotNull(fabric, "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public FabricFactory(javax.a.a_2<Context> contextProvider, javax.a.a_2<String> appIdProvider) {
+    public FabricFactory(Provider<Context> contextProvider, Provider<String> appIdProvider) {
         this.contextProvider = contextProvider;
         this.appIdProvider = appIdProvider;
     }

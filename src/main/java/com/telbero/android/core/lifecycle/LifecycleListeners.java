@@ -25,14 +25,14 @@ public interface LifecycleListeners {
 	}
 
 	/**
-	 * Stop listener
+	 * Stop listener, notified when the activity resumes
 	 */
 	interface StopListener {
 
 		/**
-		 * Called once per LifecycleManager.notifyStop.
+		 * Called once per LifecycleManager.notifyStop, which the activity sends from onResume.
 		 */
-		void onStop();
+		void onResume();
 	}
 
 	/**
@@ -44,11 +44,14 @@ public interface LifecycleListeners {
 	}
 
 	/**
-	 * Resume listener
+	 * Resume listener, notified when the activity is destroyed
 	 */
 	interface ResumeListener {
 
-		void onResume();
+		/**
+		 * Called once per LifecycleManager.notifyResume, which the activity sends from onDestroy.
+		 */
+		void onDestroy();
 	}
 
 	/**
@@ -56,8 +59,9 @@ public interface LifecycleListeners {
 	 */
 	interface IntListener {
 		/**
-		 * Receives the value passed to LifecycleManager.notifyValue.
+		 * Receives the value passed to LifecycleManager.notifyValue, the activity's trim memory
+		 * level.
 		 */
-		void onValue(int value);
+		void onTrimMemory(int value);
 	}
 }

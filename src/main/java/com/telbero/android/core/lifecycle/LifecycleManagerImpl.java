@@ -91,9 +91,9 @@ final class LifecycleManagerImpl implements LifecycleManager {
 
 	@Override
 	public final void notifyStop() {
-		// Copy taken before iterating so listeners may register others from inside onStop.
+		// Copy taken before iterating so listeners may register others from inside onResume.
 		for (final StopListener stopListener : new ArrayList<>(stopListeners)) {
-			stopListener.onStop();
+			stopListener.onResume();
 		}
 	}
 
@@ -131,7 +131,7 @@ final class LifecycleManagerImpl implements LifecycleManager {
 	public final void notifyResume() {
 		// Notifies in registration order over a snapshot of the list.
 		for (final ResumeListener resumeListener : new ArrayList<>(resumeListeners)) {
-			resumeListener.onResume();
+			resumeListener.onDestroy();
 		}
 	}
 
@@ -151,7 +151,7 @@ final class LifecycleManagerImpl implements LifecycleManager {
 		// Each listener sees the same value; an exception from one listener stops delivery to the
 		// rest.
 		for (final IntListener intListener : new ArrayList<>(intListeners)) {
-			intListener.onValue(value);
+			intListener.onTrimMemory(value);
 		}
 	}
 

@@ -1,22 +1,25 @@
 package com.telbero.android.core.network;
 
-import b.u;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import dagger.a.h;
+import javax.inject.Provider;
 
-public final class ApiClientFactory implements dagger.a.d {
-    private final javax.a.a_2<OkHttpClientHolder> clientHolderProvider;
+import okhttp3.OkHttpClient;
+
+public final class ApiClientFactory implements Factory {
+    private final Provider<OkHttpClientHolder> clientHolderProvider;
 
     @Override
     public final Object get() {
         OkHttpClientHolder holder = clientHolderProvider.get();
         // Reads the public field directly, so a client replaced on the holder later is not seen by
         // this ApiClient.
-        u client = holder.client;
-        return (ApiClient) h.a(new ApiClientImpl(client), "Cannot return null from a non-@Nullable @Provides method");
+        OkHttpClient client = holder.client;
+        return (ApiClient) Preconditions.checkNotNull(new ApiClientImpl(client), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public ApiClientFactory(javax.a.a_2<OkHttpClientHolder> clientHolderProvider) {
+    public ApiClientFactory(Provider<OkHttpClientHolder> clientHolderProvider) {
         this.clientHolderProvider = clientHolderProvider;
     }
 }

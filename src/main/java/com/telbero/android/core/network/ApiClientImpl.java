@@ -1,26 +1,24 @@
 package com.telbero.android.core.network;
 
-import b.r;
-import b.t;
-import b.u;
-import b.x;
-import b.y;
-import b.y$2;
-import b.z;
-
 import com.telbero.android.core.logger.AppLogger;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 class ApiClientImpl extends ApiClient {
 
     private static final String TAG = ApiClientImpl.class.getSimpleName();
-    private final u client;
+    private final OkHttpClient client;
 
-    ApiClientImpl(u client) {
+    ApiClientImpl(OkHttpClient client) {
         this.client = client;
     }
 
@@ -37,22 +35,22 @@ class ApiClientImpl extends ApiClient {
         new Thread(new Runnable() {
             @Override
             public final void run() {
-                r requestUrl = ApiClientImpl.buildUrl(url, params);
+                HttpUrl requestUrl = ApiClientImpl.buildUrl(url, params);
                 // Uses the platform default charset, while the declared content type names utf-8.
                 byte[] bytes = body.getBytes();
-                x request = new x.a_2()
-                        .a(requestUrl)
-                        .a("POST", y.a(OCTET_STREAM, bytes, bytes.length))
-                        .a();
+                Request request = new Request.Builder()
+                        .url(requestUrl)
+                        .method("POST", RequestBody.create(OCTET_STREAM, bytes))
+                        .build();
                 executeRequest(request);
             }
         }).start();
     }
 
-    static r buildUrl(String url, Map<String, String> params) {
-        r httpUrl = r.d(url);
+    static HttpUrl buildUrl(String url, Map<String, String> params) {
+        HttpUrl httpUrl = HttpUrl.parse(url);
 
-        r.a_2 urlBuilder = httpUrl.h();
+        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
 
         // Names and values are percent-encoded with the characters in the set escaped, e.g. a
         // space becomes %20.
@@ -64,33 +62,29 @@ class ApiClientImpl extends ApiClient {
                 throw new NullPointerException("encodedName == null");
             }
             // add the already encoded query parameter to the builder
-            if (urlBuilder.g == null) {
-                urlBuilder.g = new ArrayList<>();
-            }
-            urlBuilder.g.add(r.a(name, " \"'<>#&=", true, false, true, true));
-            urlBuilder.g.add(value != null ? r.a(value, " \"'<>#&=", true, false, true, true) : null);
+            urlBuilder.addEncodedQueryParameter(name, value);
         }
 
         // params must be non-null, and url must parse, otherwise this throws before any request is
         // made.
-        return urlBuilder.b();
+        return urlBuilder.build();
     }
 
-    final boolean executeRequest(x request) {
+    final boolean executeRequest(Request request) {
         // Returns true only for a successful HTTP status; network errors and failures both give
         // false.
-        z response = execute(request);
-        return response != null && response.a();
+        Response response = execute(request);
+        return response != null && response.isSuccessful();
     }
 
-    private z execute(x request) {
-        z response = null;
+    private Response execute(Request request) {
+        Response response = null;
         try {
             // Runs synchronously on the calling thread, so get and upload must not be called on
             // the main thread.
-            response = client.a(request).a();
-            r url = response.a.a;
-            if (response.a()) {
+            response = client.newCall(request).execute();
+            HttpUrl url = response.request().url();
+            if (response.isSuccessful()) {
                 AppLogger.info(TAG, "Request to " + url + " is successful.");
             } else {
                 AppLogger.error(TAG, "Request to " + url + " failed.", false);
@@ -103,8 +97,8 @@ class ApiClientImpl extends ApiClient {
         return response;
     }
 
-    static final t OCTET_STREAM = t.a("application/octet-stream; charset=utf-8");
-    private static final t GZIP = t.a("application/gzip");
+    static final MediaType OCTET_STREAM = MediaType.parse("application/octet-stream; charset=utf-8");
+    private static final MediaType GZIP = MediaType.parse("application/gzip");
 
     /**
      * Uploads a gzip compressed file to the given endpoint.
@@ -117,15 +111,15 @@ class ApiClientImpl extends ApiClient {
     @Override
     public final boolean upload(String url, Map<String, String> parameters, File fileToUpload) {
         // The URL is built before the file check, so a bad URL fails first.
-        r reqUrl = buildUrl(url, parameters);
+        HttpUrl reqUrl = buildUrl(url, parameters);
         if (fileToUpload == null) {
             throw new NullPointerException("content == null");
         }
         // The file is sent as-is under the gzip type; it must already be compressed.
-        y body = new y$2(GZIP, fileToUpload);
-        x request = new x.a_2()
-                .a(reqUrl).a("POST", body)
-                .a();
+        RequestBody body = RequestBody.create(GZIP, fileToUpload);
+        Request request = new Request.Builder()
+                .url(reqUrl).method("POST", body)
+                .build();
 
         return executeRequest(request);
     }
@@ -133,14 +127,14 @@ class ApiClientImpl extends ApiClient {
     @Override
     public final String get(String url) {
         // Returns null on any failure, including a failed status whose body could not be read.
-        x request = new x.a_2().a(url).a();
-        z response = execute(request);
+        Request request = new Request.Builder().url(url).build();
+        Response response = execute(request);
         String body = null;
         if (response != null) {
             try {
                 // Reads the full body into memory; an unsuccessful response still returns its
                 // body.
-                body = response.g == null ? null : response.g.e();
+                body = response.body() == null ? null : response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,22 +2,25 @@ package com.telbero.android.core.network;
 
 import android.webkit.CookieManager;
 
-import b.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import dagger.a.h;
+import javax.inject.Provider;
 
-public final class CookieJarFactory implements dagger.a.d {
-    private final javax.a.a_2<CookieManager> cookieManagerProvider;
+import okhttp3.CookieJar;
+
+public final class CookieJarFactory implements Factory {
+    private final Provider<CookieManager> cookieManagerProvider;
 
     @Override
     public final Object get() {
         CookieManager cookieManager = cookieManagerProvider.get();
         // Every jar built here shares the one system CookieManager, so cookies are shared with
         // WebViews.
-        return (l) h.a(new CookieJarImpl(cookieManager), "Cannot return null from a non-@Nullable @Provides method");
+        return (CookieJar) Preconditions.checkNotNull(new CookieJarImpl(cookieManager), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public CookieJarFactory(javax.a.a_2<CookieManager> cookieManagerProvider) {
+    public CookieJarFactory(Provider<CookieManager> cookieManagerProvider) {
         this.cookieManagerProvider = cookieManagerProvider;
     }
 }

@@ -2,19 +2,19 @@ package com.telbero.android.core.network;
 
 import android.webkit.CookieManager;
 
-import b.k;
-import b.l;
-import b.r;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * Implementation for the <code>CookieJar</code> interface from the OkHttp Library.
  * This is used with the OkHttp client (<code>ApiClientImpl</code>) for API requests.
  */
-public final class CookieJarImpl implements l {
+public final class CookieJarImpl implements CookieJar {
 
     // the CookieManager instance that was provided by the system
     private CookieManager cookieManager;
@@ -31,9 +31,9 @@ public final class CookieJarImpl implements l {
      * @param clientCookies the cookies
      */
     @Override
-    public final void saveFromResponse(r url, List<k> clientCookies) {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> clientCookies) {
         String stringUrl = url.toString();
-        for (k cookie : clientCookies) {
+        for (Cookie cookie : clientCookies) {
             // Each cookie is stored under the full request URL, so the system manager decides its
             // domain and path scope.
             cookieManager.setCookie(stringUrl, cookie.toString());
@@ -51,18 +51,18 @@ public final class CookieJarImpl implements l {
      * @return all cookies for this url
      */
     @Override
-    public final List<k> loadForRequest(r url) {
+    public final List<Cookie> loadForRequest(HttpUrl url) {
         // read from Cookie Manager
         String stringUrl = url.toString();
         String cookiesStringFormat = cookieManager.getCookie(stringUrl); // "cookie1=value1; [...]"
-        List<k> cookies;
+        List<Cookie> cookies;
         if (cookiesStringFormat != null && !cookiesStringFormat.isEmpty()) {
             // convert cookies (String) into List
             String[] singleCookies = cookiesStringFormat.split(";");
-            cookies = new ArrayList<k>(singleCookies.length);
+            cookies = new ArrayList<Cookie>(singleCookies.length);
             for (String singleCookie : singleCookies) {
                 // A piece that fails to parse may come back null and is still added to the list.
-                k cookie = k.b(url, singleCookie);
+                Cookie cookie = Cookie.parse(url, singleCookie);
                 cookies.add(cookie);
             }
         } else {

@@ -2,12 +2,13 @@ package com.telbero.android.core.network;
 
 import android.webkit.CookieManager;
 
-import dagger.a.h;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * this Provider provides the CookieManager for the injection of the CookieJar implementation.
  */
-public final class CookieManagerProvider implements dagger.a.d {
+public final class CookieManagerProvider implements Factory {
     /**
      * Holds no state; every call returns the process-wide system CookieManager.
      */
@@ -27,7 +28,7 @@ public final class CookieManagerProvider implements dagger.a.d {
      * The null check turns a missing system cookie manager into an exception at injection time.
      */
     public static CookieManager getCookieManager() {
-        return (CookieManager) h.a(
+        return (CookieManager) Preconditions.checkNotNull(
             CookieManager.getInstance(),
             "Cannot return null from a non-@Nullable @Provides method");
     }

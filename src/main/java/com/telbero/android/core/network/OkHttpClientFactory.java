@@ -1,20 +1,23 @@
 package com.telbero.android.core.network;
 
-import b.l;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import dagger.a.h;
+import javax.inject.Provider;
 
-public final class OkHttpClientFactory implements dagger.a.d {
-    private final javax.a.a_2<l> cookieJarProvider;
+import okhttp3.CookieJar;
+
+public final class OkHttpClientFactory implements Factory {
+    private final Provider<CookieJar> cookieJarProvider;
 
     @Override
     public final Object get() {
-        l cookieJar = cookieJarProvider.get();
+        CookieJar cookieJar = cookieJarProvider.get();
         // Each call builds a new client with its own connection pool around the given cookie jar.
-        return (OkHttpClientHolder) h.a(new OkHttpClientHolder(cookieJar), "Cannot return null from a non-@Nullable @Provides method");
+        return (OkHttpClientHolder) Preconditions.checkNotNull(new OkHttpClientHolder(cookieJar), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public OkHttpClientFactory(javax.a.a_2<l> cookieJarProvider) {
+    public OkHttpClientFactory(Provider<CookieJar> cookieJarProvider) {
         this.cookieJarProvider = cookieJarProvider;
     }
 }

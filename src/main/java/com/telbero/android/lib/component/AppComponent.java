@@ -3,7 +3,7 @@ package com.telbero.android.lib.component;
 import android.app.Application;
 import android.content.Context;
 
-import b.l;
+import okhttp3.CookieJar;
 
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.CoreComponent;
@@ -68,7 +68,7 @@ public interface AppComponent {
 
     KeyValueStore getPreferenceStore();
 
-    l getGson();
+    CookieJar getGson();
 
     CookieHandler getHttpClient();
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.webkit.CookieManager;
 
-import b.l;
+import okhttp3.CookieJar;
 
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
@@ -43,31 +43,38 @@ import com.telbero.android.lib.util.ResourceHelper;
 import com.telbero.android.tracking.TrackerFactory;
 import com.telbero.android.tracking.TrackerInterface;
 
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * Wires the AppComponent graph. Objects built from CoreComponent are fetched again on every call,
- * while those wrapped with dagger.a.c_2.a are created once per component.
+ * while those wrapped with DoubleCheck.provider are created once per component.
  */
 public final class DaggerAppComponent implements AppComponent {
     private CoreComponent                                      appModule;
     private com.telbero.android.app.SGAbstractApplication     applicationInstance;
-    private javax.a.a_2<SGAbstractApplication>                 applicationProvider;
+    private Provider<SGAbstractApplication>                 applicationProvider;
     private ContextProvider                                    contextProvider;
     private PreferenceStoreProvider                            preferenceStoreProvider;
     private BridgeProvider                                     bridgeProvider;
-    private javax.a.a_2<AppUpdateDetector>                     appUpdateDetectorProvider;
-    private javax.a.a_2<UpdateRegistry>                        updateRegistryProvider;
+    private Provider<AppUpdateDetector>                     appUpdateDetectorProvider;
+    private Provider<UpdateRegistry>                        updateRegistryProvider;
     private GreenDaoCacheFactory                               greenDaoCacheFactory;
-    private javax.a.a_2<PageCache>                             pageCacheProvider;
+    private Provider<PageCache>                             pageCacheProvider;
     private LogForwarderProvider                               logForwarderProvider;
-    private javax.a.a_2<KeyValueStore>                         keyValueStoreProvider;
-    private javax.a.a_2<UpdateChecker>                         updateCheckerProvider;
-    private javax.a.a_2<ResourceHelper>                        resourceHelperProvider;
-    private javax.a.a_2<NotificationCenter>                    notificationCenterProvider;
+    private Provider<KeyValueStore>                         keyValueStoreProvider;
+    private Provider<UpdateChecker>                         updateCheckerProvider;
+    private Provider<ResourceHelper>                        resourceHelperProvider;
+    private Provider<NotificationCenter>                    notificationCenterProvider;
     private CookieManagerProvider                              cookieManagerProvider;
-    private javax.a.a_2<CookieHandler>                         cookieHandlerProvider;
+    private Provider<CookieHandler>                         cookieHandlerProvider;
     private LifecycleManagerProvider                           lifecycleManagerProvider;
-    private javax.a.a_2<TrackerInterface>                      trackerProvider;
-    private javax.a.a_2<TrackerManager>                        trackerManagerProvider;
+    private Provider<TrackerInterface>                      trackerProvider;
+    private Provider<TrackerManager>                        trackerManagerProvider;
 
     /**
      * Provider fields are built in dependency order. Each provider must be assigned before any
@@ -76,28 +83,28 @@ public final class DaggerAppComponent implements AppComponent {
     private DaggerAppComponent(Builder builder) {
         this.appModule = builder.appModule;
         this.applicationInstance = builder.application;
-        this.applicationProvider = dagger.a.e.a(builder.application);
+        this.applicationProvider = InstanceFactory.create(builder.application);
         this.contextProvider = new ContextProvider(applicationProvider);
         this.preferenceStoreProvider = new PreferenceStoreProvider(builder.appModule);
         this.bridgeProvider = new BridgeProvider(builder.appModule);
         // AppUpdateDetector is scoped, and both updateRegistryProvider and updateCheckerProvider
         // share this one instance.
-        this.appUpdateDetectorProvider = dagger.a.c_2.a(new ContextCacheProvider(builder.providersModule, contextProvider, preferenceStoreProvider));
-        this.updateRegistryProvider = dagger.a.c_2.a(new CacheWriterProvider(builder.providersModule, appUpdateDetectorProvider));
+        this.appUpdateDetectorProvider = DoubleCheck.provider(new ContextCacheProvider(builder.providersModule, contextProvider, preferenceStoreProvider));
+        this.updateRegistryProvider = DoubleCheck.provider(new CacheWriterProvider(builder.providersModule, appUpdateDetectorProvider));
         // The factory is kept unscoped in a field, and pageCacheProvider wraps it so the page
         // cache is created only once.
         this.greenDaoCacheFactory = new GreenDaoCacheFactory(contextProvider, preferenceStoreProvider, bridgeProvider, updateRegistryProvider);
-        this.pageCacheProvider = dagger.a.c_2.a(greenDaoCacheFactory);
+        this.pageCacheProvider = DoubleCheck.provider(greenDaoCacheFactory);
         this.logForwarderProvider = new LogForwarderProvider(builder.appModule);
-        this.keyValueStoreProvider = dagger.a.c_2.a(new CacheControllerProvider(pageCacheProvider, logForwarderProvider));
-        this.updateCheckerProvider = dagger.a.c_2.a(new CacheProvider(builder.providersModule, appUpdateDetectorProvider));
-        this.resourceHelperProvider = dagger.a.c_2.a(new StorageProvider(contextProvider));
-        this.notificationCenterProvider = dagger.a.c_2.a(DefaultSettingsProvider.create());
+        this.keyValueStoreProvider = DoubleCheck.provider(new CacheControllerProvider(pageCacheProvider, logForwarderProvider));
+        this.updateCheckerProvider = DoubleCheck.provider(new CacheProvider(builder.providersModule, appUpdateDetectorProvider));
+        this.resourceHelperProvider = DoubleCheck.provider(new StorageProvider(contextProvider));
+        this.notificationCenterProvider = DoubleCheck.provider(DefaultSettingsProvider.getInstance());
         this.cookieManagerProvider = new CookieManagerProvider(builder.appModule);
-        this.cookieHandlerProvider = dagger.a.c_2.a(new CookieStoreProvider(cookieManagerProvider, updateRegistryProvider));
+        this.cookieHandlerProvider = DoubleCheck.provider(new CookieStoreProvider(cookieManagerProvider, updateRegistryProvider));
         this.lifecycleManagerProvider = new LifecycleManagerProvider(builder.appModule);
-        this.trackerProvider = dagger.a.c_2.a(new TrackerFactory(lifecycleManagerProvider));
-        this.trackerManagerProvider = dagger.a.c_2.a(NoArgControllerProvider.create());
+        this.trackerProvider = DoubleCheck.provider(new TrackerFactory(lifecycleManagerProvider));
+        this.trackerManagerProvider = DoubleCheck.provider(NoArgControllerProvider.getInstance());
     }
 
     public static AppComponent.Builder builder() {
@@ -108,33 +115,33 @@ public final class DaggerAppComponent implements AppComponent {
     public final void inject(SGAbstractApplication application) {
         // Every call builds a new AppRegistry. The scoped parts inside it are shared instances,
         // but the CoreComponent getters are queried again and fail fast if they return null.
-        application.appRegistry = (new AppRegistry(dagger.a.h.a(appModule.getLogSender(), "Cannot return null from a non-@Nullable component method"), dagger.a.h.a(appModule.getFileStorage(), "Cannot return null from a non-@Nullable component method"), pageCacheProvider.get(), keyValueStoreProvider.get(), updateCheckerProvider.get(), resourceHelperProvider.get(), dagger.a.h.a(appModule.getEventDispatcher(), "Cannot return null from a non-@Nullable component method"), notificationCenterProvider.get(), cookieHandlerProvider.get()));
-        application.coreComponent = dagger.a.h.a(appModule.getRequestQueue(), "Cannot return null from a non-@Nullable component method");
+        application.appRegistry = (new AppRegistry(Preconditions.checkNotNull(appModule.getLogSender(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(appModule.getFileStorage(), "Cannot return null from a non-@Nullable component method"), pageCacheProvider.get(), keyValueStoreProvider.get(), updateCheckerProvider.get(), resourceHelperProvider.get(), Preconditions.checkNotNull(appModule.getEventDispatcher(), "Cannot return null from a non-@Nullable component method"), notificationCenterProvider.get(), cookieHandlerProvider.get()));
+        application.coreComponent = Preconditions.checkNotNull(appModule.getRequestQueue(), "Cannot return null from a non-@Nullable component method");
         // Service injectors from the core module are wrapped for use by dagger.android.
-        application.serviceInjector = dagger.android.d.a(dagger.a.h.a(appModule.getServiceInjectors(), "Cannot return null from a non-@Nullable component method"));
+        application.serviceInjector = DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(Preconditions.checkNotNull(appModule.getServiceInjectors(), "Cannot return null from a non-@Nullable component method"));
     }
 
     @Override
     public final Application getApplication() {
         // getApplication and getContext both return the same application instance passed to the
         // builder.
-        return dagger.a.h.a(applicationInstance, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(applicationInstance, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public final Context getContext() {
-        return dagger.a.h.a(applicationInstance, "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(applicationInstance, "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public final PreferenceStore getSettingsProvider() {
         // Returns the same core object that PreferenceStoreProvider hands to cached dependencies.
-        return dagger.a.h.a(appModule.getFileStorage(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getFileStorage(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final EventDispatcher getNetworkConfig() {
-        return dagger.a.h.a(appModule.getRequestQueue(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getRequestQueue(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -149,22 +156,22 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public final DebugLogHolder getDebugLogger() {
-        return dagger.a.h.a(appModule.getDebugLogger(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getDebugLogger(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final Bridge getLogger() {
-        return dagger.a.h.a(appModule.getLogEventSink(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getLogEventSink(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final ServerLogger getLogFileWriter() {
-        return dagger.a.h.a(appModule.getLogSender(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getLogSender(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final TimeLogger getLogUploader() {
-        return dagger.a.h.a(appModule.getLogEntryReader(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getLogEntryReader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -184,7 +191,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public final OkHttpClientHolder getAppConfig() {
-        return dagger.a.h.a(appModule.getEventDispatcher(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getEventDispatcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -198,8 +205,8 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public final l getGson() {
-        return dagger.a.h.a(appModule.getHttpStack(), "Cannot return null from a non-@Nullable component method");
+    public final CookieJar getGson() {
+        return Preconditions.checkNotNull(appModule.getHttpStack(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -209,17 +216,17 @@ public final class DaggerAppComponent implements AppComponent {
 
     @Override
     public final LifecycleManager getUserAgentProvider() {
-        return dagger.a.h.a(appModule.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final ApiClient getResourceProvider() {
-        return dagger.a.h.a(appModule.getSettings(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public final TimeLogRegistry getCrashReporter() {
-        return dagger.a.h.a(appModule.getLogFilter(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(appModule.getLogFilter(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -231,7 +238,7 @@ public final class DaggerAppComponent implements AppComponent {
      * Each provider below forwards to one CoreComponent getter on every get(). It adds no caching
      * and throws if the getter returns null.
      */
-    static final class LifecycleManagerProvider implements javax.a.a_2 {
+    static final class LifecycleManagerProvider implements Provider<LifecycleManager> {
         private final CoreComponent appModule;
 
         LifecycleManagerProvider(CoreComponent appModule) {
@@ -240,11 +247,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public final LifecycleManager get() {
-            return dagger.a.h.a(appModule.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appModule.getAnalyticsTracker(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    static final class LogForwarderProvider implements javax.a.a_2 {
+    static final class LogForwarderProvider implements Provider<LogForwarder> {
         private final CoreComponent appModule;
 
         LogForwarderProvider(CoreComponent appModule) {
@@ -253,11 +260,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public final LogForwarder get() {
-            return dagger.a.h.a(appModule.getLogStore(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appModule.getLogStore(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    static final class BridgeProvider implements javax.a.a_2 {
+    static final class BridgeProvider implements Provider<Bridge> {
         private final CoreComponent appModule;
 
         BridgeProvider(CoreComponent appModule) {
@@ -266,11 +273,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public final Bridge get() {
-            return dagger.a.h.a(appModule.getLogEventSink(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appModule.getLogEventSink(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    static final class PreferenceStoreProvider implements javax.a.a_2 {
+    static final class PreferenceStoreProvider implements Provider<PreferenceStore> {
         private final CoreComponent appModule;
 
         PreferenceStoreProvider(CoreComponent appModule) {
@@ -279,11 +286,11 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public final PreferenceStore get() {
-            return dagger.a.h.a(appModule.getFileStorage(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appModule.getFileStorage(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    static final class CookieManagerProvider implements javax.a.a_2 {
+    static final class CookieManagerProvider implements Provider<CookieManager> {
         private final CoreComponent appModule;
 
         CookieManagerProvider(CoreComponent appModule) {
@@ -292,7 +299,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public final CookieManager get() {
-            return dagger.a.h.a(appModule.getCookieManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(appModule.getCookieManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -306,13 +313,13 @@ public final class DaggerAppComponent implements AppComponent {
 
         @Override
         public final AppComponent.Builder appModule(CoreComponent module) {
-            this.appModule = dagger.a.h.a(module);
+            this.appModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         @Override
         public final AppComponent.Builder application(SGAbstractApplication app) {
-            this.application = dagger.a.h.a(app);
+            this.application = Preconditions.checkNotNull(app);
             return this;
         }
 

@@ -61,7 +61,7 @@ public final class AppComponents {
     public com.telbero.android.lib.controller.activity.ActivityHelper activityHelper;
     public com.telbero.android.lib.controller.identity.IdentityEventDispatcher identityEventDispatcher;
 
-    public com.telbero.android.lib.core.request.dispatch.RequestDispatcher requestDispatcher;
+    public com.telbero.android.lib.core.request.client.RequestController requestDispatcher;
 
     public com.telbero.android.core.lifecycle.LifecycleManager lifecycleManager;
     public com.telbero.android.lib.core.request.PageRequester pageRequester;

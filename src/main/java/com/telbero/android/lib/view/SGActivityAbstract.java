@@ -33,7 +33,7 @@ import com.telbero.android.lib.controller.deeplink.branch.BranchSessionControlle
 import com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider;
 import com.telbero.android.lib.controller.introslider.IntroSliderController;
 import com.telbero.android.lib.controller.navigation.TabManager;
-import com.telbero.android.lib.controller.permission.handler.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.push.dispatch.IntentHandler;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.secondary.SecondaryController;
@@ -44,7 +44,7 @@ import com.telbero.android.lib.core.cache.sqlite.SqliteCacheEngine;
 import com.telbero.android.lib.component.ActivityComponent;
 import com.telbero.android.lib.component.AppComponent;
 import com.telbero.android.lib.di.component.DaggerActivityComponent;
-import com.telbero.android.lib.di.module.activity.ActivityModule;
+import com.telbero.android.lib.di.activity.ActivityModule;
 import com.telbero.android.lib.di.controller.BackgroundMenuModule;
 import com.telbero.android.lib.di.controller.LayoutControllerFactory;
 import com.telbero.android.lib.di.controller.OverlayHolder;
@@ -54,8 +54,8 @@ import com.telbero.android.lib.di.controller.WebViewModule2;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerLayout;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.SGDrawerView;
-import com.telbero.android.lib.view.custom.backgroundmenu.presenter.BackgroundMenuController;
-import com.telbero.android.lib.view.custom.backgroundmenu.presenter.BackgroundMenuPresenterHolder;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
+import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuPresenterHolder;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
 import com.telbero.android.shopgateintroslider.IntroSlider;
@@ -214,12 +214,12 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         // Injected fields are null until this call, so nothing above may touch them.
         component.inject(this);
 
-        component.getRequestQueue();
+        component.getConnectivityManager();
         component.getActivityTracker();
 
         mainController.pluginRegistry.prepareBranch();
         // Held weakly so the registry does not keep a destroyed activity alive.
-        AppRegistry.activity = new WeakReference<>(this);
+        AppRegistry.currentActivity = new WeakReference<>(this);
         appController = LayerManager.getInstance();
         cacheSession = AppRegistry.instance.sessionManager;
 
@@ -229,15 +229,15 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
 
         webCache = AppRegistry.instance.cacheManager;
-        AppRegistry.instance.storage.trimExpired();
+        AppRegistry.instance.storage.checkForUpdate();
 
         if (AppConfig.debugBuild) {
-            Toast.makeText(this, "DEV version => sglib version is: '20.0' and appVersion: '" + AppConfig.appVersion + "' and codeBase is: " + AppConfig.codeBase + "\'", Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "DEV version => sglib version is: '20.0' and appVersion: '" + AppConfig.appVersion + "' and codeBase is: " + AppConfig.codebase + "\'", Toast.LENGTH_LONG).show();
         }
 
-        mainController.trackingManager.addListener(introSliderController);
-        mainController.trackingManager.addListener(drawerMenu);
-        mainController.trackingManager.addListener(mainController.webViewCacheEntries);
+        mainController.listenerRegistry.addListener(introSliderController);
+        mainController.listenerRegistry.addListener(drawerMenu);
+        mainController.listenerRegistry.addListener(mainController.webViewCacheEntries);
 
         // Checks and registers intro slider status
         introSlider.setIntroSliderStatusListener(introSliderController);
@@ -258,7 +258,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     }
 
     private void handleDeepLinkIntent() {
-        mainController.pluginManager.handleIntent(super.getIntent());
+        mainController.deepLinkListener.handleIntent(super.getIntent());
     }
 
     @Override

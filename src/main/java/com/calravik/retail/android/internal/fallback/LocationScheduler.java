@@ -63,7 +63,7 @@ public final class LocationScheduler implements MonitoringService {
   public final void onLocationUpdate(Optional<LocationWithAccuracy> location, Optional<List<Notification2>> rangedNotifications, Optional<List<Notification2>> zonedNotifications, CallTracker callTracker) {
     Calendar nowCalendar = timeSource.getCalendar();
     // Stores the time of this update before the next request is scheduled.
-    settings.setLastLocationTime(nowCalendar.getTimeInMillis());
+    settings.setLocationTimestamp(nowCalendar.getTimeInMillis());
     // The value from getDistanceTo is used directly as a delay in seconds.
     double delay = delayCalculator.getDistanceTo(location);
     scheduleNextLocation(delay);

@@ -3,7 +3,7 @@ package com.calravik.retail.android.internal.json;
 import com.calravik.retail.android.internal.exceptions.WrappedException;
 import com.calravik.retail.android.internal.parsing2.ParseResult;
 import com.calravik.retail.android.internal.util.Optional;
-import com.calravik.retail.android.internal.util.Optionals2;
+import com.calravik.retail.android.internal.util.Optionals;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,8 +22,8 @@ public final class JsonParser {
             final JSONObject json = new JSONObject(response);
 
             final boolean success = json.getBoolean("success");
-            final Optional<String> message = Optionals2.ofNullable(json.optString("errorMessage", null));
-            final Optional<String> code = Optionals2.ofNullable(json.optString("errorCode", null));
+            final Optional<String> message = Optionals.of(json.optString("errorMessage", null));
+            final Optional<String> code = Optionals.of(json.optString("errorCode", null));
 
             return new ParseResult(success, message, code);
         } catch (JSONException e) {

@@ -48,9 +48,9 @@ public final class IntentLauncher {
             starter = new DirectActivityStarter();
         }
 
-        // The back-stack choice is read from settings.isWifiOnly(), with an unset value treated as
+        // The back-stack choice is read from settings.isAddMainActivityToBackStack(), with an unset value treated as
         // false.
-        starter.startActivity(intent, settings.isWifiOnly().isEmpty() ? false : settings.isWifiOnly().get());
+        starter.startActivity(intent, settings.isAddMainActivityToBackStack().isEmpty() ? false : settings.isAddMainActivityToBackStack().get());
     }
 
     /**

@@ -101,12 +101,12 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
   private void reportFailure(final Status status) {
     boolean retryable = false;
     for (int resultCode : retryableErrorsResultCodes) {
-      if (status.e() == resultCode) {
+      if (status.getStatusCode() == resultCode) {
         retryable = true;
         break;
       }
     }
-    ErrorInfo errorInfo = new ErrorInfo(retryable, status.b());
+    ErrorInfo errorInfo = new ErrorInfo(retryable, status.getStatusMessage());
     if (errorInfo.retryable) {
       Logger.debug(context, "BeaconMonitoringService",
           "Failed to monitor for beacons: %s", errorInfo.message);
@@ -122,7 +122,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
    * A set messages field takes precedence over the Nearby default, so it can be replaced.
    */
   Messages getMessages() {
-    return messages != null ? messages : Nearby.d;
+    return messages != null ? messages : Nearby.Messages;
   }
 
   @Override
@@ -134,13 +134,13 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
     // UUIDs.
     MessageFilter.Builder builder = new MessageFilter.Builder();
     for (UUID uuid: proximityUuids) {
-      builder.a(uuid);
+      builder.includeIBeaconIds(uuid, null, null);
     }
 
     final SubscribeOptions options =  new SubscribeOptions.Builder()
-        .a(Strategy.b)
-        .a(builder.a())
-        .a();
+        .setStrategy(Strategy.BLE_ONLY)
+        .setFilter(builder.build())
+        .build();
 
     final PendingIntent pendingIntent = this.createPendingIntent();
     // Only one subscribe chain may run at a time; a second call while one is pending returns
@@ -163,7 +163,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
         Status status = (Status) r;
         subscribing = false;
         try {
-          if (status.d()) {
+          if (status.isSuccess()) {
             Logger.debug(context, "BeaconMonitoringService",
                 "Monitoring for " + Strings.collectionToString(proximityUuids) + " started");
           } else {
@@ -181,8 +181,8 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
       @Override
       public void onResult(final Object r) {
         Status status = (Status) r;
-        if (status.d()) {
-          PendingResult<Status> new_result = getMessages().a(client, pendingIntent, options);
+        if (status.isSuccess()) {
+          PendingResult<Status> new_result = getMessages().subscribe(client, pendingIntent, options);
           resultDispatcher.setResultCallback(new_result, callback);
         } else {
           try {
@@ -195,7 +195,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
       }
     };
 
-    PendingResult<Status> result = this.getMessages().a(client, pendingIntent);
+    PendingResult<Status> result = this.getMessages().unsubscribe(client, pendingIntent);
     // begin is paired with exactly one end, in whichever callback finishes the chain.
     tracker.begin();
     this.resultDispatcher.setResultCallback(result, subscribeCallback);
@@ -220,16 +220,16 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
     // which is what lets the unsubscribe find it.
     PendingIntent pendingIntent = createPendingIntent();
     PendingResult<Status> result =
-        getMessages().a(clientMaybe.get(), pendingIntent);
+        getMessages().unsubscribe(clientMaybe.get(), pendingIntent);
     tracker.begin();
     resultDispatcher.setResultCallback(result, new ResultHandler.ResultCallback() {
       @Override
       public void onResult(final Object r) {
         Status status = (Status) r;
         tracker.end();
-        if (!status.d()) {
+        if (!status.isSuccess()) {
           Logger.error(context, "BeaconMonitoringService",
-              "Failed to unregister for background monitoring: %s", status.b());
+              "Failed to unregister for background monitoring: %s", status.getStatusMessage());
         }
       }
     });
@@ -250,7 +250,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
     if (!BEACON_TRIGGER_ACTION.equals(intent.getAction())) {
       return;
     }
-    this.getMessages().a(intent, messageListener);
+    this.getMessages().handleIntent(intent, messageListener);
     if (this.callback == null) {
       this.callback = tracker;
       this.callback.begin();
@@ -284,20 +284,20 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
 
   private final MessageListener messageListener = new MessageListener() {
     @Override
-    public void a(final Message message) {
-      IBeaconId id = IBeaconId.a(message);
+    public void onFound(final Message message) {
+      IBeaconId id = IBeaconId.from(message);
       // Masking with 0xffff reads the 16-bit major and minor as unsigned, e.g. a raw value of -1
       // becomes 65535.
-      IBeacon beacon = new IBeacon(id.a(), id.b() & 0xffff,
-          id.c() & 0xffff);
+      IBeacon beacon = new IBeacon(id.getProximityUuid(), id.getMajor() & 0xffff,
+          id.getMinor() & 0xffff);
       foundBeacons.add(beacon);
     }
 
     @Override
-    public void b(final Message message) {
-      IBeaconId id = IBeaconId.a(message);
-      IBeacon beacon = new IBeacon(id.a(), id.b() & 0xffff,
-          id.c() & 0xffff);
+    public void onLost(final Message message) {
+      IBeaconId id = IBeaconId.from(message);
+      IBeacon beacon = new IBeacon(id.getProximityUuid(), id.getMajor() & 0xffff,
+          id.getMinor() & 0xffff);
       lostBeacons.add(beacon);
     }
   };

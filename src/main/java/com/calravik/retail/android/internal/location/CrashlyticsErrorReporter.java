@@ -41,7 +41,7 @@ public final class CrashlyticsErrorReporter implements Logger {
                 this.errorCount++;
                 Throwable th = optional.get();
                 try {
-                    Class<?> cls = Class.forName("com.b.a.a");
+                    Class<?> cls = Class.forName("com.crashlytics.android.Crashlytics");
                     cls.getMethod("log", new Class[]{String.class}).invoke(null, new Object[]{"Plot error: " + str});
                     cls.getMethod("logException", new Class[]{Throwable.class}).invoke(null, new Object[]{th});
                 } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {

@@ -35,7 +35,7 @@ public final class DeviceLocationAvailability implements LocationSource {
         // call throws.
         boolean isEnabled = false;
         try {
-            if (this.settings.isEnabled()) {
+            if (this.settings.hasLocationPermission()) {
                 Optional<GoogleApiClient> matOpt = this.apiClientProvider.getClient();
                 if (!matOpt.isEmpty()) {
                     LocationAvailability availability = LocationServices.FusedLocationApi.getLocationAvailability(matOpt.get());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
 import com.google.android.gms.gcm.PeriodicTask;
+import com.google.android.gms.gcm.Task;
 import com.calravik.retail.android.PlotTaskService;
 import com.calravik.retail.android.internal.BeaconComponent;
 import com.calravik.retail.android.internal.CallTracker;
@@ -47,16 +48,16 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
         GcmNetworkManager apiClient = GcmNetworkManager.getInstance(this.context);
 
         // Periodic data update every 3 hours (10800 s). The 30-minute retry value (1800 s) is
-        // passed to b.
+        // passed to setFlex.
         PeriodicTask dataUpdateTaskRequest = new PeriodicTask.Builder()
                 .setRequiredNetwork(1)
-                .a(true)
+                .setRequiresCharging(true)
                 .setService(PlotTaskService.class)
-                .a()
-                .b()
-                .a((long) this.efficientIntervalSec)
+                .setPersisted(true)
+                .setUpdateCurrent(true)
+                .setPeriod((long) this.efficientIntervalSec)
                 .setTag("Plot-Efficient-Dataupdate")
-                .b((long) this.retryIntervalSec)
+                .setFlex((long) this.retryIntervalSec)
                 .build();
         apiClient.schedule(dataUpdateTaskRequest);
 
@@ -65,16 +66,16 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
         scheduleFallback(apiClient);
 
         // Second periodic task, tagged Plot-Refresh, runs every hour (3600 s). The 10-minute value
-        // (600 s) is passed to b.
+        // (600 s) is passed to setFlex.
         PeriodicTask refreshTaskRequest = new PeriodicTask.Builder()
                 .setRequiredNetwork(2)
-                .a(false)
+                .setRequiresCharging(false)
                 .setService(PlotTaskService.class)
-                .a()
-                .b()
-                .a((long) this.dwellIntervalSec)
+                .setPersisted(true)
+                .setUpdateCurrent(true)
+                .setPeriod((long) this.dwellIntervalSec)
                 .setTag("Plot-Refresh")
-                .b((long) this.fallbackWindowSec)
+                .setFlex((long) this.fallbackWindowSec)
                 .build();
         apiClient.schedule(refreshTaskRequest);
     }
@@ -110,11 +111,11 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
         // The window runs from interval to interval + 60 s. For example, interval 300 gives
         // 300–360 s.
         OneoffTask dwellCheckTask = new OneoffTask.Builder()
-                .a()
-                .b()
+                .setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
+                .setRequiresCharging(false)
                 .setService(PlotTaskService.class)
-                .c()
-                .d()
+                .setPersisted(true)
+                .setUpdateCurrent(true)
                 .setTag(str)
                 .setExecutionWindow(interval, interval + ((long) this.dwellCheckSec))
                 .build();
@@ -128,17 +129,17 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
             cancelTask(tag);
             return;
         }
-        // The sync interval setting is in minutes, and absent counts as 0. For example, 15 gives a
+        // The failure count is the backoff in minutes, and absent counts as 0. For example, 15 gives a
         // window of 900–1500 s; absent gives 0–600 s.
-        int interval = ((Integer) this.settings.getSyncInterval().getOrElse(Integer.valueOf(0))).intValue() * 60;
+        int interval = ((Integer) this.settings.getNotificationFailureCount().getOrElse(Integer.valueOf(0))).intValue() * 60;
         GcmNetworkManager apiClient = GcmNetworkManager.getInstance(this.context);
         String str = "Plot-Retry-Dataupdate";
         OneoffTask retryTask = new OneoffTask.Builder()
-                .a()
-                .b()
+                .setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
+                .setRequiresCharging(false)
                 .setService(PlotTaskService.class)
-                .c()
-                .d()
+                .setPersisted(true)
+                .setUpdateCurrent(true)
                 .setTag(str)
                 .setExecutionWindow((long) interval, (long) (interval + this.retryWindowSec))
                 .build();
@@ -151,11 +152,11 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
     private static void scheduleFallback(GcmNetworkManager apiClient) {
         String str = "Plot-Fallback-Dataupdate";
         OneoffTask fallbackTaskRequest = new OneoffTask.Builder()
-                .a()
-                .b()
+                .setRequiredNetwork(Task.NETWORK_STATE_CONNECTED)
+                .setRequiresCharging(false)
                 .setService(PlotTaskService.class)
-                .c()
-                .d()
+                .setPersisted(true)
+                .setUpdateCurrent(true)
                 .setTag(str)
                 .setExecutionWindow((long) (4 * 3600), (long) (6 * 3600))
                 .build();
@@ -173,9 +174,9 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
             String taskTag = intent.getStringExtra("job-tag");
             Logger.log(this.context, this.logTag, "Starting in background for task: %s", taskTag);
             if ("Plot-Retry-Dataupdate".equals(taskTag)) {
-                int backoff = ((Integer) this.settings.getSyncInterval().getOrElse(Integer.valueOf(0))).intValue();
+                int backoff = ((Integer) this.settings.getNotificationFailureCount().getOrElse(Integer.valueOf(0))).intValue();
                 int nextBackoff = backoff + 1;
-                this.settings.setRadius(nextBackoff);
+                this.settings.setNotificationFailureCount(nextBackoff);
             }
             if ("Plot-Efficient-Dataupdate".equals(taskTag)
                     || "Plot-Fallback-Dataupdate".equals(taskTag)

@@ -66,7 +66,7 @@ public final class GcmTokenRefresher implements BeaconComponent, LocationSample 
                 try {
                     if (!currentToken.isEmpty()) {
                         String oldSenderId = currentToken.get();
-                        FirebaseMessaging.a().b(topicFor(oldSenderId));
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(topicFor(oldSenderId));
                     }
                 } catch (Exception e) {
                     Logger.log(context, APP_TAG, "Failed to unsubscribe from topic: %s", e.getMessage());
@@ -74,7 +74,7 @@ public final class GcmTokenRefresher implements BeaconComponent, LocationSample 
             }
 
             try {
-                FirebaseMessaging.a().a(topicFor(searchAppId));
+                FirebaseMessaging.getInstance().subscribeToTopic(topicFor(searchAppId));
             } catch (Exception e) {
                 Logger.log(context, APP_TAG, "Failed to subscribe to topic: %s", e.getMessage());
             }

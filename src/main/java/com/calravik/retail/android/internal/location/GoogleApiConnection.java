@@ -8,11 +8,12 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.messages.MessagesOptions;
+import com.google.android.gms.nearby.messages.NearbyPermissions;
 import com.calravik.retail.android.internal.EventSink;
 import com.calravik.retail.android.internal.state.ActionCallback;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
-import com.calravik.retail.android.internal.util.Optionals2;
+import com.calravik.retail.android.internal.util.Optionals;
 
 /**
  * Holds one Google API client with location and Nearby Messages, rebuilding it when it is missing
@@ -40,12 +41,12 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
         // Returns empty if the connection fails; callers must handle that case.
         connect();
         checkConnection();
-        return Optionals2.of(client);
+        return Optionals.of(client);
     }
 
     private void checkConnection() {
         try {
-            if (client != null && !client.f()) {
+            if (client != null && !client.isConnected()) {
                 client = null;
             }
         } catch (Exception e) {
@@ -61,15 +62,15 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
                     .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                     .addApi(LocationServices.API)
                     .addApi(Nearby.MESSAGES_API, new MessagesOptions.Builder()
-                            .a()
-                            .b())
-                    .b();
+                            .setPermissions(NearbyPermissions.BLE)
+                            .build())
+                    .build();
 
             // This connects synchronously and blocks the calling thread, so it must not run on the
             // main thread.
-            final ConnectionResult conn = newClient.c();
-            if (!conn.b()) {
-                String error = "Failed to connect: " + conn.c() + "-" + conn.d() + "-" + conn.a();
+            final ConnectionResult conn = newClient.blockingConnect();
+            if (!conn.isSuccess()) {
+                String error = "Failed to connect: " + conn.getErrorCode() + "-" + conn.getErrorMessage() + "-" + conn.hasResolution();
                 Logger.log(context, "BasicGoogleApiClient", error, (Throwable) null);
             } else {
                 // The client is kept only after a successful connect; on failure it stays null and
@@ -92,7 +93,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
                 if (client != null) {
                     // Passing CAUSE_NETWORK_LOST also closes the client before the reference is
                     // dropped.
-                    client.d();
+                    client.disconnect();
                 }
             } catch (Exception e) {
                 Logger.log(context, "BasicGoogleApiClient", "Failed to close connection to Google Play Services", e);
@@ -115,14 +116,14 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
             @Override
             public void onComplete() {
                 try {
-                    if (connectionResult.a()) {
-                        Logger.log(context, "BasicGoogleApiClient", "Google Play Services connection stopped, trying to reconnect. Reason for connection failure: %s", connectionResult.d());
+                    if (connectionResult.hasResolution()) {
+                        Logger.log(context, "BasicGoogleApiClient", "Google Play Services connection stopped, trying to reconnect. Reason for connection failure: %s", connectionResult.getErrorMessage());
                         if (retriesLeft > 0) {
                             retriesLeft--;
                             connect();
                         }
                     } else {
-                        Logger.log(context, "BasicGoogleApiClient", "Google Play Services connection stopped because: %s", connectionResult.d());
+                        Logger.log(context, "BasicGoogleApiClient", "Google Play Services connection stopped because: %s", connectionResult.getErrorMessage());
                     }
                 } catch (Exception e) {
                     Logger.log(context, "BasicGoogleApiClient", "Error in handling connection failure", e);

@@ -95,9 +95,9 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
             notificationToPriority.put(n.getId(), Geofence.GEOFENCE_TRANSITION_EXIT);
         }
         all.addAll(secondary.get());
-        // Caps the geofence count at the session count minus two, to leave room for the two
+        // Caps the geofence count at the monitored maximum minus two, to leave room for the two
         // loaded-area fences; with no setting this is 98, and never below 2.
-        int limit = Math.max(settings.getSessionCount().getOrElse(100) - 2, 2);
+        int limit = Math.max(settings.getMaxGeofencesMonitored().getOrElse(100) - 2, 2);
         // Primary notifications come first in the list, so truncation drops secondary ones before
         // primary ones.
         all = all.subList(0, Math.min(all.size(), limit));
@@ -125,8 +125,8 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
             @Override
             public void onResult(final Status status) {
                 callTracker.end();
-                if (!status.d()) {
-                    Logger.logError(context, APP_TAG, "Failed to start monitoring for geofences: %s", status.b());
+                if (!status.isSuccess()) {
+                    Logger.logError(context, APP_TAG, "Failed to start monitoring for geofences: %s", status.getStatusMessage());
                 }
             }
         };
@@ -136,7 +136,7 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
         applyGeofences(apiClient, new ResultHandler.Callback<Status>() {
             @Override
             public void onResult(final Status status) {
-                if (status.d()) {
+                if (status.isSuccess()) {
                     // With nothing to add, a synthetic success ends the call, so the tracker is
                     // balanced without a second API request.
                     if (geofences.isEmpty()) {
@@ -146,13 +146,13 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
 
                     GeofencingRequest request = new GeofencingRequest.Builder()
                             .addGeofences(geofences)
-                            .a()
-                            .b();
+                            .setInitialTrigger(0)
+                            .build();
                     PendingResult<Status> monitoring = getGeofencingApi().addGeofences(apiClient, request, getPendingIntent());
                     resultHandler.handle(monitoring, handleResult);
                 } else {
                     callTracker.end();
-                    Logger.logError(context, APP_TAG, "Failed to remove geofences: %s", status.b());
+                    Logger.logError(context, APP_TAG, "Failed to remove geofences: %s", status.getStatusMessage());
                 }
             }
         });
@@ -172,9 +172,9 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
         return new Geofence.Builder()
                 .setRequestId(type)
                 .setCircularRegion(location.getLatitude(), location.getLongitude(), radius)
-                .a()
-                .a(GeofencingRequest.INITIAL_TRIGGER_EXIT)
-                .b();
+                .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                .setTransitionTypes(GeofencingRequest.INITIAL_TRIGGER_EXIT)
+                .build();
     }
 
     // Removes all geofences registered with the pending intent.
@@ -196,8 +196,8 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
         // Example: farthest notification 120 m gives a small radius of 250 and a big radius of
         // max(750, 2000) = 2000; at 1000 m they are 1000 and 3000.
         int mininumDistance = Math.max(SIZE_TO_LOAD_SMALL, farthestDistance);
-        // The small radius is also stored as the sync interval setting.
-        settings.setSyncInterval(mininumDistance);
+        // The small radius is also stored as the notifications distance trigger.
+        settings.setNotificationsDistanceTrigger(mininumDistance);
         int mininumDistanceBig = Math.max(LOADED_AREA_BIG_MULTIPLIER * mininumDistance, LOADED_AREA_BIG_MINIMUM);
 
         r.add(createGeofence(location, mininumDistance, false));
@@ -210,9 +210,9 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
             r.add(new Geofence.Builder()
                     .setRequestId(notification.getId())
                     .setCircularRegion(notification.location.getLatitude(), notification.location.getLongitude(), notification.matchRange)
-                    .a()
-                    .a(level)
-                    .b());
+                    .setExpirationDuration(Geofence.NEVER_EXPIRE)
+                    .setTransitionTypes(level)
+                    .build());
         }
 
         return r;
@@ -222,7 +222,7 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
         double r = 0;
 
         for (Notification2 notification : notifications) {
-            double distance = GeoUtils.distanceBetween(location, notification.location);
+            double distance = GeoUtils.distance(location, notification.location);
             if (distance > r) {
                 r = distance;
             }
@@ -259,8 +259,8 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
             @Override
             public void onResult(final Status status) {
                 callTracker.end();
-                if (!status.d()) {
-                    Logger.logError(context, APP_TAG, "Failed to clear geofences: %s", status.b());
+                if (!status.isSuccess()) {
+                    Logger.logError(context, APP_TAG, "Failed to clear geofences: %s", status.getStatusMessage());
                 }
             }
         });
@@ -284,9 +284,9 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
             // scheduler.begin runs for every geofence broadcast, before the event is parsed.
             scheduler.begin();
             GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
-            if (geofencingEvent.a()) {
+            if (geofencingEvent.hasError()) {
                 String message;
-                switch (geofencingEvent.b()) {
+                switch (geofencingEvent.getErrorCode()) {
                     case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
                         message = "Geofence is not available.";
                         break;
@@ -302,17 +302,17 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
 
                 Logger.logError(context, APP_TAG, "%s", message);
             } else {
-                int transitionType = geofencingEvent.c();
+                int transitionType = geofencingEvent.getGeofenceTransition();
                 // Only enter or exit transitions reach the listener; any other value, such as
                 // dwell, is ignored.
                 if (transitionType == GeofencingRequest.INITIAL_TRIGGER_ENTER || transitionType == GeofencingRequest.INITIAL_TRIGGER_EXIT) {
-                    List<Geofence> geofences = geofencingEvent.d();
+                    List<Geofence> geofences = geofencingEvent.getTriggeringGeofences();
                     Set<String> actualRegions = new HashSet<>();
 
                     // Loaded-area ids are filtered out so that only notification ids remain; the
                     // resulting set is not passed to the listener.
                     for (Geofence geofence : geofences) {
-                        String id = geofence.a();
+                        String id = geofence.getRequestId();
                         if (!AREA_ID_SMALL.equals(id) && !AREA_ID_BIG.equals(id)) {
                             actualRegions.add(id);
                         }

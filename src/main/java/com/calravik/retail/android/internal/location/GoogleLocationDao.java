@@ -57,16 +57,16 @@ public final class GoogleLocationDao implements LocationListener2 {
     public final void onLocationRequest(final ResultCallback callback) {
         // With config disabled, the callback gets an empty result at once and Play Services is
         // never touched.
-        if (!this.settings.isEnabled()) {
+        if (!this.settings.hasLocationPermission()) {
             callback.onLocationResult(Optionals.empty());
             return;
         }
 
         // A stored test location wins only when the debug flag is present and true. Otherwise it
         // is logged and ignored, and a real lookup follows.
-        Optional<LocationWithAccuracy> lastLocation = this.persistence.getRegionState();
+        Optional<LocationWithAccuracy> lastLocation = this.persistence.getTestLocation();
         if (!lastLocation.isEmpty()) {
-            Optional<Boolean> debugFlag = this.persistence.isDebugMode();
+            Optional<Boolean> debugFlag = this.persistence.isDebugEnabled();
             if (!debugFlag.isEmpty() && debugFlag.get()) {
                 callback.onLocationResult(lastLocation);
                 return;
@@ -82,19 +82,19 @@ public final class GoogleLocationDao implements LocationListener2 {
         }
 
         LocationRequest request = LocationRequest.create();
-        request.c(0L);
-        request.a(100L);
+        request.setFastestInterval(0L);
+        request.setInterval(100L);
         int priority;
-        // Priority is 100 (high accuracy) when isPushEnabled is true and 102 (balanced power)
+        // Priority is 100 (high accuracy) when emulator testing is on and 102 (balanced power)
         // otherwise. An absent value counts as false.
-        if ((Boolean) this.persistence.isPushEnabled().getOrElse(Boolean.FALSE)) {
+        if ((Boolean) this.persistence.isEmulatorTesting().getOrElse(Boolean.FALSE)) {
             priority = 100;
             Logger.log(this.context, "GoogleLocationDao", "Running on emulator so using high accuracy location");
         } else {
             priority = 102;
         }
-        request.a(priority);
-        request.b(2500L);
+        request.setPriority(priority);
+        request.setExpirationDuration(2500L);
 
         LocationUpdateCallback locationCallback = new LocationUpdateCallback(clientOptional.get(), request, callback);
         PerformanceTracer startTracer = this.tracker;

@@ -65,8 +65,8 @@ final class ResultHandler {
             @Override
             public final void onResult(T t) {
                 Status status = t.getStatus();
-                if (status != null && !status.d()) {
-                    Logger.warn(ResultHandler.this.context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.e(), status.b());
+                if (status != null && !status.isSuccess()) {
+                    Logger.warn(ResultHandler.this.context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.getStatusCode(), status.getStatusMessage());
                 }
             }
         });

@@ -72,18 +72,18 @@ public final class SlcTrigger extends BaseScheduler {
             return;
         }
 
-        final LocationRequest request = LocationRequest.a();
+        final LocationRequest request = LocationRequest.create();
 
-        // Example values: interval 6 min, fastest 1 min, expiry 2 h; push-enabled devices use high
+        // Example values: fastest 6 min, interval 2 h, expiry 1 min; emulator testing uses high
         // accuracy, others low power.
-        request.c(360000L);
-        request.a(7200000L);
-        if (settings.isPushEnabled().getOrElse(false)) {
-            request.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setFastestInterval(360000L);
+        request.setInterval(7200000L);
+        if (settings.isEmulatorTesting().getOrElse(false)) {
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } else {
-            request.a(LocationRequest.PRIORITY_LOW_POWER);
+            request.setPriority(LocationRequest.PRIORITY_LOW_POWER);
         }
-        request.b(60000L);
+        request.setExpirationDuration(60000L);
         // Half the area, never below 250 m: area 2000 gives 1000 m, and area 300 gives 250 m.
         final float displacement = Math.max(0.5f * area, 250.0f);
         request.setSmallestDisplacement(displacement);
@@ -107,8 +107,8 @@ public final class SlcTrigger extends BaseScheduler {
             @Override
             public void onResult(final Status status) {
                 try {
-                    if (!status.d()) {
-                        Logger.logError(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.b());
+                    if (!status.isSuccess()) {
+                        Logger.logError(context, "GoogleSlcTrigger", "Failed to start SLC monitoring: %s", status.getStatusMessage());
                     }
                 } finally {
                     callTracker.end();
@@ -136,8 +136,8 @@ public final class SlcTrigger extends BaseScheduler {
                 @Override
                 public void onResult(final Status status) {
                     try {
-                        if (!status.d()) {
-                            Logger.logError(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.b());
+                        if (!status.isSuccess()) {
+                            Logger.logError(context, "GoogleSlcTrigger", "Failed to stop SLC monitoring: %s", status.getStatusMessage());
                         }
                     } finally {
                         callTracker.end();
@@ -158,7 +158,7 @@ public final class SlcTrigger extends BaseScheduler {
     }
 
     private void handleLocationResult(LocationResult res, CallTracker callTracker) {
-        List<Location> locations = res.a();
+        List<Location> locations = res.getLocations();
 
         // Float.MAX_VALUE sets no upper limit on the computed radius.
         int radius = locationFilter.computeRadius(locations, Float.MAX_VALUE);
@@ -170,24 +170,24 @@ public final class SlcTrigger extends BaseScheduler {
         String action = intent.getAction();
         scheduler.begin();
         if (GOOGLE_SLC_ACTION_STRING.equals(action)) {
-            boolean testLocations = settings.isTestLocationEnabled().getOrElse(false);
+            boolean testLocations = settings.isDebugEnabled().getOrElse(false);
 
-            // In test-location mode a stored region state replaces real fixes: it schedules, and
+            // In test-location mode a stored test location replaces real fixes: it schedules, and
             // the fused result is ignored.
             if (testLocations) {
-                Optional<LocationWithAccuracy> loc = settings.getRegionState();
+                Optional<LocationWithAccuracy> loc = settings.getTestLocation();
                 if (!loc.isEmpty()) {
                     eventSink.schedule(callTracker);
                     return;
                 }
             }
 
-            if (LocationResult.a(intent)) {
-                LocationResult res = LocationResult.b(intent);
+            if (LocationResult.hasResult(intent)) {
+                LocationResult res = LocationResult.extractResult(intent);
                 handleLocationResult(res, callTracker);
             }
-        } else if (INTENT_ACTION_TEST_LOCATION.equals(action) && settings.isTestLocationEnabled().getOrElse(false)) {
-            Optional<LocationWithAccuracy> loc = settings.getRegionState();
+        } else if (INTENT_ACTION_TEST_LOCATION.equals(action) && settings.isDebugEnabled().getOrElse(false)) {
+            Optional<LocationWithAccuracy> loc = settings.getTestLocation();
             if (!loc.isEmpty()) {
                 eventSink.schedule(callTracker);
             }

@@ -112,12 +112,12 @@ public final class BeaconTriggerHandler implements JobListener, GeofenceChangeLi
 		}
 
 		// An unset setting counts as enabled; only an explicit false skips monitoring.
-		if (!settings.isSilentMode().orElse(true)) {
+		if (!settings.isBackgroundLocationEnabled().getOrElse(true)) {
 			Logger.log(context, "BeaconService", "Not performing beacon monitoring. Background location is not enabled.");
 			return;
 		}
 
-		Set<String> tags = settings.getTags();
+		Set<String> tags = settings.getBeaconUuids();
 
 		// With no tags, any running monitoring is stopped rather than started with an empty set.
 		if (tags.isEmpty()) {

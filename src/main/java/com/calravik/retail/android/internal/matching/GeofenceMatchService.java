@@ -139,9 +139,9 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
 
   void registerSlc(CallTracker callTracker) {
     // With no stored value the distance falls back to 100000.
-    int minDistance = preferences.getAccuracy().getOrElse(100000);
+    int minDistance = preferences.getNotificationsDistanceTrigger().getOrElse(100000);
     // Unset counts as enabled, so SLC is registered by default; only an explicit false skips it.
-    boolean silencemode = preferences.isSilentMode().getOrElse(true);
+    boolean silencemode = preferences.isBackgroundLocationEnabled().getOrElse(true);
     if (silencemode) {
       registrar.schedule(minDistance, callTracker);
     } else {
@@ -183,15 +183,15 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
 
     geofenceHandler.updateMonitoring(callTracker);
 
-    preferences.clearEvents();
-    preferences.clearGeofences();
-    preferences.clearNotifications();
+    preferences.clearNotificationsTimestamp();
+    preferences.clearLastMatchTimestamp();
+    preferences.clearLocationTimestamp();
 
-    preferences.clearLocations();
-    preferences.clearSessions();
+    preferences.clearNotificationsMinimumUpdateInterval();
+    preferences.clearBeaconNotificationVersion();
 
-    preferences.setPowerSaving(true);
-    preferences.setRadius(0);
+    preferences.setNotificationsForceUpdate(true);
+    preferences.setNotificationFailureCount(0);
   }
 
   @Override
@@ -256,7 +256,7 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
                          final VoidAction callback) {
 
     // Unset counts as disabled.
-    boolean enabled = preferences.isInitialized().getOrElse(false);
+    boolean enabled = preferences.isServiceEnabled().getOrElse(false);
     if (!enabled) {
       Logger.log(this.context, "GeofenceMatchService", "Not performing matches. Plot is disabled.");
       matchRunning = false;
@@ -264,7 +264,7 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
       return;
     }
 
-    boolean silentMode = preferences.isSilentMode().getOrElse(true);
+    boolean silentMode = preferences.isBackgroundLocationEnabled().getOrElse(true);
     // Foreground triggers run even when background location is off.
     if (!silentMode && !trigger.equals(TriggerType.TRIGGER_FOREGROUND)) {
       Logger.log(this.context, "GeofenceMatchService", "Not performing matches. Background location is not enabled.");
@@ -273,17 +273,17 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
       return;
     }
 
-    boolean pushEnabled = preferences.isPushEnabled().getOrElse(false);
+    boolean pushEnabled = preferences.isEmulatorTesting().getOrElse(false);
     // Forced runs from actions and pushes skip the time check.
     if (!forced && pushEnabled) {
 
-      Optional<Long> maxAge = preferences.getMaxAge();
+      Optional<Long> maxAge = preferences.getLastMatchTimestamp();
 
       // skip when the stored time is too close to now
       if (!maxAge.isEmpty()) {
         // The difference is absolute, so a stored time ahead of the clock also counts as close.
         long diff = Math.abs(maxAge.get() - clock.getDate().getTime());
-        if (diff < (preferences.isPushEnabled().getOrElse(false) ? 1000 : matchTimeoutMs)) {
+        if (diff < (preferences.isEmulatorTesting().getOrElse(false) ? 1000 : matchTimeoutMs)) {
           matchRunning = false;
           callback.run();
           return;
@@ -292,7 +292,7 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
     }
 
     // Stamped before the location is requested, so a failed location still counts as a run.
-    preferences.setLastNotificationTime(clock.getDate().getTime());
+    preferences.setLastMatchTimestamp(clock.getDate().getTime());
 
     // Held until the location arrives; the location callback's finally closes it.
     callTracker.begin();
@@ -330,7 +330,7 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
 
             // Called only when both the sample listener and an app id exist.
             if (!pendingNotifications.isEmpty()) {
-                Optional<String> appId = preferences.getAppId();
+                Optional<String> appId = preferences.getPublicKey();
                 if (!appId.isEmpty()) {
                     pendingNotifications.get().onMessage(appId.get());
                 }

@@ -56,8 +56,8 @@ public final class GeofenceMatcher implements NotificationMatcher {
 
 	@Override
 	public final Collection<Notification2> findMatches(LocationWithAccuracy location, Collection<String> pageIds) {
-		// Falls back to 100 when no session count is stored.
-		int sessionCount = this.settings.getSessionCount().orElse(100);
+		// Falls back to 100 when no maximum geofence count is stored.
+		int sessionCount = this.settings.getMaxGeofencesMonitored().getOrElse(100);
 
 		return this.nearestIndex.findNearest(location, sessionCount, false, pageIds);
 	}

@@ -52,7 +52,7 @@ public final class HeartbeatReporter implements JobListener {
 
   private void sendHeartbeat() {
 
-    Optional<Date> lastSync = preferences.getLastSyncDate();
+    Optional<Date> lastSync = preferences.getLastHeartbeatDate();
     boolean shouldSend = true;
 
     // send heartbeat if it didn't happen yet on this day
@@ -78,7 +78,7 @@ public final class HeartbeatReporter implements JobListener {
     if(shouldSend) {
       eventTracker.addEventWithAttributes("heartbeat", clock.getDate(), getEventAttributes());
       // The stored date moves only when an event was written.
-      preferences.setLastSyncDate(clock.getDate());
+      preferences.setLastHeartbeatDate(clock.getDate());
     }
   }
 

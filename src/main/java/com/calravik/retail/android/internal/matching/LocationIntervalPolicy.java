@@ -86,7 +86,7 @@ public final class LocationIntervalPolicy implements DistanceProvider {
                 double lonBase = place.getLongitude();
                 double latRef = nearestPlace.get().getLatitude();
                 double lonRef = nearestPlace.get().getLongitude();
-                double gap = GeoUtils.distanceBetween(latBase, lonBase, latRef, lonRef);
+                double gap = GeoUtils.distance(latBase, lonBase, latRef, lonRef);
                 trace += "Got nearest location distance (" + nearestPlace.get().toString() + "); ";
 
                 if (speedMonitor.isAccurate()) {

@@ -12,10 +12,10 @@ import com.calravik.retail.android.SentNotification;
 import com.calravik.retail.android.internal.BeaconComponent;
 import com.calravik.retail.android.internal.BroadcastDispatcher;
 import com.calravik.retail.android.internal.CallTracker;
-import com.calravik.retail.android.internal.opener.LinkOpener;
-import com.calravik.retail.android.internal.opener.UriOpener;
 import com.calravik.retail.android.internal.model.Cooldown;
 import com.calravik.retail.android.internal.model.Notification2;
+import com.calravik.retail.android.internal.platform.UriOpener;
+import com.calravik.retail.android.internal.platform.UrlOpener;
 import com.calravik.retail.android.internal.state.NotificationStore;
 import com.calravik.retail.android.internal.storage.ClassResolver;
 import com.calravik.retail.android.internal.storage.Clock;
@@ -57,7 +57,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
     private final TagStore matchFilter;
     private final Identifier sessionProvider;
     private final UriOpener uriOpener;
-    private final LinkOpener linkOpener;
+    private final UrlOpener linkOpener;
     private final Throttle viewedRecords;
     private final MatchStore matchStore;
     private final Clock clock;
@@ -73,7 +73,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
     private final SegmentationHistoryTable markerStore;
 
     public MatchingService(Identifier sessionProvider, MatchStore matchStore, TagStore matchFilter, Throttle viewedRecords,
-                           SentHistory sentNotificationStore, UriOpener uriOpener, LinkOpener linkOpener,
+                           SentHistory sentNotificationStore, UriOpener uriOpener, UrlOpener linkOpener,
                            NotificationPresenter notificationPresenter, Clock clock,
                            Settings2 configStore, EventDatabase eventTracker, ClassResolver classResolver, LongPreferences cooldownStore,
                            LocationTracker locationTracker, GeotriggerStore geotriggerStore,
@@ -136,8 +136,8 @@ public final class MatchingService implements BeaconComponent, NotificationStore
         ArrayList<FilterableNotification> pending = new ArrayList<FilterableNotification>();
         ArrayList<Geotrigger> triggers = new ArrayList<Geotrigger>();
         // A missing setting becomes 0 before it is passed to buildNotification.
-        final int deadline = configStore.getRetryLimit().getOrElse(0);
-        final int lateDelay = configStore.getBatchSize().getOrElse(0);
+        final int deadline = configStore.getSmallIcon().getOrElse(0);
+        final int lateDelay = configStore.getAccentColor().getOrElse(0);
 
         for (Notification2 match : matches) {
             if (isInCooldown(match)) {
@@ -211,7 +211,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
 
         Logger.log(context, "CommonMatchingService", "Showing notification %s: %s with action %s", notification.getId(), notification.getMessage(), notification.getData());
 
-        Optional<String> driverId = configStore.getUserId();
+        Optional<String> driverId = configStore.getNotificationChannelName();
         notificationPresenter.showNotification(notification, openInApp, openInBrowser, driverId);
 
         if (segIds != null) {
@@ -219,7 +219,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
         }
 
         long now = when.getTime();
-        configStore.setLastNotificationTime(now);
+        configStore.setLastMatchTimestamp(now);
         sentNotificationStore.addNotification(notification, now);
 
         // Every cooldown group of this match is stamped with the same time; isInCooldown reads
@@ -260,7 +260,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
         }
 
         long now = clock.getDate().getTime();
-        configStore.setLastNotificationTime(now);
+        configStore.setLastMatchTimestamp(now);
         sentNotificationStore.addSentGeotrigger(trigger.getMatchId(), now);
 
         if (cooldownGroups != null) {
@@ -407,7 +407,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
         viewedRecords.clear();
         notificationPresenter.dismissAll();
         cooldownStore.clear();
-        configStore.clearRegions();
+        configStore.clearProperties();
     }
 
     @Override
@@ -485,7 +485,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
                 // The viewed event, history update and opened broadcast are throttled per
                 // notification id; the open action below runs on every click.
                 if (!viewedRecords.isThrottled(notification.getId(), when)) {
-                    viewedRecords.record(notification.getId(), when);
+                    viewedRecords.addOpened(notification.getId(), when);
 
                     Map<String, String> meta = new HashMap<String, String>(2);
                     meta.put("notification_id", notification.getId());
@@ -504,9 +504,9 @@ public final class MatchingService implements BeaconComponent, NotificationStore
                 // or the default opener, then the supplied PendingIntent.
                 if (landing) {
                     Uri uri = Uri.parse(notification.getData());
-                    uriOpener.open(uri);
+                    uriOpener.openUri(uri);
                 } else if (appLink) {
-                    linkOpener.open(notification.getData());
+                    linkOpener.openUrl(notification.getData());
                 } else if (pending == null) {
                     // With no registered opener action, the default opener is used instead of a
                     // broadcast.

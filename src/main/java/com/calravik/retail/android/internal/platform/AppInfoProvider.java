@@ -9,11 +9,11 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 
 import com.calravik.retail.android.internal.storage.AppInfo;
+import com.calravik.retail.android.internal.storage.ClassResolver;
 import com.calravik.retail.android.internal.util.ActionResolver;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Optionals;
-import com.calravik.retail.android.internal.util.Optionals2;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Retrieves information about the app and the device.
  */
-public final class AppInfoProvider implements AppInfo {
+public final class AppInfoProvider implements AppInfo, ClassResolver {
     private final Context context;
 
     public AppInfoProvider(Context context) {
@@ -65,18 +65,18 @@ public final class AppInfoProvider implements AppInfo {
     }
 
     @Override
-    public String getOsName() {
+    public String getPlatform() {
         return "Android";
     }
 
     @Override
-    public String getOsVersion() {
+    public String getPlatformVersion() {
         String version = Build.VERSION.RELEASE;
         return version == null ? "unknown" : version;
     }
 
     @Override
-    public String getFrameworkName() {
+    public String getFramework() {
         // The checks run in order and each hit overwrites the earlier result, so a later match
         // wins. With both Cordova and Xamarin classes present the result is "xamarin". "native"
         // means none were found.
@@ -133,7 +133,7 @@ public final class AppInfoProvider implements AppInfo {
     }
 
     @Override
-    public String getManufacturer() {
+    public String getHardwareManufacturer() {
         String manufacturer = Build.MANUFACTURER;
         return manufacturer == null ? "unknown" : manufacturer;
     }
@@ -143,10 +143,10 @@ public final class AppInfoProvider implements AppInfo {
      * "Acme" becomes "X1". Any other model is returned unchanged.
      */
     @Override
-    public String getModel() {
+    public String getHardwareModel() {
         String model = Build.MODEL;
         if (model != null) {
-            String manufacturer = this.getManufacturer();
+            String manufacturer = this.getHardwareManufacturer();
             if (model.startsWith(manufacturer)) {
                 // Strip the manufacturer prefix from the model name
                 model = model.substring(manufacturer.length()).trim();
@@ -158,18 +158,18 @@ public final class AppInfoProvider implements AppInfo {
     }
 
     @Override
-    public boolean isNotificationFilterEnabled() {
-        return !findReceiverClass("plot.FilterNotifications").isEmpty();
+    public boolean hasNotificationFilter() {
+        return !resolve("plot.FilterNotifications").isEmpty();
     }
 
     @Override
-    public boolean hasLocationProviders() {
-        return ActionResolver.countLocationProviders(context) > 0;
+    public boolean hasCustomNotificationHandler() {
+        return ActionResolver.countActions(context) > 0;
     }
 
     @Override
-    public boolean isGeotriggersEnabled() {
-        return !findReceiverClass("plot.HandleGeotriggers").isEmpty();
+    public boolean hasCustomGeotriggerHandler() {
+        return !resolve("plot.HandleGeotriggers").isEmpty();
     }
 
     /**
@@ -178,7 +178,7 @@ public final class AppInfoProvider implements AppInfo {
      * loaded.
      */
     @Override
-    public Optional<Class<?>> findReceiverClass(final String action) {
+    public Optional<Class<?>> resolve(final String action) {
         final PackageManager packageManager = context.getPackageManager();
         final Intent intent = new Intent(ActionResolver.resolveAction(context, action));
         intent.setPackage(context.getPackageName());
@@ -199,7 +199,7 @@ public final class AppInfoProvider implements AppInfo {
                 }
             }
 
-            return Optionals2.of(receiverClass);
+            return Optionals.of(receiverClass);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return Optionals.empty();

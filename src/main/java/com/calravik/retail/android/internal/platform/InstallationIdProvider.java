@@ -16,13 +16,13 @@ public final class InstallationIdProvider implements ConfigProvider {
     }
 
     @Override
-    public String getInstallationId() {
+    public String getConfiguration() {
         // The first call creates an id and stores it, so later calls return the same value while
         // the stored registration id remains.
-        Optional<String> regId = settings.getRegistrationId();
+        Optional<String> regId = settings.getDeviceId();
         if (regId.isEmpty()) {
             String newRegId = identifier.getId();
-            settings.setRegistrationId(newRegId);
+            settings.setDeviceId(newRegId);
             return newRegId;
         } else {
             return regId.get();
@@ -30,8 +30,8 @@ public final class InstallationIdProvider implements ConfigProvider {
     }
 
     @Override
-    public void reset() {
-        // Only regions are cleared here.
-        settings.clearRegions();
+    public void clear() {
+        // Only the device registration is cleared here.
+        settings.clearDeviceRegistration();
     }
 }

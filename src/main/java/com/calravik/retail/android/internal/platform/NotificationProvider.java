@@ -3,11 +3,11 @@ package com.calravik.retail.android.internal.platform;
 import android.app.Notification;
 
 /**
- * Supplies a built system notification and a way to cancel it.
+ * Supplies the emulator-testing notification and shows the fake-location notice.
  */
 public interface NotificationProvider {
 
-    Notification build();
+    Notification buildEmulatorNotification();
 
-    void cancel();
+    void showFakeLocationNotification();
 }

@@ -29,7 +29,7 @@ public abstract class BaseScheduler implements BeaconComponent, Scheduler {
     }
 
     /**
-     * Reports completion only on significant movement. With no stored profile location every
+     * Reports completion only on significant movement. With no stored notifications location every
      * update counts; otherwise the GeoUtils.distance from it must exceed 50. An empty update is
      * ignored. setCallback must have run first, since callback is used unchecked.
      */
@@ -39,7 +39,7 @@ public abstract class BaseScheduler implements BeaconComponent, Scheduler {
 
             boolean searchNearby = true;
 
-            final Optional<Location2> lastKnownLocationOpt = settings.getProfile();
+            final Optional<Location2> lastKnownLocationOpt = settings.getNotificationsLocation();
             if (!lastKnownLocationOpt.isEmpty()) {
                 final Location2 lastKnownLocation = lastKnownLocationOpt.get();
 

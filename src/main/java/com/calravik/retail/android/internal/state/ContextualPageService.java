@@ -60,7 +60,7 @@ public final class ContextualPageService implements BeaconComponent {
 			final String requestId = intent.getStringExtra("requestId");
 			// With no stored value 0 is used, so the difference is the whole current epoch time
 			// and the cache counts as stale.
-			long cacheTs = preferences.getMaxAge().getOrElse(0L);
+			long cacheTs = preferences.getLastMatchTimestamp().getOrElse(0L);
 			// Math.abs also accepts a stored time up to one minute ahead. For example, stored
 			// 100,000 and now 130,000 give 30,000, which is below 60,000.
 			boolean valid = Math.abs(cacheTs - clock.getDate().getTime()) < cacheTtl;

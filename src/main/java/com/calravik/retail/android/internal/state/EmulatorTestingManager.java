@@ -12,12 +12,12 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.calravik.retail.android.EmulatorTestingService;
+import com.calravik.retail.android.TrackerFactory;
 import com.calravik.retail.android.internal.CallTracker;
 import com.calravik.retail.android.internal.EventSink;
 import com.calravik.retail.android.internal.listener.Listener2;
 import com.calravik.retail.android.internal.platform.NotificationProvider;
 import com.calravik.retail.android.internal.storage.TimedFlag;
-import com.calravik.retail.android.internal.util.Timer;
 
 /**
  * Each trigger starts and binds the testing service. A check repeating every 5 seconds is started
@@ -28,11 +28,11 @@ public final class EmulatorTestingManager implements TriggerHook {
     final NotificationProvider notificationProvider;
     final Listener2 connector;
     private final EventSink starter;
-    final Timer timer;
+    final TrackerFactory timer;
     final TimedFlag settings;
     private boolean started = false;
 
-    public EmulatorTestingManager(Context context, NotificationProvider notificationProvider, Listener2 connector, Timer timer, EventSink starter, TimedFlag settings) {
+    public EmulatorTestingManager(Context context, NotificationProvider notificationProvider, Listener2 connector, TrackerFactory timer, EventSink starter, TimedFlag settings) {
         this.context = context;
         this.notificationProvider = notificationProvider;
         this.connector = connector;
@@ -52,7 +52,7 @@ public final class EmulatorTestingManager implements TriggerHook {
         context.bindService(intent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
-                Notification notification = notificationProvider.build2();
+                Notification notification = notificationProvider.buildEmulatorNotification();
                 // The cast relies on the service returning a ServiceBinder from onBind.
                 Service service = ((ServiceBinder) binder).service;
                 // Meets the startForeground obligation once the binding is up.
@@ -71,14 +71,14 @@ public final class EmulatorTestingManager implements TriggerHook {
     }
 
     void scheduleCheck() {
-        starter.scheduleDelayed(new ActionCallback() {
+        starter.schedule(new ActionCallback() {
             @Override
             public void onComplete() {
                 // Rescheduling first keeps the 5-second cycle going even if the work below throws.
                 scheduleCheck();
                 // A missing flag counts as disabled.
                 if(settings.isEnabled().getOrElse(false)) {
-                    CallTracker tracker = timer.track("EmulatorTesting");
+                    CallTracker tracker = timer.create("EmulatorTesting");
                     try {
                         connector.onFailed(tracker);
                     } finally {

@@ -7,14 +7,14 @@ import android.os.Parcelable;
 
 import com.calravik.retail.android.internal.BeaconComponent;
 import com.calravik.retail.android.internal.CallTracker;
-import com.calravik.retail.android.internal.location.LocationRequester;
+import com.calravik.retail.android.internal.services.LocationListener2;
 import com.calravik.retail.android.internal.services.ResultCallback;
 import com.calravik.retail.android.internal.model.LocationWithAccuracy;
-import com.calravik.retail.android.internal.model.NotificationEntry;
-import com.calravik.retail.android.internal.repository.NotificationRepository;
+import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.storage.SentHistory;
-import com.calravik.retail.android.internal.storage.SettingsStore;
+import com.calravik.retail.android.internal.storage.Settings2;
 import com.calravik.retail.android.internal.storage.TagStore;
+import com.calravik.retail.android.internal.storage2.MatchStore;
 import com.calravik.retail.android.internal.util.GeotriggerFormatter;
 import com.calravik.retail.android.internal.util.NotificationFormatter;
 import com.calravik.retail.android.internal.util.Optional;
@@ -29,21 +29,21 @@ import java.util.Set;
  */
 public final class NotificationQueryHandler implements BeaconComponent {
 	private final Context context;
-	final NotificationRepository notificationRepository;
-	final SettingsStore settings;
+	final MatchStore notificationRepository;
+	final Settings2 settings;
 	final NotificationFormatter notificationFormatter;
 	final GeotriggerFormatter geotriggerFormatter;
 	private final SentHistory sentRecords;
-	private final LocationRequester locationListener;
+	private final LocationListener2 locationListener;
 	final TagStore notificationIdStore;
 
 	public NotificationQueryHandler(Context context,
-			NotificationRepository notificationRepository,
-			SettingsStore settings,
+			MatchStore notificationRepository,
+			Settings2 settings,
 			NotificationFormatter notificationFormatter,
 			GeotriggerFormatter geotriggerFormatter,
 			SentHistory sentRecords,
-			LocationRequester locationListener,
+			LocationListener2 locationListener,
 			TagStore notificationIdStore) {
 		this.context = context;
 		this.notificationRepository = notificationRepository;
@@ -78,38 +78,38 @@ public final class NotificationQueryHandler implements BeaconComponent {
 	}
 
 	@Override
-	public void handle(Intent intent, CallTracker callTracker) {
+	public void handleIntent(Intent intent, CallTracker callTracker) {
 		String action = intent.getAction();
 		
 		if("com.calravik.internal.list_nearest_notifications".equals(action)) {
 			// The reply is sent from the callback, so it arrives asynchronously after handle
 			// returns.
-			locationListener.requestLocation(new ResultCallback() {
+			locationListener.onLocationRequest(new ResultCallback() {
 
 				@Override
-				public void onLocation(Optional<LocationWithAccuracy> location) {
+				public void onLocationResult(Optional<LocationWithAccuracy> location) {
 					// No location still answers with an empty list so waiting receivers get a
 					// reply.
 					if (location.isEmpty()) {
 						broadcastList(new ArrayList<Bundle>(), "com.calravik.internal.list_nearest_notifications_response");
 					} else {
 						// Missing values default to 0 before being passed to the formatter.
-						int retryLimit = settings.getRetryLimit().orElse(0);
-						int batchSize = settings.getBatchSize().orElse(0);
+						int retryLimit = settings.getSmallIcon().getOrElse(0);
+						int batchSize = settings.getAccentColor().getOrElse(0);
 						// false selects expired notification tags and true below selects
 						// geotrigger tags; these ids are excluded from the results.
 						Set<String> ignoredNotificationIds = notificationIdStore.getExpiredTags(false);
-						Collection<NotificationEntry> nearestNotifications =
+						Collection<Notification2> nearestNotifications =
 								notificationRepository.getNearestNotifications(location.get(),
 										100, true, ignoredNotificationIds);
 						Set<String> ignoredGeofenceIds = notificationIdStore.getExpiredTags(true);
-						Collection<NotificationEntry> nearestGeofences =
+						Collection<Notification2> nearestGeofences =
 								notificationRepository.getNearestGeotriggers(location.get(), ignoredGeofenceIds);
 
 						// Sized for both lists; notifications come first, then geotriggers.
 						ArrayList<Bundle> bundleList = new ArrayList<Bundle>(nearestNotifications.size() + nearestGeofences.size());
 
-						for(NotificationEntry notification : nearestNotifications)  {
+						for(Notification2 notification : nearestNotifications)  {
 							// Each entry is formatted by its own geotrigger flag, not by which
 							// list it came from.
 							Bundle bundle = notification.geotrigger ? geotriggerFormatter.format(notification, null)
@@ -117,7 +117,7 @@ public final class NotificationQueryHandler implements BeaconComponent {
 							bundleList.add(bundle);
 						}
 
-						for(NotificationEntry geotrigger : nearestGeofences) {
+						for(Notification2 geotrigger : nearestGeofences) {
 							Bundle bundle = geotrigger.geotrigger ? geotriggerFormatter.format(geotrigger, null)
 									: notificationFormatter.format(geotrigger, null, retryLimit, batchSize);
 							bundleList.add(bundle);

@@ -2,7 +2,7 @@ package com.calravik.retail.android.internal.state;
 
 import com.calravik.retail.android.internal.services.LocationSource;
 import com.calravik.retail.android.internal.storage.Clock;
-import com.calravik.retail.android.internal.storage.DeviceInfo;
+import com.calravik.retail.android.internal.storage.AppInfo;
 import com.calravik.retail.android.internal.storage.EventDatabase;
 import com.calravik.retail.android.internal.storage.Settings2;
 import com.calravik.retail.android.internal.util.Optional;
@@ -15,13 +15,13 @@ public final class PhoneStateReporter implements Refreshable {
     private Optional<String> cachedId;
     private final EventDatabase tracker;
     private final LocationSource locationChecker;
-    private final DeviceInfo deviceInfo;
+    private final AppInfo deviceInfo;
     private final Settings2 preferences;
     private final Clock clock;
     private final String plotVersion;
     private Optional<Integer> playServicesVersion;
 
-    public PhoneStateReporter(EventDatabase tracker, LocationSource locationChecker, DeviceInfo deviceInfo, Settings2 preferences, Clock clock, String plotVersion, Optional<Integer> playServicesVersion) {
+    public PhoneStateReporter(EventDatabase tracker, LocationSource locationChecker, AppInfo deviceInfo, Settings2 preferences, Clock clock, String plotVersion, Optional<Integer> playServicesVersion) {
         this.tracker = tracker;
         this.locationChecker = locationChecker;
         this.deviceInfo = deviceInfo;
@@ -37,24 +37,24 @@ public final class PhoneStateReporter implements Refreshable {
      */
     @Override
     public void refresh() {
-        Optional<String> cachedAppName = preferences.getLocale();
-        Optional<String> cachedAppVersion = preferences.getDeviceName();
-        Optional<String> cachedPlatform = preferences.getOsVersion();
-        Optional<String> cachedPlatformVersion = preferences.getModel();
-        Optional<String> cachedFramework = preferences.getManufacturer();
-        Optional<String> cachedFrameworkVersion = preferences.getCarrier();
-        Optional<String> cachedHardwareManufacturer = preferences.getCountry();
-        Optional<String> cachedHardwareModel = preferences.getLanguage();
-        Optional<String> cachedPlotVersion = preferences.getRegionCode();
-        Optional<String> cachedId = preferences.getAppId();
-        Optional<Boolean> cachedHasNotificationFilter = preferences.isDebugMode();
-        Optional<Boolean> cachedHasCustomNotificationHandler = preferences.isLocationEnabled();
-        Optional<Boolean> cachedHasCustomGeotriggerHandler = preferences.isBeaconEnabled();
-        Optional<Integer> cachedGooglePlayServicesVersion = preferences.getMaxEventsLimit();
+        Optional<String> cachedAppName = preferences.getAppName();
+        Optional<String> cachedAppVersion = preferences.getAppVersion();
+        Optional<String> cachedPlatform = preferences.getPlatform();
+        Optional<String> cachedPlatformVersion = preferences.getPlatformVersion();
+        Optional<String> cachedFramework = preferences.getFramework();
+        Optional<String> cachedFrameworkVersion = preferences.getFrameworkVersion();
+        Optional<String> cachedHardwareManufacturer = preferences.getHardwareManufacturer();
+        Optional<String> cachedHardwareModel = preferences.getHardwareModel();
+        Optional<String> cachedPlotVersion = preferences.getPlotVersion();
+        Optional<String> cachedId = preferences.getPublicKey();
+        Optional<Boolean> cachedHasNotificationFilter = preferences.isNotificationFilterEnabled();
+        Optional<Boolean> cachedHasCustomNotificationHandler = preferences.isCustomNotificationHandlerEnabled();
+        Optional<Boolean> cachedHasCustomGeotriggerHandler = preferences.isCustomGeotriggerHandlerEnabled();
+        Optional<Integer> cachedGooglePlayServicesVersion = preferences.getGooglePlayServicesVersion();
 
         // If the object has not been initialised before, get the Id from
         // preferences.
-        if(this.cachedId == null) this.cachedId = preferences.getAppId();
+        if(this.cachedId == null) this.cachedId = preferences.getPublicKey();
 
         // Actually fetch data to compare against the cached values.
         String appName = deviceInfo.getAppName();
@@ -121,24 +121,24 @@ public final class PhoneStateReporter implements Refreshable {
             // snapshot stays and the next refresh reports again.
             tracker.addEventWithAttributes("phone_state", clock.getDate(), props);
 
-            preferences.setAppId(appName);
-            preferences.setAccessToken(appVersion);
-            preferences.setEndpoint(platform);
-            preferences.setSecret(platformVersion);
-            preferences.setRegion(framework);
-            preferences.setSessionId(frameworkVersion);
-            preferences.setTimezone(hardwareManufacturer);
-            preferences.setLocale(hardwareModel);
-            preferences.setDeviceName(plotVersion);
-            preferences.setDebugMode(hasNotificationFilter);
-            preferences.setBackgroundEnabled(hasCustomNotificationHandler);
-            preferences.setAnalyticsEnabled(hasCustomGeotriggerHandler);
-            preferences.setMaxBatchSize(playServicesVersion);
+            preferences.setAppName(appName);
+            preferences.setAppVersion(appVersion);
+            preferences.setPlatform(platform);
+            preferences.setPlatformVersion(platformVersion);
+            preferences.setFramework(framework);
+            preferences.setFrameworkVersion(frameworkVersion);
+            preferences.setHardwareManufacturer(hardwareManufacturer);
+            preferences.setHardwareModel(hardwareModel);
+            preferences.setPlotVersion(plotVersion);
+            preferences.setNotificationFilterEnabled(hasNotificationFilter);
+            preferences.setCustomNotificationHandlerEnabled(hasCustomNotificationHandler);
+            preferences.setCustomGeotriggerHandlerEnabled(hasCustomGeotriggerHandler);
+            preferences.setGooglePlayServicesVersion(playServicesVersion);
         }
 
         // Location enablement is tracked separately, so its event is recorded even when no device
         // property changed.
-        Optional<Boolean> locationEnabled = preferences.isTrackingEnabled();
+        Optional<Boolean> locationEnabled = preferences.isLocationServicesEnabled();
         boolean trackingEnabled = locationChecker.isEnabled();
         // An unknown earlier state always produces an event, with previous set to "unknown".
         if(locationEnabled.isEmpty() || locationEnabled.get() != trackingEnabled) {
@@ -156,7 +156,7 @@ public final class PhoneStateReporter implements Refreshable {
             attrs.put("previous", previous);
             tracker.addEventWithAttributes("location_services_state", clock.getDate(), attrs);
 
-            preferences.setBeaconEnabled(trackingEnabled);
+            preferences.setLocationServicesEnabled(trackingEnabled);
         }
     }
 

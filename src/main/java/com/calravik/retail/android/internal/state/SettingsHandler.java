@@ -10,13 +10,13 @@ import android.widget.Toast;
 
 import com.calravik.retail.android.internal.BeaconComponent;
 import com.calravik.retail.android.internal.CallTracker;
-import com.calravik.retail.android.internal.listener.PluginListener;
+import com.calravik.retail.android.internal.listener.Listener2;
 import com.calravik.retail.android.internal.model.LocationWithAccuracy;
-import com.calravik.retail.android.internal.monitoring.LocationMonitor;
+import com.calravik.retail.android.internal.platform.NotificationProvider;
 import com.calravik.retail.android.internal.storage.Clock;
 import com.calravik.retail.android.internal.storage.EventDatabase;
 import com.calravik.retail.android.internal.storage.FileProvider;
-import com.calravik.retail.android.internal.storage.SettingsStore;
+import com.calravik.retail.android.internal.storage.Settings2;
 import com.calravik.retail.android.internal.util.ActionResolver;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
@@ -37,12 +37,12 @@ public final class SettingsHandler implements BeaconComponent {
 	private final Clock clock;
 	private final EventDatabase eventLog;
 	private final Refreshable settingsRefresher;
-	private final SettingsStore settings;
+	private final Settings2 settings;
 	private final FileProvider logFiles;
 	private final int maxGeofences;
-	private final LocationMonitor locationMonitor;
+	private final NotificationProvider locationMonitor;
 	private final TriggerHook emulatorHook;
-	public PluginListener enableService;
+	public Listener2 enableService;
 
 	/**
 	 * Every argument except enableService is null-checked here; enableService is a public field
@@ -50,8 +50,8 @@ public final class SettingsHandler implements BeaconComponent {
 	 * reaches it.
 	 */
 	public SettingsHandler(Context context, Clock clock, EventDatabase eventLog,
-			Refreshable settingsRefresher, SettingsStore settings,
-			FileProvider logFiles, LocationMonitor locationMonitor, TriggerHook emulatorHook) {
+			Refreshable settingsRefresher, Settings2 settings,
+			FileProvider logFiles, NotificationProvider locationMonitor, TriggerHook emulatorHook) {
 		Preconditions.checkNotNull(context);
 		Preconditions.checkNotNull(clock);
 		Preconditions.checkNotNull(eventLog);
@@ -95,10 +95,10 @@ public final class SettingsHandler implements BeaconComponent {
 	
 	/**
 	 * The enable_service event and the onFailed call happen only on the first enable, when
-	 * isInitialized is empty or false.
+	 * isServiceEnabled is empty or false.
 	 */
 	private void enable(CallTracker callTracker) {
-		boolean wasInitialized = settings.isInitialized().orElse(false);
+		boolean wasInitialized = settings.isServiceEnabled().getOrElse(false);
 
 		if (!wasInitialized) {
 			Date now = clock.getDate();
@@ -106,7 +106,7 @@ public final class SettingsHandler implements BeaconComponent {
 		}
 
 		Logger.log(context, "SettingsService", "Enabling Plot plugin.");
-		settings.setLocationEnabled(true);
+		settings.setServiceEnabled(true);
 		enableService.onExit(callTracker);
 		
 		if (!wasInitialized) {
@@ -160,7 +160,7 @@ public final class SettingsHandler implements BeaconComponent {
 	}
 	
 	@Override
-	public void handle(Intent intent, CallTracker callTracker) {
+	public void handleIntent(Intent intent, CallTracker callTracker) {
 		String action = intent.getAction();
 
 		if ("com.calravik.settings".equals(action)) {
@@ -169,7 +169,7 @@ public final class SettingsHandler implements BeaconComponent {
 			Bundle keys = intent.getBundleExtra("keys");
 
 				try {
-					Optional<Boolean> wasInitialized = this.settings.isInitialized();
+					Optional<Boolean> wasInitialized = this.settings.isServiceEnabled();
 					boolean wasActivated = false;
 					boolean tokenUpdated = false;
 
@@ -181,18 +181,18 @@ public final class SettingsHandler implements BeaconComponent {
 					}
 					if (keys.containsKey("small_icon")) {
 						int smallIcon = keys.getInt("small_icon", 0);
-						settings.setMaxEvents(smallIcon);
+						settings.setSmallIcon(smallIcon);
 					}
 					if (keys.containsKey("accent_color")) {
 						int color = keys.getInt("accent_color", 0);
-						settings.setPriority(color);
+						settings.setAccentColor(color);
 					}
 					if (keys.containsKey("max_geofences_monitored")) {
 						int geofences = keys.getInt("max_geofences_monitored", maxGeofences);
-						settings.setAccuracy(geofences);
+						settings.setMaxGeofencesMonitored(geofences);
 					}
 					if (keys.containsKey("public_token")) {
-						Optional<String> registrationId = this.settings.getAppId();
+						Optional<String> registrationId = this.settings.getPublicKey();
 						String appId = keys.getString("public_token");
 						// An unchanged token does nothing; a changed token calls onDwell, while a
 						// first token only marks tokenUpdated.
@@ -203,7 +203,7 @@ public final class SettingsHandler implements BeaconComponent {
 							} else {
 								tokenUpdated = true;
 							}
-							settings.setRegistrationId(appId);
+							settings.setPublicKey(appId);
 						}
 					}
 					
@@ -213,24 +213,24 @@ public final class SettingsHandler implements BeaconComponent {
 						if ("*NULL*".equals(channelName)) {
 							channelName = null;
 						}
-						settings.setModel(channelName);
+						settings.setNotificationChannelName(channelName);
 					}					
 					if (keys.containsKey("advertiser_id")) {
-						Optional<String> advertiserId = this.settings.getSdkVersion();
+						Optional<String> advertiserId = this.settings.getAdvertiserId();
 						String advertiserIdNew = keys.getString("advertiser_id");
 						// The value is written only when it differs from the stored one or nothing
 						// is stored yet.
 						if(!advertiserId.isEmpty() && advertiserId.get().equals(advertiserIdNew)) {}
 						else {
-							settings.setOsVersion(advertiserIdNew);
+							settings.setAdvertiserId(advertiserIdNew);
 						}						
 					}
 					if (keys.containsKey("advertiser_opt_out")) {
-						Optional<Boolean> advertiserOptOut = this.settings.isFirstLaunch();
+						Optional<Boolean> advertiserOptOut = this.settings.isAdvertiserOptOut();
 						Boolean wifiOnly = keys.getBoolean("advertiser_opt_out", false);
 						if(!advertiserOptOut.isEmpty() && advertiserOptOut.get().equals(wifiOnly)) {}
 						else {
-							settings.setWifiOnly(wifiOnly);
+							settings.setAdvertiserOptOut(wifiOnly);
 						}						
 					}
 					if (keys.containsKey("property")) {
@@ -245,10 +245,10 @@ public final class SettingsHandler implements BeaconComponent {
 						// Only a new or changed value clears tokens and triggers onSent, so
 						// repeating the same pair is a no-op.
 						if(!registrationValues.containsKey(property1) || !property2.equals(registrationValues.get(property1))) {
-							settings.putSetting(property1, property2);
-							settings.clearTokens();
+							settings.putProperty(property1, property2);
+							settings.clearNotificationsTimestamp();
 							enableService.onSent(callTracker);
-							settings.setPowerSaving(true);
+							settings.setNotificationsForceUpdate(true);
 							tokenUpdated = true;
 						}
 					}
@@ -259,25 +259,25 @@ public final class SettingsHandler implements BeaconComponent {
 					}
 					if (keys.containsKey("plot.debugEnabled")) {
 						boolean debugEnabled = keys.getBoolean("plot.debugEnabled");
-						settings.setTrackingEnabled(debugEnabled);
+						settings.setDebugEnabled(debugEnabled);
 						
 						if(debugEnabled) {
-							// Update runs only when a region state is already stored.
-							boolean inSight = !settings.getRegionState().isEmpty();
-							if(inSight) { locationMonitor.update(); }
+							// Update runs only when a test location is already stored.
+							boolean inSight = !settings.getTestLocation().isEmpty();
+							if(inSight) { locationMonitor.showFakeLocationNotification(); }
 						}						
 					}
 					if (keys.containsKey("plot.enableBackgroundLocation")) {
 						boolean pushEnabled = keys.getBoolean("plot.enableBackgroundLocation");
-						settings.setPushEnabled(pushEnabled);
+						settings.setBackgroundLocationEnabled(pushEnabled);
 					}
 					if (keys.containsKey("plot.emulatorTesting")) {
 						boolean testOnDeveloperDevice = keys.getBoolean("plot.emulatorTesting");
-						settings.setSyncPending(testOnDeveloperDevice);
+						settings.setEmulatorTesting(testOnDeveloperDevice);
 											
 						// Reads the stored flag after writing the new one, so the hook fires only
 						// when both are true.
-						Boolean testingOnDevice = this.settings.getEmulatorTesting().orElse(false);
+						Boolean testingOnDevice = this.settings.isEmulatorTesting().getOrElse(false);
 						if(testingOnDevice && testOnDeveloperDevice) {
 							emulatorHook.trigger();
 						}						
@@ -292,12 +292,12 @@ public final class SettingsHandler implements BeaconComponent {
 					}
 					if (keys.containsKey("add_main_activity_to_back_stack")) {
 						boolean addToBackStack = keys.getBoolean("add_main_activity_to_back_stack");
-						settings.setAnalyticsOptOut(addToBackStack);
+						settings.setAddMainActivityToBackStack(addToBackStack);
 					}
 
 					// A single onFailed covers every token change above, and only for an already
 					// initialized, not newly activated service.
-					if(!wasActivated && tokenUpdated && wasInitialized.orElse(false)) {
+					if(!wasActivated && tokenUpdated && wasInitialized.getOrElse(false)) {
 						enableService.onFailed(callTracker);
 					}
 
@@ -315,7 +315,7 @@ public final class SettingsHandler implements BeaconComponent {
 		}
 		else if ("com.calravik.internal.stop_service".equals(action)) {
 			// Only an initialized service records disable_service.
-			boolean wasInitialized = this.settings.isInitialized().orElse(false);
+			boolean wasInitialized = this.settings.isServiceEnabled().getOrElse(false);
 			
 			if (wasInitialized) {
 				Date now = clock.getDate();
@@ -323,7 +323,7 @@ public final class SettingsHandler implements BeaconComponent {
 			}
 			
 			Logger.log(context, "SettingsService", "Disabling Plot plugin.");
-			settings.setLocationEnabled(false);
+			settings.setServiceEnabled(false);
 			enableService.onEnter(callTracker);
 		}
 		else if ("com.calravik.sendlog".equals(action)) {
@@ -345,14 +345,14 @@ public final class SettingsHandler implements BeaconComponent {
 					"Registering fake location: %.2f,%.2f",
 					location.getLatitude(), location.getLongitude());
 
-			settings.setRegionState(locationWithAccuracy);
+			settings.setTestLocation(locationWithAccuracy);
 			
-			Boolean testingOnDevice = this.settings.getEmulatorTesting().orElse(false);
+			Boolean testingOnDevice = this.settings.isEmulatorTesting().getOrElse(false);
 			
 			// The fake location is always stored but drives the monitor and onFailed only in
 			// emulator testing.
 			if(testingOnDevice) {
-				locationMonitor.update();
+				locationMonitor.showFakeLocationNotification();
 				enableService.onFailed(callTracker);
 			}
 		}

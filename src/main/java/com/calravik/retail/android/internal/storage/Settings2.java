@@ -12,198 +12,195 @@ public interface Settings2 {
     /**
      * Getters return empty Optionals when the setting has not been stored.
      */
-    Optional<Integer> getRetryLimit();
+    Optional<String> getAppName();
 
-    Optional<Integer> getBatchSize();
+    Optional<String> getAppVersion();
 
-    Optional<Integer> getSyncInterval();
+    Optional<String> getDeviceId();
 
-    Optional<Boolean> isDebugMode();
+    Optional<String> getHardwareManufacturer();
 
-    Optional<Boolean> isLocationEnabled();
+    Optional<String> getHardwareModel();
 
-    Optional<Boolean> isBeaconEnabled();
+    Optional<String> getPlatform();
 
-    void clearTokens();
+    Optional<String> getPlatformVersion();
 
-    void clearEvents();
+    Optional<String> getFramework();
 
-    void clearGeofences();
+    Optional<String> getFrameworkVersion();
 
-    void clearNotifications();
+    void setAppName(String value);
 
-    void clearLocations();
+    void setAppVersion(String value);
 
-    void clearSessions();
+    void setDeviceId(String value);
 
-    void clearRegions();
+    void setHardwareManufacturer(String value);
 
-    Optional<Boolean> isAnalyticsEnabled();
+    void setHardwareModel(String value);
 
-    Optional<Integer> getSessionCount();
+    void setPlatform(String value);
 
-    Optional<String> getUserId();
+    void setPlatformVersion(String value);
 
-    Optional<Boolean> isPushEnabled();
+    void setFramework(String value);
 
-    Optional<Boolean> isBackgroundEnabled();
+    void setFrameworkVersion(String value);
 
-    Optional<LocationWithAccuracy> getRegionState();
+    Optional<String> getPublicKey();
 
-    Optional<Date> getLastSyncDate();
+    void setPublicKey(String value);
 
-    Optional<Boolean> isSilentMode();
+    Optional<String> getPlotVersion();
 
-    Optional<Boolean> isWifiOnly();
-
-    Optional<Boolean> isInitialized();
-
-    void setSyncInterval(int syncInterval);
-
-    void setLastSyncTime(long value);
-
-    void setProfile(Location2 m);
-
-    void setRegionState(LocationWithAccuracy location);
+    Optional<Long> getNotificationsTimestamp();
 
     /**
-     * Takes an Optional so an absent limit can be stored.
+     * Empty unless latitude, longitude and accuracy are all stored.
      */
-    void setRetryLimit(Optional<Integer> retryLimit);
+    Optional<LocationWithAccuracy> getTestLocation();
 
-    void setPushEnabled(Boolean newPushEnabled);
+    void setNotificationsTimestamp(long value);
 
-    void setUserId(String s);
+    Optional<Boolean> isLocationServicesEnabled();
 
-    void putSetting(String key, String value);
+    void setTestLocation(LocationWithAccuracy loc);
 
-    void setLastSyncDate(Date date);
+    void setLocationServicesEnabled(boolean value);
 
-    void setTags(Set<String> tags);
+    void setLastHeartbeatDate(Date value);
 
-    void setLocationEnabled(boolean locationEnabled);
+    void setLocationTimestamp(long value);
 
-    Optional<String> getRegistrationId();
+    Optional<Long> getLastMatchTimestamp();
 
-    void setBatchSize(int batchSize);
+    void setLastMatchTimestamp(long value);
 
-    void setLastLocationTime(long date);
-
-    /**
-     * Empty Optional stores no silent-mode choice.
-     */
-    void setSilentMode(Optional<Boolean> silentMode);
-
-    void setRegistrationId(String registrationId);
-
-    void setSubscriptions(Set<String> subscriptions);
-
-    void setBeaconEnabled(boolean beaconEnabled);
-
-    Optional<String> getAppId();
-
-    void setMaxEvents(int maxEvents);
-
-    void setLastNotificationTime(long date);
-
-    /**
-     * Optional so the maximum can be left unset.
-     */
-    void setMaxBatchSize(Optional<Integer> maxBatchSize);
-
-    void setAppId(String appId);
-
-    void setWifiOnly(boolean wifiOnly);
-
-    Optional<Long> getLastSeenTime();
-
-    void setPriority(int priority);
-
-    void setAccessToken(String accessToken);
-
-    void setDebugMode(boolean debugMode);
-
-    Optional<Location2> getProfile();
-
-    void setRadius(int radius);
-
-    void setEndpoint(String endpoint);
-
-    void setBackgroundEnabled(boolean value);
-
-    Optional<Integer> getAccuracy();
-
-    void setAccuracy(int accuracy);
-
-    void setSecret(String secret);
-
-    void setAnalyticsEnabled(boolean analyticsEnabled);
-
-    Optional<Integer> getMaxRetries();
-
-    void setRegion(String region);
-
-    void setPowerSaving(boolean powerSaving);
-
-    Optional<Boolean> isSyncPending();
-
-    void setSessionId(String sessionId);
-
-    /**
-     * Marks whether a sync has been scheduled and not yet run.
-     */
-    void setSyncPending(boolean syncScheduled);
-
-    Optional<Integer> getPriority();
-
-    void setTimezone(String timezone);
-
-    void setTrackingEnabled(boolean value);
-
-    Optional<Boolean> isTrackingEnabled();
-
-    void setLocale(String locale);
-
-    void setAnalyticsOptOut(boolean optOut);
-
-    Optional<String> getLocale();
-
-    void setDeviceName(String deviceName);
-
-    Optional<String> getDeviceName();
-
-    void setOsVersion(String osVersion);
-
-    Optional<String> getOsVersion();
-
-    void setModel(String model);
-
-    Optional<String> getModel();
-
-    Optional<String> getManufacturer();
-
-    Optional<String> getCarrier();
-
-    Optional<String> getCountry();
-
-    Optional<String> getLanguage();
-
-    Optional<String> getRegionCode();
-
-    Optional<Integer> getMaxEventsLimit();
-
-    Optional<Long> getMaxAge();
-
-    Optional<Long> getMinInterval();
+    Optional<Long> getBeaconNotificationVersion();
 
     /**
      * Tags and properties return collections directly, not Optionals.
      */
-    Set<String> getTags();
+    Set<String> getBeaconUuids();
 
-    Optional<String> getSdkVersion();
+    void addBeaconUuids(Set<String> uuids);
 
-    Optional<Boolean> isFirstLaunch();
+    void setBeaconUuids(Set<String> uuids);
 
-    Map<String, String> getProperties();
+    void setAdvertiserId(String value);
+
+    void setBackgroundLocationEnabled(Boolean value);
+
+    Optional<String> getAdvertiserId();
+
+    Optional<Date> getLastHeartbeatDate();
+
+    Optional<Boolean> isAdvertiserOptOut();
+
+    void setAdvertiserOptOut(boolean value);
+
+    Optional<Integer> getSuspendInterval();
+
+    /**
+     * An empty Optional removes the stored interval.
+     */
+    void setSuspendInterval(Optional<Integer> time);
+
+    Optional<Integer> getSmallIcon();
+
+    void setSmallIcon(int value);
+
+    Optional<Integer> getAccentColor();
+
+    void setAccentColor(int value);
+
+    Optional<Boolean> isNotificationFilterEnabled();
+
+    Optional<Integer> getNotificationFailureCount();
+
+    void setNotificationFailureCount(int value);
+
+    void setNotificationFilterEnabled(boolean value);
+
+    Optional<Boolean> isCustomNotificationHandlerEnabled();
+
+    void setCustomNotificationHandlerEnabled(boolean value);
+
+    Optional<Boolean> isCustomGeotriggerHandlerEnabled();
+
+    void setCustomGeotriggerHandlerEnabled(boolean value);
+
+    Optional<Integer> getGooglePlayServicesVersion();
+
+    /**
+     * Optional so the version can be left unset.
+     */
+    void setGooglePlayServicesVersion(Optional<Integer> value);
+
+    Optional<Boolean> isStoreEventsEnabled();
+
+    void setStoreEventsEnabled(Optional<Boolean> value);
+
+    Optional<Integer> getNotificationsMinimumUpdateInterval();
+
+    void setNotificationsMinimumUpdateInterval(int value);
+
+    void clearLocationTimestamp();
+
+    void clearLastMatchTimestamp();
+
+    void clearNotificationsMinimumUpdateInterval();
+
+    void clearNotificationsTimestamp();
+
+    void clearBeaconNotificationVersion();
+
+    Optional<Boolean> isNotificationsForceUpdate();
+
+    void setNotificationsForceUpdate(boolean value);
+
+    Optional<Integer> getMaxGeofencesMonitored();
+
+    void setMaxGeofencesMonitored(int value);
+
+    Optional<String> getNotificationChannelName();
+
+    void setAddMainActivityToBackStack(boolean value);
+
+    void setNotificationChannelName(String value);
+
+    void setEmulatorTesting(boolean value);
+
+    Optional<Location2> getNotificationsLocation();
+
+    Optional<Integer> getNotificationsDistanceTrigger();
+
+    void setNotificationsLocation(Location2 value);
+
+    void setNotificationsDistanceTrigger(int value);
+
+    Optional<Boolean> isEmulatorTesting();
+
+    Optional<Boolean> isServiceEnabled();
+
+    void setServiceEnabled(boolean enabled);
+
+    void setPlotVersion(String value);
+
+    Optional<Boolean> isDebugEnabled();
+
+    void setDebugEnabled(boolean value);
+
+    void clearProperties();
+
+    Optional<Boolean> isBackgroundLocationEnabled();
+
+    void clearDeviceRegistration();
+
+    Optional<Boolean> isAddMainActivityToBackStack();
+
+    Map<String,String> getProperties();
+
+    void putProperty(String property, String value);
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 public interface Throttle {
     void clear();
 
-    void throttle(String id, Date date);
+    void addOpened(String id, Date date);
 
     /**
      * Reports whether id was throttled relative to date.

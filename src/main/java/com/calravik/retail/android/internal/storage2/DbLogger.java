@@ -2,13 +2,13 @@ package com.calravik.retail.android.internal.storage2;
 
 import android.util.Log;
 
-import com.calravik.retail.android.internal.TaskQueue;
+import com.calravik.retail.android.internal.EventSink;
 import com.calravik.retail.android.internal.storage.Clock;
-import com.calravik.retail.android.internal.core.ErrorClassifier;
 import com.calravik.retail.android.internal.storage.EventDatabase;
 import com.calravik.retail.android.internal.storage.Logger;
-import com.calravik.retail.android.internal.task.Task;
-import com.calravik.retail.android.internal.util.Option;
+import com.calravik.retail.android.internal.storage.NetworkErrors;
+import com.calravik.retail.android.internal.state.ActionCallback;
+import com.calravik.retail.android.internal.util.Optional;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -22,9 +22,9 @@ public final class DbLogger implements Logger {
 	final EventDatabase eventDatabase;
 	final Clock clock;
 
-	private final TaskQueue eventSink;
+	private final EventSink eventSink;
 
-	public DbLogger(EventDatabase datbase, TaskQueue eventSink,
+	public DbLogger(EventDatabase datbase, EventSink eventSink,
 					Clock clock) {
 		this.eventDatabase = datbase;
 		this.clock = clock;
@@ -32,25 +32,25 @@ public final class DbLogger implements Logger {
 	}
 
 	@Override
-	public void debug(String domain, String msg, final Option<Throwable> t) {}
+	public void debug(String domain, String msg, final Optional<Throwable> t) {}
 
 	@Override
-	public void info(String domain, String msg, final Option<Throwable> t) {
+	public void info(String domain, String msg, final Optional<Throwable> t) {
 		log("WARN", domain, msg, t);
 	}
 
 	@Override
-	public void error(String domain, String msg, final Option<Throwable> t) {
+	public void error(String domain, String msg, final Optional<Throwable> t) {
 		log("ERROR", domain, msg, t);
 	}
 
-	private void log(String level, String domain, String msg, final Option<Throwable> t) {
+	private void log(String level, String domain, String msg, final Optional<Throwable> t) {
 		try {
 			final String level_ = level, msg_ = msg;
 			// The database write happens when the queued task completes, not on the calling
 			// thread. A failure at either stage is only written to the Android log and never
 			// thrown.
-			eventSink.enqueue(new Task() {
+			eventSink.schedule(new ActionCallback() {
 				@Override
 				public void onComplete() {
 					try {
@@ -63,7 +63,7 @@ public final class DbLogger implements Logger {
 							final Throwable throwable = t.get();
 							// Network errors keep only their message, while all other errors keep
 							// the full stack trace.
-							if (!ErrorClassifier.isNetworkError(throwable)) {
+							if (!NetworkErrors.isNetworkError(throwable)) {
 								final StringWriter out = new StringWriter();
 								out.write(throwable.toString());
 								out.write("\n");

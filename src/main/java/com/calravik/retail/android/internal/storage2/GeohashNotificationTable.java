@@ -25,7 +25,7 @@ public final class GeohashNotificationTable extends BaseTable {
 	}
 
 	public static void register(DatabaseHelper databaseHelper) {
-		databaseHelper.registerMigration(new TableMigration() {
+		databaseHelper.addMigration(new TableMigration() {
 			@Override
 			public void createTables(SQLiteDatabase database) {
 				// Indexes and the table are dropped first so that each creation starts from the

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.storage.RegionProvider;
-import com.calravik.retail.android.internal.model.GeohashRegion;
+import com.calravik.retail.android.internal.model.TimestampedString;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ public final class GeohashRegionProvider implements RegionProvider {
 
 	@Override
 	@SuppressWarnings("TryFinallyCanBeTryWithResources")
-	public Collection<GeohashRegion> getRegions() {
+	public Collection<TimestampedString> getRegions() {
 		final SQLiteDatabase database = databaseHelper.getDatabase();
 		final Cursor cursor = database.query(
 				"geohash", new String[]{"value", "version"}, null, null, null, null, null);
@@ -33,11 +33,11 @@ public final class GeohashRegionProvider implements RegionProvider {
 				return Collections.emptyList();
 			}
 
-			final List<GeohashRegion> regions = new ArrayList<GeohashRegion>();
+			final List<TimestampedString> regions = new ArrayList<TimestampedString>();
 
 			// do/while is used because moveToFirst has already placed the cursor on the first row.
 			do {
-				regions.add(new GeohashRegion(cursor.getString(0), cursor.getLong(1)));
+				regions.add(new TimestampedString(cursor.getString(0), cursor.getLong(1)));
 			} while (cursor.moveToNext());
 
 			return regions;

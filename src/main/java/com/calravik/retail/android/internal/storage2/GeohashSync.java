@@ -4,15 +4,15 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.core.RegionState;
 import com.calravik.retail.android.internal.result.Campaign;
-import com.calravik.retail.android.internal.schema.CampaignLocation;
-import com.calravik.retail.android.internal.schema.ConditionCounters;
-import com.calravik.retail.android.internal.schema.Geohash;
+import com.calravik.retail.android.internal.result.Config;
+import com.calravik.retail.android.internal.result.Coordinate;
+import com.calravik.retail.android.internal.result.Counters;
+import com.calravik.retail.android.internal.result.Item;
 import com.calravik.retail.android.internal.result.NamedValue;
-import com.calravik.retail.android.internal.schema.RegionUpdate;
-import com.calravik.retail.android.internal.schema.RemovedCampaign;
-import com.calravik.retail.android.internal.schema.Setting;
-import com.calravik.retail.android.internal.schema.SettingConfig;
-import com.calravik.retail.android.internal.schema.TagCondition;
+import com.calravik.retail.android.internal.result.Root;
+import com.calravik.retail.android.internal.result.Settings2;
+import com.calravik.retail.android.internal.result.StringPair;
+import com.calravik.retail.android.internal.result.Tag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class GeohashSync {
 	 * partial update keeps the geohashes and instead removes the geofences of every campaign it
 	 * repeats, so that re-inserting them leaves no duplicates.
 	 */
-	public RegionState sync(final RegionUpdate regionUpdate) {
+	public RegionState sync(final Root regionUpdate) {
 		final SQLiteDatabase database = databaseHelper.getDatabase();
 		databaseHelper.beginTransaction();
 
@@ -46,47 +46,47 @@ public final class GeohashSync {
 		final NotificationCampaignTable campaignTable = new NotificationCampaignTable(database);
 		final NotificationTable notificationTable =
 				new NotificationTable(database, geohashNotificationTable, campaignTable);
-		final ConfigTable configTable = new ConfigTable(database);
-		final TagTable tagTable = new TagTable(database);
-		final SettingsTable settingsTable = new SettingsTable(database, configTable, tagTable);
-		final NamedValueTable namedValueTable = new NamedValueTable(database);
+		final SegmentationPropertyTable configTable = new SegmentationPropertyTable(database);
+		final TimespanTable tagTable = new TimespanTable(database);
+		final CampaignTable settingsTable = new CampaignTable(database, configTable, tagTable);
+		final CooldownGroupTable namedValueTable = new CooldownGroupTable(database);
 
-		boolean partialUpdate = regionUpdate.partialUpdate();
+		boolean partialUpdate = regionUpdate.isActive();
 		if (!partialUpdate) {
 			// the geohashes in the update replace the stored ones with the same value
-			for (int i = 0; i < regionUpdate.geohashesLength(); i++) {
+			for (int i = 0; i < regionUpdate.itemsLength(); i++) {
 				geohashTable.database.execSQL("DELETE FROM geohash WHERE value=?",
-						new String[]{regionUpdate.geohashes(i).value()});
+						new String[]{regionUpdate.getItem(i).getLabel()});
 			}
 			// Notifications no longer linked to any geohash are dropped, so deleting a geohash
 			// also drops its notifications.
 			notificationTable.database.execSQL("DELETE FROM notification WHERE id NOT IN " +
 					"(SELECT notificationid FROM geohash_notification)");
 
-			settingsTable.clear();
+			settingsTable.deleteOrphans();
 		} else {
 			Map<Long, String> knownSettings = new HashMap<Long, String>();
 
 			final int settingsCount = regionUpdate.settingsLength();
 			for (int i = 0; i < settingsCount; i++) {
-				final Setting setting = regionUpdate.settings(i);
-				final long id = setting.id();
-				final String name = setting.name();
+				final Settings2 setting = regionUpdate.getSettings(i);
+				final long id = setting.getId();
+				final String name = setting.getName();
 				knownSettings.put(id, name);
 			}
 
 			List<String[]> campaignsToRemove = new ArrayList<String[]>();
 
-			final int geohashesCount = regionUpdate.geohashesLength();
+			final int geohashesCount = regionUpdate.itemsLength();
 			for (int i = 0; i < geohashesCount; i++) {
-				final Geohash geohash = regionUpdate.geohashes(i);
-				final int campaignCount = geohash.campaignsLength();
+				final Item geohash = regionUpdate.getItem(i);
+				final int campaignCount = geohash.headersLength();
 
 				for (int j = 0; j < campaignCount; j++) {
-					final Campaign campaign = geohash.campaigns(j);
+					final Campaign campaign = geohash.getHeader(j);
 
-					long settingId = campaign.settingId();
-					String campaignId = campaign.campaignId();
+					long settingId = campaign.getId();
+					String campaignId = campaign.getName();
 					// Only campaigns whose setting id appears in this update's settings can be
 					// matched by setting name; the others are skipped here.
 					String settingName = knownSettings.get(settingId);
@@ -122,7 +122,7 @@ public final class GeohashSync {
 	 * a full update always inserts a new one.
 	 */
 	private static Set<String> collectUrls(
-			RegionUpdate regionUpdate,
+			Root regionUpdate,
 			GeohashTable geohashTable,
 			NotificationTable notificationTable,
 			boolean useFindOrInsert,
@@ -130,30 +130,30 @@ public final class GeohashSync {
 
 		// These buffers are reused for every element to avoid allocating one object per entry.
 		Campaign campaignBuffer = new Campaign();
-		Geohash geohashBuffer = new Geohash();
-		ConditionCounters conditionCountersBuffer = new ConditionCounters();
-		TagCondition tagConditionBuffer = new TagCondition();
-		CampaignLocation locationBuffer = new CampaignLocation();
+		Item geohashBuffer = new Item();
+		Counters conditionCountersBuffer = new Counters();
+		Tag tagConditionBuffer = new Tag();
+		Coordinate locationBuffer = new Coordinate();
 
 		final Set<String> notificationIds = new HashSet<String>();
 
-		final int geohashesCount = regionUpdate.geohashesLength();
+		final int geohashesCount = regionUpdate.itemsLength();
 		for (int i = 0; i < geohashesCount; i++) {
-			final Geohash geohash = regionUpdate.geohashes(geohashBuffer, i);
+			final Item geohash = regionUpdate.getItem(geohashBuffer, i);
 
 			final long geohashId = useFindOrInsert ? geohashTable.findOrInsert(geohash) : geohashTable.insert(geohash);
 
-			final int campaignCount = geohash.campaignsLength();
+			final int campaignCount = geohash.headersLength();
 			for (int j = 0; j < campaignCount; j++) {
-				final Campaign campaign = geohash.campaigns(campaignBuffer, j);
+				final Campaign campaign = geohash.getHeader(campaignBuffer, j);
 				// Null when the campaign's setting id is not among this update's settings.
-				final Long settingId = settingIds.get(campaign.settingId());
+				final Long settingId = settingIds.get(campaign.getId());
 
 				notificationTable.insert(
 						campaign, settingId, geohashId, locationBuffer, conditionCountersBuffer, tagConditionBuffer);
 
-				if (campaign.notificationId() != null) {
-					notificationIds.add(campaign.notificationId());
+				if (campaign.getName() != null) {
+					notificationIds.add(campaign.getName());
 				}
 			}
 		}
@@ -164,16 +164,16 @@ public final class GeohashSync {
 	/**
 	 * Inserts every setting and maps its id in the update to the row id it was stored under.
 	 */
-	private static Map<Long, Long> mapSettingIds(RegionUpdate regionUpdate, SettingsTable settingsTable) {
-		SettingConfig settingBuffer = new SettingConfig();
-		Setting settingsBuffer2 = new Setting();
+	private static Map<Long, Long> mapSettingIds(Root regionUpdate, CampaignTable settingsTable) {
+		Config settingBuffer = new Config();
+		Settings2 settingsBuffer2 = new Settings2();
 
 		final Map<Long, Long> settingIds = new HashMap<Long, Long>(regionUpdate.settingsLength());
 
 		for (int i = 0; i < regionUpdate.settingsLength(); i++) {
-			final Setting setting = regionUpdate.settings(settingsBuffer2, i);
+			final Settings2 setting = regionUpdate.getSettings(settingsBuffer2, i);
 			final long settingRowId = settingsTable.insert(setting, settingBuffer);
-			settingIds.put(setting.id(), settingRowId);
+			settingIds.put(setting.getId(), settingRowId);
 		}
 
 		return settingIds;
@@ -184,24 +184,24 @@ public final class GeohashSync {
 	 * inserted again with their new values. An update with no named values leaves the table
 	 * untouched.
 	 */
-	private static void insertNamedValues(RegionUpdate regionUpdate, NamedValueTable namedValueTable) {
+	private static void insertNamedValues(Root regionUpdate, CooldownGroupTable namedValueTable) {
 		NamedValue namedValueBuffer = new NamedValue();
 
 		if (regionUpdate.namedValuesLength() > 0) {
 			String[] namedValuesToRemove = new String[regionUpdate.namedValuesLength()];
 
 			for (int i = 0; i < regionUpdate.namedValuesLength(); i++) {
-				final NamedValue namedValue = regionUpdate.namedValues(namedValueBuffer, i);
-				namedValuesToRemove[i] = namedValue.name();
+				final NamedValue namedValue = regionUpdate.getNamedValue(namedValueBuffer, i);
+				namedValuesToRemove[i] = namedValue.getName();
 			}
 
-			namedValueTable.deleteNames(namedValuesToRemove);
+			namedValueTable.deleteByIds(namedValuesToRemove);
 
 			for (int i = 0; i < regionUpdate.namedValuesLength(); i++) {
-				final NamedValue namedValue = regionUpdate.namedValues(namedValueBuffer, i);
+				final NamedValue namedValue = regionUpdate.getNamedValue(namedValueBuffer, i);
 
-				namedValueTable.insertStatement.bindString(1, namedValue.name());
-				namedValueTable.insertStatement.bindLong(2, namedValue.value());
+				namedValueTable.insertStatement.bindString(1, namedValue.getName());
+				namedValueTable.insertStatement.bindLong(2, namedValue.getValue());
 				namedValueTable.insertStatement.execute();
 			}
 		}
@@ -209,25 +209,25 @@ public final class GeohashSync {
 
 	/**
 	 * Deletes the geofences of campaigns listed as removed, matched by setting name and campaign
-	 * id, then always clears the settings table.
+	 * id, then always deletes the campaigns no notification references.
 	 */
 	private static void syncCampaigns(
-			RegionUpdate regionUpdate,
+			Root regionUpdate,
 			NotificationTable notificationTable,
-			SettingsTable settingsTable) {
+			CampaignTable settingsTable) {
 
-		if (regionUpdate.removedCampaignsLength() > 0) {
-			String[][] campaignsToRemove = new String[regionUpdate.removedCampaignsLength()][2];
+		if (regionUpdate.pairsLength() > 0) {
+			String[][] campaignsToRemove = new String[regionUpdate.pairsLength()][2];
 
 			for (int i = 0; i < campaignsToRemove.length; i++) {
-				final RemovedCampaign campaignToRemove = regionUpdate.removedCampaigns(i);
-				campaignsToRemove[i][0] = campaignToRemove.settingName();
-				campaignsToRemove[i][1] = campaignToRemove.campaignId();
+				final StringPair campaignToRemove = regionUpdate.getPair(i);
+				campaignsToRemove[i][0] = campaignToRemove.getKey();
+				campaignsToRemove[i][1] = campaignToRemove.getValue();
 			}
 
 			notificationTable.deleteCampaignGeofences(campaignsToRemove);
 		}
 
-		settingsTable.clear();
+		settingsTable.deleteOrphans();
 	}
 }

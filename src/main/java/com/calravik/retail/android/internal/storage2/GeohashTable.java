@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.calravik.retail.android.internal.schema.Geohash;
+import com.calravik.retail.android.internal.result.Item;
 
 /**
- * Geohash rows use ids assigned in code from lastRowId, not by SQLite.
+ * Geohash rows use ids assigned in code from lastId, not by SQLite.
  */
 public final class GeohashTable extends BaseTable {
     private static final String TAG = GeohashTable.class.getSimpleName();
@@ -21,7 +21,7 @@ public final class GeohashTable extends BaseTable {
     }
 
     public static void createTable(DatabaseHelper databaseHelper) {
-        BaseTable.createTable(
+        BaseTable.createTableWithMigration(
                 databaseHelper,
                 "geohash",
                 "CREATE TABLE IF NOT EXISTS geohash (" +
@@ -36,25 +36,25 @@ public final class GeohashTable extends BaseTable {
         return "geohash";
     }
 
-    public long insert(Geohash geohash) {
-        initRowId();
+    public long insert(Item geohash) {
+        loadLastId();
 
-        // initRowId is called first so that lastRowId holds the current maximum before it is
+        // loadLastId is called first so that lastId holds the current maximum before it is
         // incremented.
-        long geohashId = ++lastRowId;
+        long geohashId = ++lastId;
 
         insertStatement.bindLong(1, geohashId);
-        insertStatement.bindLong(2, geohash.version());
-        insertStatement.bindString(3, geohash.value());
+        insertStatement.bindLong(2, geohash.getTimestamp());
+        insertStatement.bindString(3, geohash.getLabel());
         insertStatement.execute();
 
         return geohashId;
     }
 
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
-    public long findOrInsert(Geohash geohash) {
+    public long findOrInsert(Item geohash) {
         final Cursor cursor = database.query(
-                getTableName(), new String[]{"id"}, "value = ?", new String[]{geohash.value()},
+                getTableName(), new String[]{"id"}, "value = ?", new String[]{geohash.getLabel()},
                 null, null, null);
 
         try {

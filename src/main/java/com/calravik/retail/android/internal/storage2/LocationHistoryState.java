@@ -7,10 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 
 import com.calravik.retail.android.internal.storage.Clock;
-import com.calravik.retail.android.internal.core.LocationHistory;
-import com.calravik.retail.android.internal.model.GeoLocation;
-import com.calravik.retail.android.internal.util.Checks;
-import com.calravik.retail.android.internal.util.GeoMath;
+import com.calravik.retail.android.internal.storage.LocationState;
+import com.calravik.retail.android.internal.model.LocationWithAccuracy;
+import com.calravik.retail.android.internal.util.Preconditions;
+import com.calravik.retail.android.internal.util.GeoUtils;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -21,7 +21,7 @@ import java.util.ListIterator;
  * Keeps a rolling history of the newest locations, at most max(movingSamples, accurateSamples) =
  * 10 rows.
  */
-public final class LocationHistoryState implements LocationHistory {
+public final class LocationHistoryState implements LocationState {
     private final DatabaseHelper databaseHelper;
     private final Clock clock;
 
@@ -29,14 +29,14 @@ public final class LocationHistoryState implements LocationHistory {
     private final int accurateSamples;
 
     public LocationHistoryState(DatabaseHelper databaseHelper, Clock clock) {
-        Checks.checkNotNull(databaseHelper);
-        Checks.checkNotNull(clock);
+        Preconditions.checkNotNull(databaseHelper);
+        Preconditions.checkNotNull(clock);
         this.databaseHelper = databaseHelper;
         this.clock = clock;
         this.movingSamples = 5;
         this.accurateSamples = 10;
 
-        databaseHelper.registerMigration(new TableMigration() {
+        databaseHelper.addMigration(new TableMigration() {
             @Override
             public void createTables(SQLiteDatabase database) {
                 database.execSQL("DROP TABLE IF EXISTS " + "locationhistory" + ";");
@@ -55,7 +55,7 @@ public final class LocationHistoryState implements LocationHistory {
     }
 
     @Override
-    public void updateState(GeoLocation location) {
+    public void updateState(LocationWithAccuracy location) {
         final SQLiteDatabase database = databaseHelper.getDatabase();
         try {
             long numEntries = DatabaseUtils.queryNumEntries(database, "locationhistory");
@@ -99,7 +99,7 @@ public final class LocationHistoryState implements LocationHistory {
         // or no time has elapsed.
         for (final Location location : getLocations(movingSamples)) {
             if (lastLocation != null) {
-                final double currentDistance = GeoMath.distance(
+                final double currentDistance = GeoUtils.distance(
                         lastLocation.getLatitude(), lastLocation.getLongitude(),
                         location.getLatitude(), location.getLongitude());
                 final long bulkDuration = Math.abs(location.getTime() - lastLocation.getTime());
@@ -130,7 +130,7 @@ public final class LocationHistoryState implements LocationHistory {
 
             for (int j = 0; j < i && iterator2.hasPrevious(); j++) {
                 final Location compare = iterator2.previous();
-                final double distance = GeoMath.distance(
+                final double distance = GeoUtils.distance(
                         reference.getLatitude(), reference.getLongitude(), compare.getLatitude(),
                         compare.getLongitude());
                 final double maxError = reference.getAccuracy() + compare.getAccuracy();

@@ -30,7 +30,7 @@ public final class NotificationStateStore implements TagStore {
         this.clock = clock;
         this.databaseHelper = databaseHelper;
 
-        databaseHelper.registerMigration(new TableMigration() {
+        databaseHelper.addMigration(new TableMigration() {
             @Override public void createTables(SQLiteDatabase db) {
                 // Drops come first so a rebuild after an upgrade never collides with tables left
                 // over from an older schema.

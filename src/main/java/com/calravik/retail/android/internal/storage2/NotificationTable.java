@@ -17,11 +17,11 @@ import java.util.List;
  * statements reused on every insert.
  */
 public final class NotificationTable extends BaseTable {
-    private final NotificationRegionTable regionTable;
+    private final GeohashNotificationTable regionTable;
     private final NotificationCampaignTable campaignTable;
     private final SQLiteStatement insertStatement;
 
-    public NotificationTable(SQLiteDatabase db, NotificationRegionTable regionTable, NotificationCampaignTable campaignTable) {
+    public NotificationTable(SQLiteDatabase db, GeohashNotificationTable regionTable, NotificationCampaignTable campaignTable) {
         super(db);
 
         this.regionTable = regionTable;
@@ -57,6 +57,59 @@ public final class NotificationTable extends BaseTable {
     @Override
     protected final String getTableName() {
         return "notification";
+    }
+
+    /**
+     * Migration for the notification table; version 17 swaps the older notifications and beacons
+     * tables for this schema.
+     */
+    public static void createTable(final DatabaseHelper helper) {
+        helper.addMigration(new TableMigration() {
+            @Override
+            public void createTables(SQLiteDatabase db) {
+                // The index is dropped with the table so the plain CREATE INDEX below does not fail on a
+                // rebuild.
+                db.execSQL("DROP INDEX IF EXISTS notification_id_idx");
+                db.execSQL("DROP TABLE IF EXISTS notification;");
+
+                String notifications = "CREATE TABLE IF NOT EXISTS notification (" +
+                        "id INTEGER NOT NULL PRIMARY KEY, " +
+                        "campaignid integer NOT NULL, " +
+                        "geofence_id varchar NOT NULL, " +
+                        "latitude real, " +
+                        "longitude real, " +
+                        "match_range integer, " +
+                        "match_range_lat real, " +
+                        "match_range_long real, " +
+                        "offered boolean, " +
+                        "delete_after_match boolean, " +
+                        "opening_hours_mon integer, " +
+                        "opening_hours_tue integer, " +
+                        "opening_hours_wed integer, " +
+                        "opening_hours_thu integer, " +
+                        "opening_hours_fri integer, " +
+                        "opening_hours_sat integer, " +
+                        "opening_hours_sun integer, " +
+                        "beacon_uuid varchar, " +
+                        "beacon_major_id integer, " +
+                        "beacon_minor_id integer, " +
+                        "region_label varchar" +
+                        ");";
+                db.execSQL(notifications);
+
+                db.execSQL("CREATE INDEX notification_id_idx ON notification(id)");
+            }
+
+            @Override
+            public void upgradeTables(SQLiteDatabase db, int oldVersion) {
+                if (oldVersion < 17) {
+                    db.execSQL("DROP TABLE IF EXISTS notifications");
+                    db.execSQL("DROP TABLE IF EXISTS beacons");
+
+                    createTables(db);
+                }
+            }
+        });
     }
 
     public final void insert(
@@ -95,13 +148,13 @@ public final class NotificationTable extends BaseTable {
         Counters counters = campaign.getCounters(parentCounters);
         if (counters != null) {
             // A zero counter for a day is stored as null.
-            bindOptionalLong(insertStatement, 11, counters.getMonday());
-            bindOptionalLong(insertStatement, 12, counters.getTuesday());
-            bindOptionalLong(insertStatement, 13, counters.getWednesday());
-            bindOptionalLong(insertStatement, 14, counters.getThursday());
-            bindOptionalLong(insertStatement, 15, counters.getFriday());
-            bindOptionalLong(insertStatement, 16, counters.getSaturday());
-            bindOptionalLong(insertStatement, 17, counters.getSunday());
+            bindOptionalLong(insertStatement, 11, counters.getFirstCount());
+            bindOptionalLong(insertStatement, 12, counters.getSecondCount());
+            bindOptionalLong(insertStatement, 13, counters.getThirdCount());
+            bindOptionalLong(insertStatement, 14, counters.getFourthCount());
+            bindOptionalLong(insertStatement, 15, counters.getFifthCount());
+            bindOptionalLong(insertStatement, 16, counters.getSixthCount());
+            bindOptionalLong(insertStatement, 17, counters.getSeventhCount());
         } else {
             insertStatement.bindNull(11);
             insertStatement.bindNull(12);

@@ -21,7 +21,7 @@ public final class OpenedNotificationStore implements Throttle {
         long minutes = 10;
         this.windowMillis = minutes * 60 * 1000;
 
-        helper.registerMigration(new TableMigration() {
+        helper.addMigration(new TableMigration() {
             @Override public void createTables(SQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS notifications_opened;");
                 db.execSQL("CREATE TABLE notifications_opened (" +

@@ -26,7 +26,7 @@ public class SegmentationHistoryTable {
             "timestamp INTEGER NOT NULL, " +
             "PRIMARY KEY(segmentation_id, timestamp))";
 
-        BaseTable.registerTable(helper, "notification_segmentation_history", notificationSegmentationIds, tag);
+        BaseTable.createTableWithMigration(helper, "notification_segmentation_history", notificationSegmentationIds, tag);
     }
 
     /**

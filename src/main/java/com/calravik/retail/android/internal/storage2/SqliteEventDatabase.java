@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.calravik.retail.android.internal.storage.EventDatabase;
-import com.calravik.retail.android.internal.core.IdGenerator;
-import com.calravik.retail.android.internal.core.Settings;
+import com.calravik.retail.android.internal.storage.Identifier;
+import com.calravik.retail.android.internal.storage.Settings2;
 import com.calravik.retail.android.internal.model.Event;
 
 import java.text.DateFormat;
@@ -33,17 +33,17 @@ public final class SqliteEventDatabase implements EventDatabase {
 	private final DatabaseHelper databaseHelper;
 	private final int maxErrorEvents;
 	private final int maxLocationEvents;
-	private final Settings settings;
-	private final IdGenerator identifier;
+	private final Settings2 settings;
+	private final Identifier identifier;
 
-	public SqliteEventDatabase(DatabaseHelper databaseHelper, Settings settings, IdGenerator identifier) {
+	public SqliteEventDatabase(DatabaseHelper databaseHelper, Settings2 settings, Identifier identifier) {
 		this.databaseHelper = databaseHelper;
 		this.maxErrorEvents = 30;
 		this.maxLocationEvents = 2000;
 		this.settings = settings;
 		this.identifier = identifier;
 
-		databaseHelper.registerMigration(new TableMigration() {
+		databaseHelper.addMigration(new TableMigration() {
 			@Override
 			public void createTables(SQLiteDatabase database) {
 				// Creating the table drops any existing events, and upgrades leave the table
@@ -137,7 +137,7 @@ public final class SqliteEventDatabase implements EventDatabase {
 		String id = identifier.getId();
 
 		// events are dropped while event logging is disabled
-		if (!settings.eventLoggingEnabled().getOrElse(Boolean.TRUE)) {
+		if (!settings.isStoreEventsEnabled().getOrElse(Boolean.TRUE)) {
 			return;
 		}
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * DI: Satisfies ServerLogReceiver
  */
 @SuppressWarnings("WeakerAccess")
-public final class ServerLogDispatcherFactory implements Factory<ServerLogDispatcher> {
+public final class ServerLogDispatcherFactory implements Factory<ServerLogReceiver> {
 
   private final Provider<Set<ServerLogSink>> sinksProvider;
 
@@ -21,7 +21,7 @@ public final class ServerLogDispatcherFactory implements Factory<ServerLogDispat
    * Each call builds a new dispatcher from the current set of sinks.
    */
   @Override
-  public final ServerLogDispatcher get() {
+  public final ServerLogReceiver get() {
     Set<ServerLogSink> sinks = sinksProvider.get();
     return new ServerLogDispatcher(sinks);
   }

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * DI: Satisfies ServerLogSink
  */
 @SuppressWarnings("WeakerAccess")
-public final class ServerLogWriterFactory implements Factory<ServerLogWriter> {
+public final class ServerLogWriterFactory implements Factory<ServerLogSink> {
 
   private final Provider<ApiClient> clientProvider;
 
@@ -21,7 +21,7 @@ public final class ServerLogWriterFactory implements Factory<ServerLogWriter> {
    * Each call creates a new writer around whatever client the provider returns.
    */
   @Override
-  public final ServerLogWriter get() {
+  public final ServerLogSink get() {
     ApiClient client = clientProvider.get();
     return new ServerLogWriter(client);
   }

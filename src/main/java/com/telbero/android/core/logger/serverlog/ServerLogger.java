@@ -30,4 +30,12 @@ public final class ServerLogger {
     ServerLogEvent logEvent = new ServerLogEvent(ServerLogLevel.ERROR, message);
     bus.post(logEvent);
   }
+
+  /**
+   * Posts a new debug message to the servers.
+   * @param message The message to be logged
+   */
+  public final void log(String message) {
+    bus.post(new ServerLogEvent(ServerLogLevel.DEBUG, message));
+  }
 }

@@ -17,18 +17,12 @@ public abstract class AmazonAuthListener extends AuthorizeListener {
      */
     Runnable completionCallback;
 
-    @Override
-    public void b(Object error) {
-        // The cast makes a non-AuthError value throw ClassCastException.
-        a((AuthError) error);
-    }
-
     /**
      * Base error handler. This implementation just runs the completionCallback. Subclasses
      * may override this method to add further functionality.
      */
     @Override
-    public void a(AuthError authError) {
+    public void onError(AuthError authError) {
         AppLogger.verbose(logTag, "onError invoked on " + String.valueOf(this));
 
         // Throws NullPointerException if the listener was never registered through
@@ -41,7 +35,7 @@ public abstract class AmazonAuthListener extends AuthorizeListener {
      * may override this method to add further functionality.
      */
     @Override
-    public void a(AuthorizeResult authorizeResult) {
+    public void onSuccess(AuthorizeResult authorizeResult) {
         AppLogger.verbose(logTag, "onSuccess invoked on " + String.valueOf(this));
         completionCallback.run();
     }

@@ -6,8 +6,6 @@ import android.os.CountDownTimer;
 import com.amazon.identity.auth.device.api.authorization.AuthCancellation;
 import com.amazon.identity.auth.device.api.workflow.RequestContext;
 import com.amazon.identity.auth.device.interactive.InteractiveListener;
-import com.amazon.identity.auth.device.interactive.InteractiveState;
-import com.amazon.identity.auth.map.device.utils.MAPLog;
 import com.telbero.android.core.lifecycle.LifecycleListeners;
 import com.telbero.android.core.lifecycle.LifecycleManager;
 import com.telbero.android.core.logger.AppLogger;
@@ -31,10 +29,10 @@ public final class AmazonAuthManager implements LifecycleListeners.StopListener 
 
     public AmazonAuthManager(Activity activity, LifecycleManager lifecycleManager) {
         // Built from the activity once, so every listener registered later shares it.
-        this.requestContext = RequestContext.a(activity);
+        this.requestContext = RequestContext.create(activity);
         this.activeListeners = new HashSet<>();
 
-        lifecycleManager.register(this);
+        lifecycleManager.addStopListener(this);
     }
 
     /**
@@ -44,7 +42,7 @@ public final class AmazonAuthManager implements LifecycleListeners.StopListener 
      * @param listener the listener to use when responding to auth events
      */
     public final void registerListener(final InteractiveListener<?, ?, ?> listener) {
-        requestContext.a(listener);
+        requestContext.registerListener(listener);
 
         // Keep track of active listeners and remove them from the list once they succeed or fail.
         if (listener instanceof AmazonAuthListener) {
@@ -79,16 +77,9 @@ public final class AmazonAuthManager implements LifecycleListeners.StopListener 
     @Override
     public void onResume() {
         if (AmazonKeyChecker.isAmazonBuild()) {
-            // Let the request context process responses that arrived while paused.
-            MAPLog.a(RequestContext.a, "RequestContext " + requestContext.b + ": onResume");
-            // Hands pending responses to the context before the timeout logic below runs.
-            InteractiveState state = requestContext.c.a();
-            if (state != null) {
-                state.a(requestContext);
-            } else {
-                MAPLog.b(RequestContext.a,
-                        "RequestContext " + requestContext.b + ": could not retrieve interactive state to process pending responses");
-            }
+            // Let the request context process responses that arrived while paused, before the
+            // timeout logic below runs.
+            requestContext.onResume();
 
             if (timeoutTimer != null) {
                 // Cancelled on every resume so repeated resumes keep only one running timer.
@@ -117,13 +108,13 @@ public final class AmazonAuthManager implements LifecycleListeners.StopListener 
                     // ConcurrentModificationException.
                     for (final AmazonAuthListener listener : activeListeners) {
                         AppLogger.verbose(logTag, "Cancelling all Amazon listeners related to " + String.valueOf(listener));
-                        for (final AmazonAuthListener listenerToCancel : requestContext.a(listener, AmazonAuthListener.class)) {
+                        for (final AmazonAuthListener listenerToCancel : requestContext.getListeners(listener, AmazonAuthListener.class)) {
                             AppLogger.verbose(logTag, "Cancelling " + String.valueOf(listenerToCancel));
-                            requestContext.b(listenerToCancel);
+                            requestContext.unregisterListener(listenerToCancel);
                             AppLogger.verbose(AmazonAuthListener.logTag, "Cancelling with timeout message of request " + String.valueOf(listenerToCancel));
                             // Sends a cancellation to the listener directly, which runs its
                             // completion callback.
-                            listenerToCancel.a(new AuthCancellation(AuthCancellation.Cause.FAILED_AUTHENTICATION, "Request timed out."));
+                            listenerToCancel.onCancel(new AuthCancellation(AuthCancellation.Cause.FAILED_AUTHENTICATION, "Request timed out."));
                         }
                         AppLogger.verbose(logTag, "Cancelling finished for " + String.valueOf(listener));
                     }

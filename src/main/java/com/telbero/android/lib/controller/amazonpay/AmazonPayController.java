@@ -46,56 +46,42 @@ public final class AmazonPayController implements IdentityCallback {
      */
     private final PaymentResponseListener<String, PWAException> createOrderReferenceListener = new PaymentResponseListener<String, PWAException>() {
         @Override
-        public final void a(final String amazonOrderReferenceId) {
+        public final void onSuccess(final String amazonOrderReferenceId) {
             AppLogger.debug(AmazonPayController.this.logTag, "create order reference successful.", true);
             sendEvent("amazonPayDidStart", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
         }
 
         @Override
-        public final void b(final PWAException exception) {
+        public final void onFailure(final PWAException exception) {
             AppLogger.info(AmazonPayController.this.logTag, "error occurred on create order reference.", true);
-            // exception.a is passed as the error code, which makes logBroadcast log this at error
-            // level.
-            sendEvent("amazonPayDidStart", null, null, null, exception.a, exception.getMessage());
+            // The error code is passed on, which makes logBroadcast log this at error level.
+            sendEvent("amazonPayDidStart", null, null, null, exception.getErrorCode(), exception.getMessage());
         }
     };
     public final ChangeOrderDetailsListener changeOrderDetailsListener = new ChangeOrderDetailsListener() {
         @Override
-        public final void b(Object exception) {
-            // Forwards the untyped failure to the typed overload. Any other exception type would
-            // throw ClassCastException here.
-            a((PWAException) exception);
-        }
-
-        @Override
-        public final void a(final ChangeOrderDetailsResponse changeOrderDetailsResponse) {
-            String amazonOrderReferenceId = changeOrderDetailsResponse.a;
+        public final void onSuccess(final ChangeOrderDetailsResponse changeOrderDetailsResponse) {
+            String amazonOrderReferenceId = changeOrderDetailsResponse.getAmazonOrderReferenceId();
             // An update that succeeds is reported as "amazonPayDidStart", while an update that
             // fails is reported as "amazonPayDidUpdate".
             sendEvent("amazonPayDidStart", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
         }
         @Override
-        public final void a(final PWAException exception) {
-            AppLogger.info(AmazonPayController.this.logTag, "error occurred on amazonPayUpdate." + exception.a, true);
-            sendEvent("amazonPayDidUpdate", null, null, null, exception.a, exception.getMessage());
+        public final void onFailure(final PWAException exception) {
+            AppLogger.info(AmazonPayController.this.logTag, "error occurred on amazonPayUpdate." + exception.getErrorCode(), true);
+            sendEvent("amazonPayDidUpdate", null, null, null, exception.getErrorCode(), exception.getMessage());
         }
     };
     public final ProcessPaymentListener processPaymentListener = new ProcessPaymentListener() {
         @Override
-        public final void b(Object exception) {
-            // Same cast-and-forward as in changeOrderDetailsListener.
-            a((PWAException) exception);
-        }
-
-        @Override
-        public final void a(final ProcessPaymentResponse processPaymentResponse) {
-            String amazonOrderReferenceId = processPaymentResponse.a;
+        public final void onSuccess(final ProcessPaymentResponse processPaymentResponse) {
+            String amazonOrderReferenceId = processPaymentResponse.getAmazonOrderReferenceId();
             sendEvent("amazonPayDidProcessPayment", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
         }
         @Override
-        public final void a(final PWAException exception) {
-            AppLogger.info(AmazonPayController.this.logTag, "error occurred on amazonPayProcessPayment." + exception.a, true);
-            sendEvent("amazonPayDidProcessPayment", null, null, null, exception.a, exception.getMessage());
+        public final void onFailure(final PWAException exception) {
+            AppLogger.info(AmazonPayController.this.logTag, "error occurred on amazonPayProcessPayment." + exception.getErrorCode(), true);
+            sendEvent("amazonPayDidProcessPayment", null, null, null, exception.getErrorCode(), exception.getMessage());
         }
     };
 
@@ -112,10 +98,10 @@ public final class AmazonPayController implements IdentityCallback {
         this.accessToken = accessToken;
         AppLogger.debug(this.logTag, "create order reference...", true);
         final CreateOrderReferenceRequest request = new CreateOrderReferenceRequest();
-        request.b = region;
-        request.c = currency;
-        request.d = locale;
-        AmazonPay.a(request, this.context, this.createOrderReferenceListener);
+        request.region = region;
+        request.currency = currency;
+        request.locale = locale;
+        AmazonPay.createOrderReference(request, this.context, this.createOrderReferenceListener);
     }
 
     @Override
@@ -142,10 +128,10 @@ public final class AmazonPayController implements IdentityCallback {
         String mwsAccessKey = AmazonPayUtil.getMwsAccessKey();
         RequestContext requestContext = authManager.requestContext;
         ProcessPaymentRequest request = new ProcessPaymentRequest(requestContext, orderReferenceId, price, mwsAccessKey);
-        request.a(clientId);
-        request.h = AmazonPayUtil.createSellerOrderAttributes(sellerOrderAttributes);
-        request.i = AmazonPayUtil.createAuthorizeAttributes(price, authorizeAttributes);
-        request.j = AmazonPayUtil.createProviderAttributes(providerCreditList);
+        request.setPaymentAction(clientId);
+        request.sellerOrderAttributes = AmazonPayUtil.createSellerOrderAttributes(sellerOrderAttributes);
+        request.authorizeAttributes = AmazonPayUtil.createAuthorizeAttributes(price, authorizeAttributes);
+        request.providerAttributes = AmazonPayUtil.createProviderAttributes(providerCreditList);
         return request;
     }
 

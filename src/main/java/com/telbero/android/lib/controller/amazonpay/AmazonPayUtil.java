@@ -9,7 +9,7 @@ import com.amazon.payments.mobile.api.request.ProviderAttributes;
 import com.amazon.payments.mobile.api.request.ProviderCredit;
 import com.amazon.payments.mobile.api.request.Region;
 import com.amazon.payments.mobile.api.request.SellerOrderAttributes;
-import com.amazon.payments.mobile.s;
+import com.amazon.payments.mobile.Validation;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.core.logger.LogRecord;
@@ -176,15 +176,15 @@ public final class AmazonPayUtil {
             String sellerNote = (String) sellerOrderAttributesModelBlock.get("sellerNote");
 
             sellerOrderAttributes = new SellerOrderAttributes();
-            // Each value goes through s.a before it is assigned to its field.
-            s.a(sellerOrderId);
-            sellerOrderAttributes.a = sellerOrderId;
-            s.a(storeName);
-            sellerOrderAttributes.b = storeName;
-            s.a(customInformation);
-            sellerOrderAttributes.c = customInformation;
-            s.a(sellerNote);
-            sellerOrderAttributes.d = sellerNote;
+            // Each value goes through checkStringLength before it is assigned to its field.
+            Validation.checkStringLength(sellerOrderId);
+            sellerOrderAttributes.sellerOrderId = sellerOrderId;
+            Validation.checkStringLength(storeName);
+            sellerOrderAttributes.sellerStoreName = storeName;
+            Validation.checkStringLength(customInformation);
+            sellerOrderAttributes.customInformation = customInformation;
+            Validation.checkStringLength(sellerNote);
+            sellerOrderAttributes.sellerNote = sellerNote;
         }
         return sellerOrderAttributes;
     }
@@ -222,11 +222,11 @@ public final class AmazonPayUtil {
             }
 
             authorizeAttributes = new AuthorizeAttributes();
-            authorizeAttributes.a = price;
-            s.a(softDescriptor);
-            authorizeAttributes.c = softDescriptor;
-            // authorizationNote is assigned directly, with no s.a call, unlike the other strings.
-            authorizeAttributes.b = authorizationNote;
+            authorizeAttributes.authorizationAmount = price;
+            Validation.checkStringLength(softDescriptor);
+            authorizeAttributes.sellerSoftDescriptor = softDescriptor;
+            // authorizationNote is assigned directly, with no length check, unlike the other strings.
+            authorizeAttributes.sellerAuthorizationNote = authorizationNote;
         }
         return authorizeAttributes;
     }
@@ -244,11 +244,12 @@ public final class AmazonPayUtil {
             providerAttributes = new ProviderAttributes();
 
             String providerId = (String) providerAttributesModelBlock.get("providerId");
-            // A missing "providerCreditList" leaves providerAttributes.b null, not an empty list.
+            // A missing "providerCreditList" leaves providerAttributes.providerCreditList null, not an
+            // empty list.
             List<Map<String, Object>> providerCreditList = (List<Map<String, Object>>) providerAttributesModelBlock.get("providerCreditList");
 
-            s.a(providerId);
-            providerAttributes.a = providerId;
+            Validation.checkStringLength(providerId);
+            providerAttributes.providerId = providerId;
 
             List<ProviderCredit> providerCredits = null;
             if (providerCreditList != null) {
@@ -267,7 +268,7 @@ public final class AmazonPayUtil {
                 }
             }
 
-            providerAttributes.b = providerCredits;
+            providerAttributes.providerCreditList = providerCredits;
         }
         return providerAttributes;
     }

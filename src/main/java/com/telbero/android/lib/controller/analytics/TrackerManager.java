@@ -20,6 +20,9 @@ public class TrackerManager {
 	public static final String TAG = TrackerManager.class.getSimpleName();
 
 	public TrackerBase tracker;
+	/** The AppsFlyer and Firebase trackers, made once by their commands (6.0, 13.0) and kept here. */
+	public TrackerBase appsFlyerTracker;
+	public TrackerBase firebaseTracker;
 	private TrackerBase facebookTracker;
 	public FacebookSdk facebookSdk;
 

@@ -66,6 +66,6 @@ public final class AppStartLogger implements TimeLogListener {
             e.printStackTrace();
         }
 
-        this.callback.sendEvent("logTime", events);
+        this.callback.postEvent("logTime", events);
     }
 }

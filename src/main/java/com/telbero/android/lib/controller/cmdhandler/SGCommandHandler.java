@@ -117,7 +117,7 @@ public class SGCommandHandler implements CommandHandlerBase, SGCommandHandlerInt
 		if(SGCommandHandlerUtil.isValidBySpecification(commandCollection, SGCommandHandlerUtil.getCommandCollectionSpecification(), "")) {
 			// Only a collection that arrives without a WebView is split while safe boot is active;
 			// collections that come from a WebView always run right away.
-			if(webView == null && AppRegistry.getCurrentActivity().mainController.safeBoot.active) {
+			if(webView == null && AppRegistry.getCurrentActivity().mainController.failoverController.booting) {
 				// during safe boot only safe commands run now, the rest is deferred
 				this.splitCommandCollectionBySafeBootExecutionState(commandCollection, webView);
 			} else {
@@ -167,7 +167,7 @@ public class SGCommandHandler implements CommandHandlerBase, SGCommandHandlerInt
 			};
 
 			// add unsafe commands to be processed later
-			AppRegistry.getCurrentActivity().mainController.safeBoot.pendingCommandCollections.add(unsafeCommandCollection);
+			AppRegistry.getCurrentActivity().mainController.failoverController.pendingCommands.add(unsafeCommandCollection);
 
 			// now also execute safe commands
 			this.performCommandsFromCommandList(safeCmds, version, sgWebView);

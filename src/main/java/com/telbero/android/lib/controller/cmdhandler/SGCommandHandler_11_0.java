@@ -47,25 +47,25 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
             //noinspection unchecked
             Map<String, Object> attributes = (Map<String, Object>) pipelineObject.get("attributes");
 
-            // This needs a current activity whose intercomHolder has already been set up. A null
+            // This needs a current activity whose holder has already been set up. A null
             // activity here throws NullPointerException.
-            IntercomController controller = AppRegistry.getCurrentActivity().intercomHolder.get();
+            IntercomController controller = AppRegistry.getCurrentActivity().mainController.getBridge();
             Registration reg =
                     IntercomUtils.createRegistration(email, userId, attributes);
 
             // A null registration means no usable identity. The user is then registered
             // anonymously, and the flag is kept so a later intercomUpdateUser can promote them.
             if (reg != null) {
-                controller.intercom.registerIdentifiedUser(reg);
+                controller.intercomClient.registerIdentifiedUser(reg);
                 controller.unidentifiedUser = false;
             } else {
-                controller.intercom.registerUnidentifiedUser();
+                controller.intercomClient.registerUnidentifiedUser();
                 controller.unidentifiedUser = true;
             }
 
             // The listener is added on every register call, and intercomUnregisterUser removes it.
             // Registering twice without unregistering adds it again.
-            controller.intercom.addUnreadConversationCountListener(controller);
+            controller.intercomClient.addUnreadConversationCountListener(controller);
 
             // A token saved before registration is forwarded now, so the new Intercom user can
             // receive pushes.
@@ -98,7 +98,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
             //noinspection unchecked
             final Map<String, Object> attributes = (Map<String, Object>) pipelineObject.get("attributes");
 
-            IntercomController controller = AppRegistry.getCurrentActivity().intercomHolder.get();
+            IntercomController controller = AppRegistry.getCurrentActivity().mainController.getBridge();
 
             // Only the custom attributes go into the update. userId and email are used only when
             // an anonymous user is being promoted.
@@ -106,14 +106,14 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
                     .withCustomAttributes(attributes)
                     .build();
 
-            controller.intercom.updateUser(userAttributes);
+            controller.intercomClient.updateUser(userAttributes);
 
             // an anonymous user gets registered as identified once a user id is known
             if (controller.unidentifiedUser && userId != null) {
                 Registration reg =
                         IntercomUtils.createRegistration(email, userId, attributes);
 
-                controller.intercom.registerIdentifiedUser(reg);
+                controller.intercomClient.registerIdentifiedUser(reg);
             }
 
         } else {
@@ -132,7 +132,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
     @SuppressWarnings("unused")
     public void intercomShowMessenger(String commandName, Map<String, Object> pipelineObject, SGWebView sourcePage) {
         if (IntercomUtils.isConfigured()) {
-            AppRegistry.getCurrentActivity().intercomHolder.get().intercom.displayMessenger();
+            AppRegistry.getCurrentActivity().mainController.getBridge().intercomClient.displayMessenger();
 
         } else {
             AppLogger.error(TAG,
@@ -149,7 +149,7 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
     @SuppressWarnings("unused")
     public void intercomHideMessenger(String commandName, Map<String, Object> pipelineObject, SGWebView sourcePage) {
         if (IntercomUtils.isConfigured()) {
-            AppRegistry.getCurrentActivity().intercomHolder.get().intercom.hideMessenger();
+            AppRegistry.getCurrentActivity().mainController.getBridge().intercomClient.hideMessenger();
 
         } else {
             AppLogger.error(TAG,
@@ -166,11 +166,11 @@ public class SGCommandHandler_11_0 extends SGCommandHandler_10_0 {
     @SuppressWarnings("unused")
     public void intercomUnregisterUser(String commandName, Map<String, Object> pipelineObject, SGWebView sourcePage) {
         if (IntercomUtils.isConfigured()) {
-            IntercomController controller = AppRegistry.getCurrentActivity().intercomHolder.get();
+            IntercomController controller = AppRegistry.getCurrentActivity().mainController.getBridge();
             // reset runs before the listener is removed, and the unidentifiedUser flag is left as
             // it was.
-            controller.intercom.reset();
-            controller.intercom.removeUnreadConversationCountListener(controller);
+            controller.intercomClient.reset();
+            controller.intercomClient.removeUnreadConversationCountListener(controller);
 
         } else {
             AppLogger.error(TAG,

@@ -5,8 +5,8 @@ import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.analytics.TrackerManager;
-import com.telbero.android.lib.controller.tracking.trackers.firebase.FirebaseChecker;
-import com.telbero.android.lib.controller.tracking.trackers.firebase.FirebaseTracker;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseChecker;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseEventTracker;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.ArrayList;
@@ -75,13 +75,13 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
         // Only webView, serial and url are checked here; method, headers, body and contentType are
         // passed on even when null. The request is tied to this web view through its unique id.
         if (webView != null && serial != null && url != null) {
-            AppRegistry.getCurrentActivity().components.httpRequestController.sendHttpRequest(
+            AppRegistry.getCurrentActivity().mainController.requestDispatcher.sendHttpRequest(
                     webView.getUniqueId(), serial, url, method,
                     headers, body, contentType, finalTimeout, finalFollowRedirects,
                     finalSynchronizeCookies);
 
         } else {
-            AppLogger.logWarning(TAG, "The command 'sendHttpRequest' is not valid.", true);
+            AppLogger.warning(TAG, "The command 'sendHttpRequest' is not valid.", true);
         }
     }
 
@@ -126,19 +126,19 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
                 final TrackerManager factory = trackingServiceFactory;
                 // the Firebase tracker is created only once and reused afterwards
                 if (factory.firebaseTracker == null) {
-                    AppLogger.logDebug(TrackerManager.TAG, "initialize firebase analytics tracker.", true);
+                    AppLogger.debug(TrackerManager.TAG, "initialize firebase analytics tracker.", true);
                     final FirebaseChecker checker = new FirebaseChecker();
                     final FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(SGAbstractApplication.getAppContext());
-                    factory.firebaseTracker = new FirebaseTracker(trackerName, useNetPrices, configureEvents,
+                    factory.firebaseTracker = new FirebaseEventTracker(trackerName, useNetPrices, configureEvents,
                             firebaseAnalytics, checker);
                 } else {
-                    AppLogger.logInfo(TrackerManager.TAG, "A firebase tracker was initialized already", true);
+                    AppLogger.info(TrackerManager.TAG, "A firebase tracker was initialized already", true);
                 }
                 // Runs on both branches, so the tracker is added on every valid call, even when it
                 // was created earlier.
-                trackingServiceManager.addTracker(factory.firebaseTracker);
+                trackingServiceManager.setTracker(factory.firebaseTracker);
             } else {
-                AppLogger.logWarning(TAG, "The command 'analyticsAddFirebase' is not valid.", true);
+                AppLogger.warning(TAG, "The command 'analyticsAddFirebase' is not valid.", true);
             }
         } else {
             serverLogEventFactory.logError("Firebase sdk is not functional.");
@@ -179,7 +179,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
         final Map customParams = (Map) params.get("customParams");
         final Map restrictions = (Map) params.get("restrictions");
 
-        trackingServiceManager.logPageview(pageType, type, id, name, customParams, restrictions);
+        trackingServiceManager.trackOpenedFromPushNotification(pageType, type, id, name, customParams, restrictions);
     }
 
     /**
@@ -248,7 +248,7 @@ public class SGCommandHandler_13_0 extends SGCommandHandler_12_0 {
         final Map customParams = (Map) params.get("customParams");
         final Map restrictions = (Map) params.get("restrictions");
 
-        trackingServiceManager.logPurchase(id, affiliation, revenueGross, revenueNet, tax, shippingGross,
+        trackingServiceManager.trackPurchase(id, affiliation, revenueGross, revenueNet, tax, shippingGross,
                 shippingNet, currency, type, success, coupons, items, customParams, restrictions);
     }
 }

@@ -27,10 +27,10 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
   public void showIntroSlider(String commandName, Map<String, Object> params, SGWebView webView) {
     IntroSliderController introSliderController = this.introSliderController;
     if (IntroLayout.isActive()) {
-      introSliderController.introSlider.markAsShown();
-      introSliderController.introSlider.dismiss();
+      introSliderController.slider.markAsShown();
+      introSliderController.slider.dismiss();
     } else {
-      AppLogger.warn(introSliderController.tag,
+      AppLogger.warning(introSliderController.tag,
           "shownIntroSlider shouldn't be invoked when slider is inactive.");
     }
   }
@@ -65,18 +65,18 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
     Cookie.Builder builder = new Cookie.Builder();
     builder.name(name);
     builder.value(value);
-    builder.domain(domain, false);
+    builder.domain(domain);
     builder.expiresAt(expiresAt);
     String protocol = "http://";
     if (path != null) {
       builder.path(path);
     }
     if (secure) {
-      builder.secure = true;
+      builder.secure();
       protocol = "https://";
     }
     if (httpOnly) {
-      builder.httpOnly = true;
+      builder.httpOnly();
     }
     Cookie cookie = builder.build();
     String url = protocol + domain;

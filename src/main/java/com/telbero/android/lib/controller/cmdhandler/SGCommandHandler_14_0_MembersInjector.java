@@ -12,7 +12,7 @@ import com.telbero.android.lib.controller.introslider.IntroSliderController;
 import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
 import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.scanner.ScannerView;
-import com.telbero.android.lib.controller.system.permission.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.analytics.TrackerManager;
 import com.telbero.android.lib.controller.webview.pipeline.PipelineResponder;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;

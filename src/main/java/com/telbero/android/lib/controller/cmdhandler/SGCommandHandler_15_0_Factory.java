@@ -3,25 +3,25 @@ package com.telbero.android.lib.controller.cmdhandler;
 import android.app.Activity;
 import android.content.Context;
 
-import com.telbero.android.core.appvariable.AppVariableController;
-import com.telbero.android.core.command.CommandRegistry;
-import com.telbero.android.core.cookie.CookieController;
-import com.telbero.android.core.logger.crash.CrashLogEventFactory;
-import com.telbero.android.core.logger.debug.DebugLogEventFactory;
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.core.command.CommandMap;
+import com.telbero.android.core.cookie.CookieHandler;
+import com.telbero.android.core.logger.crash.Bridge;
+import com.telbero.android.core.logger.debug.DebugLogHolder;
 import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.deeplink.branchio.BranchIoLinkController;
-import com.telbero.android.lib.controller.identity.amazon.IdentityProviderAmazon;
-import com.telbero.android.lib.controller.identity.facebook.IdentityProviderFacebook;
+import com.telbero.android.lib.controller.deeplink.branch.BranchSessionController;
+import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;
+import com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider;
 import com.telbero.android.lib.controller.introslider.IntroSliderController;
-import com.telbero.android.lib.controller.keyboard.KeyboardController;
-import com.telbero.android.lib.controller.navigation.NavigationStackController;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
+import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
-import com.telbero.android.lib.controller.scanner.ScannerController;
-import com.telbero.android.lib.controller.system.permission.AppPermissionController;
-import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
-import com.telbero.android.lib.controller.webview.pipeline.PipelineController;
+import com.telbero.android.lib.controller.scanner.ScannerView;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.analytics.TrackerManager;
+import com.telbero.android.lib.controller.webview.pipeline.PipelineResponder;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.tracking.TrackerInterface;
 
@@ -37,45 +37,45 @@ import javax.inject.Provider;
 public final class SGCommandHandler_15_0_Factory implements Factory<SGCommandHandler_15_0> {
     private final Provider<ActivityHelper> activityHelperProvider;
 
-    private final Provider<CrashLogEventFactory> crashLogEventFactoryProvider;
+    private final Provider<Bridge> crashLogEventFactoryProvider;
 
     private final Provider<TimeLogger> timeLogEventFactoryProvider;
 
     private final Provider<ServerLogger> serverLogEventFactoryProvider;
 
-    private final Provider<AppVariableController> appVariableControllerProvider;
+    private final Provider<KeyValueStore> appVariableControllerProvider;
 
-    private final Provider<KeyboardController> keyboardControllerProvider;
+    private final Provider<SoftKeyboardHandler> keyboardControllerProvider;
 
-    private final Provider<NavigationStackController> navigationStackControllerProvider;
+    private final Provider<TabManager> navigationStackControllerProvider;
 
     private final Provider<BackgroundMenuController> backgroundMenuControllerProvider;
 
-    private final Provider<ScannerController> scannerControllerProvider;
+    private final Provider<ScannerView> scannerControllerProvider;
 
-    private final Provider<CommandRegistry> commandRegistryProvider;
+    private final Provider<CommandMap> commandRegistryProvider;
 
     private final Provider<TrackerInterface> trackingServiceManagerProvider;
 
-    private final Provider<TrackingServiceFactory> trackingServiceFactoryProvider;
+    private final Provider<TrackerManager> trackingServiceFactoryProvider;
 
     private final Provider<SGServerCommandFactory> serverCommandFactoryProvider;
 
     private final Provider<AppPermissionController> appPermissionControllerProvider;
 
-    private final Provider<DebugLogEventFactory> debugLogEventFactoryProvider;
+    private final Provider<DebugLogHolder> debugLogEventFactoryProvider;
 
-    private final Provider<PipelineController> pipelineControllerProvider;
+    private final Provider<PipelineResponder> pipelineControllerProvider;
 
     private final Provider<IntroSliderController> introSliderControllerProvider;
 
-    private final Provider<CookieController> cookieControllerProvider;
+    private final Provider<CookieHandler> cookieControllerProvider;
 
-    private final Provider<BranchIoLinkController> branchIoLinkControllerProvider;
+    private final Provider<BranchSessionController> branchIoLinkControllerProvider;
 
-    private final Provider<IdentityProviderFacebook> identityProviderFacebookProvider;
+    private final Provider<FacebookIdentityProvider> identityProviderFacebookProvider;
 
-    private final Provider<IdentityProviderAmazon> identityProviderAmazonProvider;
+    private final Provider<AmazonIdentityProvider> identityProviderAmazonProvider;
 
     private final Provider<AmazonPayController> amazonPayControllerProvider;
 
@@ -89,7 +89,7 @@ public final class SGCommandHandler_15_0_Factory implements Factory<SGCommandHan
      * must keep this exact order, because create passes its arguments straight through in the same
      * order.
      */
-    public SGCommandHandler_15_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<CrashLogEventFactory> crashLogEventFactoryProvider, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<NavigationStackController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerController> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider, Provider<TrackerInterface> trackingServiceManagerProvider, Provider<TrackingServiceFactory> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<DebugLogEventFactory> debugLogEventFactoryProvider, Provider<PipelineController> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieController> cookieControllerProvider, Provider<BranchIoLinkController> branchIoLinkControllerProvider, Provider<IdentityProviderFacebook> identityProviderFacebookProvider, Provider<IdentityProviderAmazon> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider) {
+    public SGCommandHandler_15_0_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> crashLogEventFactoryProvider, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<KeyValueStore> appVariableControllerProvider, Provider<SoftKeyboardHandler> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider, Provider<CommandMap> commandRegistryProvider, Provider<TrackerInterface> trackingServiceManagerProvider, Provider<TrackerManager> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<DebugLogHolder> debugLogEventFactoryProvider, Provider<PipelineResponder> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieHandler> cookieControllerProvider, Provider<BranchSessionController> branchIoLinkControllerProvider, Provider<FacebookIdentityProvider> identityProviderFacebookProvider, Provider<AmazonIdentityProvider> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider) {
         this.activityHelperProvider = activityHelperProvider;
         this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -142,7 +142,7 @@ public final class SGCommandHandler_15_0_Factory implements Factory<SGCommandHan
         SGCommandHandler_1_0_MembersInjector.injectNavigationStackController(instance, navigationStackControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectBackgroundMenuController(instance, backgroundMenuControllerProvider.get());
         SGCommandHandler_1_0_MembersInjector.injectScannerController(instance, scannerControllerProvider.get());
-        // CommandRegistry is the only member the 2_0 level supplies.
+        // CommandMap is the only member the 2_0 level supplies.
         SGCommandHandler_2_0_MembersInjector.injectCommandRegistry(instance, commandRegistryProvider.get());
         // TrackerInterface is injected under the name trackingServiceManager. The field, the
         // parameter and the injector method all keep that name, so a rename must change all three
@@ -173,7 +173,7 @@ public final class SGCommandHandler_15_0_Factory implements Factory<SGCommandHan
      * Static entry point used by generated component code. It does the same thing as the
      * constructor, with the same 24 parameters in the same order.
      */
-    public static SGCommandHandler_15_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<CrashLogEventFactory> crashLogEventFactoryProvider, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<NavigationStackController> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerController> scannerControllerProvider, Provider<CommandRegistry> commandRegistryProvider, Provider<TrackerInterface> trackingServiceManagerProvider, Provider<TrackingServiceFactory> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<DebugLogEventFactory> debugLogEventFactoryProvider, Provider<PipelineController> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieController> cookieControllerProvider, Provider<BranchIoLinkController> branchIoLinkControllerProvider, Provider<IdentityProviderFacebook> identityProviderFacebookProvider, Provider<IdentityProviderAmazon> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider) {
+    public static SGCommandHandler_15_0_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> crashLogEventFactoryProvider, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<KeyValueStore> appVariableControllerProvider, Provider<SoftKeyboardHandler> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider, Provider<CommandMap> commandRegistryProvider, Provider<TrackerInterface> trackingServiceManagerProvider, Provider<TrackerManager> trackingServiceFactoryProvider, Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<DebugLogHolder> debugLogEventFactoryProvider, Provider<PipelineResponder> pipelineControllerProvider, Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieHandler> cookieControllerProvider, Provider<BranchSessionController> branchIoLinkControllerProvider, Provider<FacebookIdentityProvider> identityProviderFacebookProvider, Provider<AmazonIdentityProvider> identityProviderAmazonProvider, Provider<AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider) {
         return new SGCommandHandler_15_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, branchIoLinkControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider);
     }
 

@@ -95,12 +95,10 @@ public class SGCommandHandler_17_0 extends SGCommandHandler_16_0 {
     public  void getCurrentBrightness(String command, Map<String, Object> param, SGWebView view) {
         // Without a view there is nowhere to deliver the reply, so the request is only logged.
         if (view != null ){
-            // The forwarder is tied to the originating view and to the factory's shared message
-            // observable. The brightness reply reaches the view through that observable, not
-            // through this method's return value.
-            final WebViewCallForwarder pipelineMessageForwarder = new WebViewCallForwarder(view, webViewFactory.messageObservable);
-            // the forwarder registers itself as listener on its observable
-            pipelineMessageForwarder.messageObservable.addObserver(pipelineMessageForwarder);
+            // The forwarder is tied to the originating view. The brightness reply reaches the view
+            // through the forwarder's callback, not through this method's return value.
+            final WebViewCallForwarder pipelineMessageForwarder = new WebViewCallForwarder(view, screenBrightnessController);
+            screenBrightnessController.getBrightness(pipelineMessageForwarder);
         } else {
             AppLogger.debug(TAG, "getCurrentBrightness is not valid");
         }

@@ -3,29 +3,29 @@ package com.telbero.android.lib.controller.cmdhandler;
 import android.app.Activity;
 import android.content.Context;
 
-import com.telbero.android.core.appvariable.AppVariableController;
-import com.telbero.android.core.command.CommandRegistry;
-import com.telbero.android.core.cookie.CookieController;
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.core.command.CommandMap;
+import com.telbero.android.core.cookie.CookieHandler;
 import com.telbero.android.core.logger.crash.Bridge;
-import com.telbero.android.core.logger.debug.DebugLogEventFactory;
+import com.telbero.android.core.logger.debug.DebugLogHolder;
 import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.deeplink.branchio.BranchIoLinkController;
+import com.telbero.android.lib.controller.deeplink.branch.BranchSessionController;
 import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider;
 import com.telbero.android.lib.controller.introslider.IntroSliderController;
-import com.telbero.android.lib.controller.keyboard.KeyboardController;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
 import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
-import com.telbero.android.lib.controller.scanner.ScannerController;
-import com.telbero.android.lib.controller.screenbrightness.ScreenBrightnessController;
-import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
-import com.telbero.android.lib.controller.webview.WebViewFactory;
-import com.telbero.android.lib.controller.webview.pipeline.PipelineController;
+import com.telbero.android.lib.controller.scanner.ScannerView;
+import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.analytics.TrackerManager;
+import com.telbero.android.lib.controller.webview.WebViewComponentFactory;
+import com.telbero.android.lib.controller.webview.pipeline.PipelineResponder;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
-import com.telbero.android.tracking.TrackingServiceManager;
+import com.telbero.android.tracking.TrackerInterface;
 
 import dagger.MembersInjector;
 
@@ -58,9 +58,9 @@ public final class SGCommandHandler_17_0_MembersInjector
    */
   private final Provider<ServerLogger> serverLogEventFactoryProvider;
 
-  private final Provider<AppVariableController> appVariableControllerProvider;
+  private final Provider<KeyValueStore> appVariableControllerProvider;
 
-  private final Provider<KeyboardController>
+  private final Provider<SoftKeyboardHandler>
       keyboardControllerProvider;
 
   /**
@@ -73,13 +73,13 @@ public final class SGCommandHandler_17_0_MembersInjector
   private final Provider<BackgroundMenuController>
       backgroundMenuControllerProvider;
 
-  private final Provider<ScannerController> scannerControllerProvider;
+  private final Provider<ScannerView> scannerControllerProvider;
 
-  private final Provider<CommandRegistry> commandRegistryProvider;
+  private final Provider<CommandMap> commandRegistryProvider;
 
-  private final Provider<TrackingServiceManager> trackingServiceManagerProvider;
+  private final Provider<TrackerInterface> trackingServiceManagerProvider;
 
-  private final Provider<TrackingServiceFactory>
+  private final Provider<TrackerManager>
       trackingServiceFactoryProvider;
 
   private final Provider<SGServerCommandFactory>
@@ -88,15 +88,15 @@ public final class SGCommandHandler_17_0_MembersInjector
   private final Provider<AppPermissionController>
       appPermissionControllerProvider;
 
-  private final Provider<DebugLogEventFactory> debugLogEventFactoryProvider;
+  private final Provider<DebugLogHolder> debugLogEventFactoryProvider;
 
-  private final Provider<PipelineController> pipelineControllerProvider;
+  private final Provider<PipelineResponder> pipelineControllerProvider;
 
   private final Provider<IntroSliderController> introSliderControllerProvider;
 
-  private final Provider<CookieController> cookieControllerProvider;
+  private final Provider<CookieHandler> cookieControllerProvider;
 
-  private final Provider<BranchIoLinkController>
+  private final Provider<BranchSessionController>
       branchIoLinkControllerProvider;
 
   private final Provider<FacebookIdentityProvider>
@@ -112,9 +112,9 @@ public final class SGCommandHandler_17_0_MembersInjector
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<WebViewFactory> webViewFactoryProvider;
+  private final Provider<WebViewComponentFactory> webViewFactoryProvider;
 
-  private final Provider<ScreenBrightnessController> screenBrightnessControllerProvider;
+  private final Provider<BrightnessControl> screenBrightnessControllerProvider;
 
   /**
    * Parameter order is the contract. create() passes its arguments through in the same positions.
@@ -126,28 +126,28 @@ public final class SGCommandHandler_17_0_MembersInjector
       Provider<Bridge> crashLogEventFactoryProvider,
       Provider<TimeLogger> timeLogEventFactoryProvider,
       Provider<ServerLogger> serverLogEventFactoryProvider,
-      Provider<AppVariableController> appVariableControllerProvider,
-      Provider<KeyboardController> keyboardControllerProvider,
+      Provider<KeyValueStore> appVariableControllerProvider,
+      Provider<SoftKeyboardHandler> keyboardControllerProvider,
       Provider<TabManager> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<ScannerController> scannerControllerProvider,
-      Provider<CommandRegistry> commandRegistryProvider,
-      Provider<TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<ScannerView> scannerControllerProvider,
+      Provider<CommandMap> commandRegistryProvider,
+      Provider<TrackerInterface> trackingServiceManagerProvider,
+      Provider<TrackerManager> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider,
-      Provider<DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<PipelineController> pipelineControllerProvider,
+      Provider<DebugLogHolder> debugLogEventFactoryProvider,
+      Provider<PipelineResponder> pipelineControllerProvider,
       Provider<IntroSliderController> introSliderControllerProvider,
-      Provider<CookieController> cookieControllerProvider,
-      Provider<BranchIoLinkController> branchIoLinkControllerProvider,
+      Provider<CookieHandler> cookieControllerProvider,
+      Provider<BranchSessionController> branchIoLinkControllerProvider,
       Provider<FacebookIdentityProvider> identityProviderFacebookProvider,
       Provider<AmazonIdentityProvider> identityProviderAmazonProvider,
       Provider<AmazonPayController> amazonPayControllerProvider,
       Provider<Activity> activityProvider,
       Provider<Context> contextProvider,
-      Provider<WebViewFactory> webViewFactoryProvider,
-      Provider<ScreenBrightnessController> screenBrightnessControllerProvider) {
+      Provider<WebViewComponentFactory> webViewFactoryProvider,
+      Provider<BrightnessControl> screenBrightnessControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
     this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -185,28 +185,28 @@ public final class SGCommandHandler_17_0_MembersInjector
       Provider<Bridge> crashLogEventFactoryProvider,
       Provider<TimeLogger> timeLogEventFactoryProvider,
       Provider<ServerLogger> serverLogEventFactoryProvider,
-      Provider<AppVariableController> appVariableControllerProvider,
-      Provider<KeyboardController> keyboardControllerProvider,
+      Provider<KeyValueStore> appVariableControllerProvider,
+      Provider<SoftKeyboardHandler> keyboardControllerProvider,
       Provider<TabManager> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<ScannerController> scannerControllerProvider,
-      Provider<CommandRegistry> commandRegistryProvider,
-      Provider<TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<ScannerView> scannerControllerProvider,
+      Provider<CommandMap> commandRegistryProvider,
+      Provider<TrackerInterface> trackingServiceManagerProvider,
+      Provider<TrackerManager> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider,
-      Provider<DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<PipelineController> pipelineControllerProvider,
+      Provider<DebugLogHolder> debugLogEventFactoryProvider,
+      Provider<PipelineResponder> pipelineControllerProvider,
       Provider<IntroSliderController> introSliderControllerProvider,
-      Provider<CookieController> cookieControllerProvider,
-      Provider<BranchIoLinkController> branchIoLinkControllerProvider,
+      Provider<CookieHandler> cookieControllerProvider,
+      Provider<BranchSessionController> branchIoLinkControllerProvider,
       Provider<FacebookIdentityProvider> identityProviderFacebookProvider,
       Provider<AmazonIdentityProvider> identityProviderAmazonProvider,
       Provider<AmazonPayController> amazonPayControllerProvider,
       Provider<Activity> activityProvider,
       Provider<Context> contextProvider,
-      Provider<WebViewFactory> webViewFactoryProvider,
-      Provider<ScreenBrightnessController> screenBrightnessControllerProvider) {
+      Provider<WebViewComponentFactory> webViewFactoryProvider,
+      Provider<BrightnessControl> screenBrightnessControllerProvider) {
     return new SGCommandHandler_17_0_MembersInjector(
         activityHelperProvider,
         crashLogEventFactoryProvider,
@@ -312,7 +312,7 @@ public final class SGCommandHandler_17_0_MembersInjector
    * way this class calls the ancestors' methods above.
    */
   public static void injectWebViewFactory(
-      SGCommandHandler_17_0 instance, WebViewFactory webViewFactory) {
+      SGCommandHandler_17_0 instance, WebViewComponentFactory webViewFactory) {
     instance.webViewFactory = webViewFactory;
   }
 
@@ -320,7 +320,7 @@ public final class SGCommandHandler_17_0_MembersInjector
    * Plain field assignment with no null check. A Provider that returns null leaves the field null.
    */
   public static void injectScreenBrightnessController(
-      SGCommandHandler_17_0 instance, ScreenBrightnessController screenBrightnessController) {
+      SGCommandHandler_17_0 instance, BrightnessControl screenBrightnessController) {
     instance.screenBrightnessController = screenBrightnessController;
   }
 }

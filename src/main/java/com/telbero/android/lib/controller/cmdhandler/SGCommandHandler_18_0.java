@@ -2,8 +2,8 @@ package com.telbero.android.lib.controller.cmdhandler;
 
 import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.lib.controller.geofencing.calravik.PlotController;
-import com.telbero.android.lib.controller.permission.request.ApiRequest;
-import com.telbero.android.lib.controller.permission.request.ApiRequestFactory;
+import com.telbero.android.lib.controller.permission.app.ApiRequest;
+import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SGCommandHandler_18_0 extends SGCommandHandler_17_0 {
 			JSONArray response = request.toResponse(request.factory.createPermissionsJson(permissions));
 			// The reply is routed by request.callbackId, which comes from the serial passed to
 			// createApiRequest.
-			request.webView.getEventCallHelper().sendCallback(request.callbackId, response);
+			request.webView.getEventCallHelper().sendGetAppPermissionsResponse(request.callbackId, response);
 		} else {
 			serverLogEventFactory.logError("SGCommandInvalidError: getAppPermissions command can only be sent by webview.");
 		}

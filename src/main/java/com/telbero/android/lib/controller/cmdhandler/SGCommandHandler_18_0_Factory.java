@@ -13,7 +13,7 @@ import com.telbero.android.lib.controller.geofencing.calravik.PlotController;
 import com.telbero.android.lib.controller.introslider.IntroSliderController;
 import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider;
-import com.telbero.android.lib.controller.device.permission.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.webview.WebViewComponentFactory;
 
 import dagger.internal.Factory;

@@ -3,9 +3,9 @@ package com.telbero.android.lib.controller.cmdhandler;
 import android.app.Activity;
 import android.content.Context;
 
-import com.telbero.android.core.logger.crash.CrashLogEventFactory;
+import com.telbero.android.core.logger.crash.Bridge;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.navigation.NavigationStackController;
+import com.telbero.android.lib.controller.navigation.TabManager;
 
 import dagger.internal.Factory;
 
@@ -19,41 +19,41 @@ import javax.inject.Provider;
 public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHandler_19_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  private final Provider<CrashLogEventFactory> crashLogEventFactoryProvider;
+  private final Provider<Bridge> crashLogEventFactoryProvider;
 
-  private final Provider<com.telbero.android.core.logger.time.TimeLogEventFactory> timeLogEventFactoryProvider;
+  private final Provider<com.telbero.android.core.logger.timelog.TimeLogger> timeLogEventFactoryProvider;
 
-  private final Provider<com.telbero.android.core.logger.server.ServerLogEventFactory> serverLogEventFactoryProvider;
+  private final Provider<com.telbero.android.core.logger.serverlog.ServerLogger> serverLogEventFactoryProvider;
 
-  private final Provider<com.telbero.android.core.appvariable.AppVariableController> appVariableControllerProvider;
+  private final Provider<com.telbero.android.core.storage.KeyValueStore> appVariableControllerProvider;
 
-  private final Provider<com.telbero.android.lib.controller.keyboard.KeyboardController> keyboardControllerProvider;
+  private final Provider<com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler> keyboardControllerProvider;
 
-  private final Provider<NavigationStackController> navigationStackControllerProvider;
+  private final Provider<TabManager> navigationStackControllerProvider;
 
   private final Provider<com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController> backgroundMenuControllerProvider;
 
-  private final Provider<com.telbero.android.lib.controller.scanner.ScannerController> scannerControllerProvider;
+  private final Provider<com.telbero.android.lib.controller.scanner.ScannerView> scannerControllerProvider;
 
-  private final Provider<com.telbero.android.core.command.CommandRegistry> commandRegistryProvider;
+  private final Provider<com.telbero.android.core.command.CommandMap> commandRegistryProvider;
 
-  private final Provider<com.telbero.android.tracking.TrackingServiceManager> trackingServiceManagerProvider;
+  private final Provider<com.telbero.android.tracking.TrackerInterface> trackingServiceManagerProvider;
 
-  private final Provider<com.telbero.android.lib.controller.tracking.TrackingServiceFactory> trackingServiceFactoryProvider;
+  private final Provider<com.telbero.android.lib.controller.analytics.TrackerManager> trackingServiceFactoryProvider;
 
   private final Provider<SGServerCommandFactory> serverCommandFactoryProvider;
 
   private final Provider<com.telbero.android.lib.controller.permission.app.AppPermissionController> appPermissionControllerProvider;
 
-  private final Provider<com.telbero.android.core.logger.debug.DebugLogEventFactory> debugLogEventFactoryProvider;
+  private final Provider<com.telbero.android.core.logger.debug.DebugLogHolder> debugLogEventFactoryProvider;
 
-  private final Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineController> pipelineControllerProvider;
+  private final Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineResponder> pipelineControllerProvider;
 
   private final Provider<com.telbero.android.lib.controller.introslider.IntroSliderController> introSliderControllerProvider;
 
-  private final Provider<com.telbero.android.core.cookie.CookieController> cookieControllerProvider;
+  private final Provider<com.telbero.android.core.cookie.CookieHandler> cookieControllerProvider;
 
-  private final Provider<com.telbero.android.lib.controller.deeplink.branchio.BranchIoLinkController> branchIoLinkControllerProvider;
+  private final Provider<com.telbero.android.lib.controller.deeplink.branch.BranchSessionController> branchIoLinkControllerProvider;
 
   private final Provider<com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider> identityProviderFacebookProvider;
 
@@ -65,9 +65,9 @@ public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHan
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<com.telbero.android.lib.controller.webview.WebViewFactory> webViewFactoryProvider;
+  private final Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewFactoryProvider;
 
-  private final Provider<com.telbero.android.lib.controller.brightness.ScreenBrightnessController> screenBrightnessControllerProvider;
+  private final Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider;
 
   private final Provider<com.telbero.android.lib.controller.geofencing.calravik.PlotController> plotControllerProvider;
 
@@ -78,31 +78,31 @@ public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHan
    */
   public SGCommandHandler_19_0_Factory(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<com.telbero.android.core.logger.time.TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<com.telbero.android.core.logger.server.ServerLogEventFactory> serverLogEventFactoryProvider,
-      Provider<com.telbero.android.core.appvariable.AppVariableController> appVariableControllerProvider,
-      Provider<com.telbero.android.lib.controller.keyboard.KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<Bridge> crashLogEventFactoryProvider,
+      Provider<com.telbero.android.core.logger.timelog.TimeLogger> timeLogEventFactoryProvider,
+      Provider<com.telbero.android.core.logger.serverlog.ServerLogger> serverLogEventFactoryProvider,
+      Provider<com.telbero.android.core.storage.KeyValueStore> appVariableControllerProvider,
+      Provider<com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler> keyboardControllerProvider,
+      Provider<TabManager> navigationStackControllerProvider,
       Provider<com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<com.telbero.android.lib.controller.scanner.ScannerController> scannerControllerProvider,
-      Provider<com.telbero.android.core.command.CommandRegistry> commandRegistryProvider,
-      Provider<com.telbero.android.tracking.TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<com.telbero.android.lib.controller.tracking.TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<com.telbero.android.lib.controller.scanner.ScannerView> scannerControllerProvider,
+      Provider<com.telbero.android.core.command.CommandMap> commandRegistryProvider,
+      Provider<com.telbero.android.tracking.TrackerInterface> trackingServiceManagerProvider,
+      Provider<com.telbero.android.lib.controller.analytics.TrackerManager> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<com.telbero.android.lib.controller.permission.app.AppPermissionController> appPermissionControllerProvider,
-      Provider<com.telbero.android.core.logger.debug.DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineController> pipelineControllerProvider,
+      Provider<com.telbero.android.core.logger.debug.DebugLogHolder> debugLogEventFactoryProvider,
+      Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineResponder> pipelineControllerProvider,
       Provider<com.telbero.android.lib.controller.introslider.IntroSliderController> introSliderControllerProvider,
-      Provider<com.telbero.android.core.cookie.CookieController> cookieControllerProvider,
-      Provider<com.telbero.android.lib.controller.deeplink.branchio.BranchIoLinkController> branchIoLinkControllerProvider,
+      Provider<com.telbero.android.core.cookie.CookieHandler> cookieControllerProvider,
+      Provider<com.telbero.android.lib.controller.deeplink.branch.BranchSessionController> branchIoLinkControllerProvider,
       Provider<com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider> identityProviderFacebookProvider,
       Provider<com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider> identityProviderAmazonProvider,
       Provider<com.telbero.android.lib.controller.amazonpay.AmazonPayController> amazonPayControllerProvider,
       Provider<Activity> activityProvider,
       Provider<Context> contextProvider,
-      Provider<com.telbero.android.lib.controller.webview.WebViewFactory> webViewFactoryProvider,
-      Provider<com.telbero.android.lib.controller.brightness.ScreenBrightnessController> screenBrightnessControllerProvider,
+      Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewFactoryProvider,
+      Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider,
       Provider<com.telbero.android.lib.controller.geofencing.calravik.PlotController> plotControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
     this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
@@ -196,31 +196,31 @@ public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHan
    */
   public static SGCommandHandler_19_0_Factory create(
       Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<com.telbero.android.core.logger.time.TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<com.telbero.android.core.logger.server.ServerLogEventFactory> serverLogEventFactoryProvider,
-      Provider<com.telbero.android.core.appvariable.AppVariableController> appVariableControllerProvider,
-      Provider<com.telbero.android.lib.controller.keyboard.KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<Bridge> crashLogEventFactoryProvider,
+      Provider<com.telbero.android.core.logger.timelog.TimeLogger> timeLogEventFactoryProvider,
+      Provider<com.telbero.android.core.logger.serverlog.ServerLogger> serverLogEventFactoryProvider,
+      Provider<com.telbero.android.core.storage.KeyValueStore> appVariableControllerProvider,
+      Provider<com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler> keyboardControllerProvider,
+      Provider<TabManager> navigationStackControllerProvider,
       Provider<com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<com.telbero.android.lib.controller.scanner.ScannerController> scannerControllerProvider,
-      Provider<com.telbero.android.core.command.CommandRegistry> commandRegistryProvider,
-      Provider<com.telbero.android.tracking.TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<com.telbero.android.lib.controller.tracking.TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<com.telbero.android.lib.controller.scanner.ScannerView> scannerControllerProvider,
+      Provider<com.telbero.android.core.command.CommandMap> commandRegistryProvider,
+      Provider<com.telbero.android.tracking.TrackerInterface> trackingServiceManagerProvider,
+      Provider<com.telbero.android.lib.controller.analytics.TrackerManager> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<com.telbero.android.lib.controller.permission.app.AppPermissionController> appPermissionControllerProvider,
-      Provider<com.telbero.android.core.logger.debug.DebugLogEventFactory> debugLogEventFactoryProvider,
-      Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineController> pipelineControllerProvider,
+      Provider<com.telbero.android.core.logger.debug.DebugLogHolder> debugLogEventFactoryProvider,
+      Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineResponder> pipelineControllerProvider,
       Provider<com.telbero.android.lib.controller.introslider.IntroSliderController> introSliderControllerProvider,
-      Provider<com.telbero.android.core.cookie.CookieController> cookieControllerProvider,
-      Provider<com.telbero.android.lib.controller.deeplink.branchio.BranchIoLinkController> branchIoLinkControllerProvider,
+      Provider<com.telbero.android.core.cookie.CookieHandler> cookieControllerProvider,
+      Provider<com.telbero.android.lib.controller.deeplink.branch.BranchSessionController> branchIoLinkControllerProvider,
       Provider<com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider> identityProviderFacebookProvider,
       Provider<com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider> identityProviderAmazonProvider,
       Provider<com.telbero.android.lib.controller.amazonpay.AmazonPayController> amazonPayControllerProvider,
       Provider<Activity> activityProvider,
       Provider<Context> contextProvider,
-      Provider<com.telbero.android.lib.controller.webview.WebViewFactory> webViewFactoryProvider,
-      Provider<com.telbero.android.lib.controller.brightness.ScreenBrightnessController> screenBrightnessControllerProvider,
+      Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewFactoryProvider,
+      Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider,
       Provider<com.telbero.android.lib.controller.geofencing.calravik.PlotController> plotControllerProvider) {
     return new SGCommandHandler_19_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, branchIoLinkControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
   }

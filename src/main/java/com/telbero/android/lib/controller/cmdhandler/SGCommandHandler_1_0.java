@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.p;
 import com.google.gson.Gson;
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.core.logger.AppLogger;
@@ -30,7 +29,7 @@ import com.telbero.android.lib.controller.push.PushRegistrar;
 import com.telbero.android.lib.controller.push.PushRegistrar$1;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
-import com.telbero.android.lib.model.AlertButton;
+import com.telbero.android.lib.model.ButtonModel;
 import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
@@ -111,7 +110,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     if (event != null) {
-      AppRegistry.getCurrentActivity().controllers.eventBroadcaster.broadcastEvent(event, eventParameters);
+      AppRegistry.getCurrentActivity().mainController.webViewCacheHolder.broadcastEvent(event, eventParameters);
     } else {
       AppLogger.warning(TAG, "The command 'broadcastEvent' is not valid.");
     }
@@ -136,7 +135,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       List<String> events = (List) parameters.get("events");
 
       if (events != null) {
-        EventBroadcaster eventBroadcaster = AppRegistry.getCurrentActivity().controllers.eventBroadcaster;
+        EventBroadcaster eventBroadcaster = AppRegistry.getCurrentActivity().mainController.webViewCacheHolder;
 
         if (events.size() > 0) {
           for (String event : events) {
@@ -184,7 +183,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       if (name != null && serialNumber != null) {
         String serial = String.valueOf(serialNumber.intValue());
 
-        AppRegistry.getCurrentActivity().controllers.webStorage.getEntry(webView, name, serial);
+        AppRegistry.getCurrentActivity().mainController.webStorageBridge.sendEntry(webView, name, serial);
       } else {
         AppLogger.warning(TAG, "The command 'getWebStorageEntry' is not valid.");
       }
@@ -221,7 +220,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     if (name != null) {
-      AppRegistry.getCurrentActivity().controllers.webStorage.setEntry(name, value, timeOutMillis);
+      AppRegistry.getCurrentActivity().mainController.webStorageBridge.storeEntry(name, value, timeOutMillis);
     } else {
       AppLogger.warning(TAG, "The command 'setWebStorageEntry' is not valid.");
     }
@@ -306,7 +305,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     commandParams.put("src", src);
     commandParams.put("targetTab", targetTab);
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("setNavigationBar", commandParams));
+    crashLogEventFactory.send(new BridgeCall("setNavigationBar", commandParams));
 
     if (webView != null) {
       if (src != null) {
@@ -408,7 +407,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    */
   public void pageSizeDidChange(final String commandName, Map<String, Object> parameters, SGWebView webView) {
     if (webView != null) {
-      webView.getJavascriptCallHelper().notifyPageSizeChanged();
+      webView.getJavascriptCallHelper().requestHeight();
     } else {
       String message = TAG + ": The command 'pageSizeDidChange' can only be called from a WebView.";
       serverLogEventFactory.logError(message);
@@ -519,7 +518,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       String fromWebView = webView.getmSrc();
       Map<String, Object> commandParams = new HashMap<>();
       commandParams.put("fromWebView", fromWebView);
-      crashLogEventFactory.sendCommand(new BridgeCall("closeView", commandParams));
+      crashLogEventFactory.send(new BridgeCall("closeView", commandParams));
 
       webView.closeViewListener.onClose();
     } else {
@@ -648,7 +647,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       Map<String, Object> commandParams = new HashMap<>();
       commandParams.put("src", url);
       commandParams.put("fromWebView", fromWebView);
-      crashLogEventFactory.sendCommand(new BridgeCall("openPageExtern", commandParams));
+      crashLogEventFactory.send(new BridgeCall("openPageExtern", commandParams));
 
       activityHelper.startActivitySafely(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     } else {
@@ -680,8 +679,8 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     Map<String, Object> commandParams = new HashMap<>();
     commandParams.put("src", src);
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("setSplashScreen", commandParams));
-    SGSplashScreenContainer splashContainer = AppRegistry.getCurrentActivity().getSplashContainer();
+    crashLogEventFactory.send(new BridgeCall("setSplashScreen", commandParams));
+    SGSplashScreenContainer splashContainer = AppRegistry.getCurrentActivity().getSplashScreenContainer();
     if (splashContainer != null) {
       splashContainer.setSplashScreen(webView, src);
     }
@@ -701,13 +700,13 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    * Commands this Command Handler is able to handle
    */
   public void showSplashScreen(final String commandName, Map<String, Object> parameters, SGWebView webView) {
-    SGSplashScreenContainer splashContainer = AppRegistry.getCurrentActivity().getSplashContainer();
+    SGSplashScreenContainer splashContainer = AppRegistry.getCurrentActivity().getSplashScreenContainer();
 
     if (splashContainer != null) {
       splashContainer.enabled = true;
       splashContainer.showSplash();
 
-      ListenerRegistry listenerRegistry = AppRegistry.getCurrentActivity().controllers.listenerRegistry;
+      ListenerRegistry listenerRegistry = AppRegistry.getCurrentActivity().mainController.listenerRegistry;
       listenerRegistry.ready = false;
 
       for (StateListener listener : listenerRegistry.listeners) {
@@ -730,17 +729,17 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    * Commands this Command Handler is able to handle
    */
   public void hideSplashScreen(final String commandName, Map<String, Object> parameters, SGWebView webView) {
-    SGSplashScreenContainer splashContainer = AppRegistry.getCurrentActivity().getSplashContainer();
+    SGSplashScreenContainer splashContainer = AppRegistry.getCurrentActivity().getSplashScreenContainer();
 
     if (splashContainer != null) {
-      splashContainer.webView.getEventCallHelper().flush();
+      splashContainer.webView.getEventCallHelper().sendSplashScreenDidFinish();
       splashContainer.enabled = false;
       if (!splashContainer.activity.isFinishing()) {
         // hide the splash screen on a separate thread
         new SGSplashScreenContainer$2(splashContainer, splashContainer).start();
       }
 
-      ListenerRegistry listenerRegistry = AppRegistry.getCurrentActivity().controllers.listenerRegistry;
+      ListenerRegistry listenerRegistry = AppRegistry.getCurrentActivity().mainController.listenerRegistry;
       listenerRegistry.ready = true;
 
       for (StateListener listener : listenerRegistry.listeners) {
@@ -749,12 +748,12 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     }
 
     AppLogger.debug(TAG, "hide splash screen", true);
-    AppRegistry.getCurrentActivity().controllers.viewCache.clear();
+    AppRegistry.getCurrentActivity().mainController.preloadManager.clearPreloaded();
     AppRegistry.getCurrentActivity().controllers.navigationState.reset();
     AppRegistry.getCurrentActivity().controllers.resourceCache.reset();
 
     // If Intercom is available, add an UnreadConversationCountListener and show in-app messages
-    IntercomController intercomController = AppRegistry.getCurrentActivity().controllers.getIntercomController();
+    IntercomController intercomController = AppRegistry.getCurrentActivity().mainController.getBridge();
     if (intercomController.available) {
       intercomController.intercomClient.addUnreadConversationCountListener(intercomController);
       intercomController.intercomClient.setInAppMessageVisibility(Intercom.Visibility.VISIBLE);
@@ -811,7 +810,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    * Commands this Command Handler is able to handle
    */
   public void getPushNotificationToken(final String commandName, Map<String, Object> parameters, SGWebView webView) {
-    PushRegistrar pushRegistrar = AppRegistry.getCurrentActivity().controllers.pushRegistrar;
+    PushRegistrar pushRegistrar = AppRegistry.getCurrentActivity().mainController.pushManager;
 
     // push messages need Google Play Services
     GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
@@ -821,9 +820,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       if (apiAvailability.isUserResolvableError(resultCode)) {
         apiAvailability.getErrorDialog(pushRegistrar.activity, resultCode, 9000, null).show();
       } else {
-        AppLogger.info(PushRegistrar.TAG, "This device is not supported");
-        String message = PushRegistrar.TAG + ": This device is not supported for push messages.";
-        pushRegistrar.serverLogEventFactory.logError(message);
+        AppLogger.info(PushRegistrar.logTag, "This device is not supported");
+        String message = PushRegistrar.logTag + ": This device is not supported for push messages.";
+        pushRegistrar.logger.logError(message);
       }
       playServicesAvailable = false;
     } else {
@@ -832,15 +831,15 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     if (playServicesAvailable) {
       pushRegistrar.firebaseInstanceId = FirebaseInstanceId.getInstance();
-      AppLogger.verbose(PushRegistrar.TAG, "Registering for push messages");
+      AppLogger.verbose(PushRegistrar.logTag, "Registering for push messages");
       if (pushRegistrar.firebaseInstanceId == null) {
         pushRegistrar.firebaseInstanceId = FirebaseInstanceId.getInstance();
       }
       FirebaseInstanceId firebaseInstanceId = pushRegistrar.firebaseInstanceId;
       // register with Firebase Instance ID and hand the result to the push registrar
-      firebaseInstanceId.a(p.a(firebaseInstanceId.c), "*").a(new PushRegistrar$1(pushRegistrar));
-      AppLogger.info(PushRegistrar.TAG,
-              "Device registered successfully with registration id : " + pushRegistrar.registrationId);
+      firebaseInstanceId.getInstanceId().addOnCompleteListener(new PushRegistrar$1(pushRegistrar));
+      AppLogger.info(PushRegistrar.logTag,
+              "Device registered successfully with registration id : " + pushRegistrar.pushToken);
     }
   }
 
@@ -888,7 +887,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
   public void pushNotificationResponseFinished(final String commandName, Map<String, Object> parameters, SGWebView webView) {
     String notificationId = (String) parameters.get("notificationId");
     if (notificationId != null) {
-      AppRegistry.getCurrentActivity().controllers.notificationResponses.finish(notificationId);
+      AppRegistry.getCurrentActivity().mainController.pushReceiver.onPushFinished(notificationId);
     } else {
       AppLogger.warning(TAG, "The command 'pushNotificationResponseFinished' is not valid.");
     }
@@ -940,7 +939,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     commandParams.put("timeOut", timeout);
     commandParams.put("presentationType", presentationType);
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("presentNotification", commandParams));
+    crashLogEventFactory.send(new BridgeCall("presentNotification", commandParams));
 
     JSONObject notificationParamsJson = new JSONObject();
     if (notificationParams != null) {
@@ -967,7 +966,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
             AppRegistry.getCurrentActivity(), presentation, src, content,
             notificationParamsJson, baseUrl, timeout.floatValue(), speedFactor.floatValue());
 
-    AppRegistry.getCurrentActivity().layerManager.show(notificationLayer);
+    AppRegistry.getCurrentActivity().appController.addLayer(notificationLayer);
   }
 
   /**
@@ -979,7 +978,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         put("+title", String.class);
         put("+message", String.class);
         put("+timeout", Double.class);
-        put("+sgcmdOnTimout", new HashMap<String, Object>() {
+        put("+sgcmdOnTimeout", new HashMap<String, Object>() {
           {
             put("c", String.class);
             put("p", Map.class);
@@ -1023,24 +1022,33 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     String message = (String) parameters.get("message");
     Double timeoutDbl = (Double) parameters.get("timeout");
     Map sgcmdOnTimeoutMap = (Map) parameters.get("sgcmdOnTimeout");
+    // the timeout command is one {c, p}; the alert runs it as a collection {ver, cmds}
+    Map<String, Object> sgcmdOnTimeoutCollection = null;
+    if (sgcmdOnTimeoutMap != null) {
+      List<Object> timeoutCmds = new ArrayList<>();
+      timeoutCmds.add(sgcmdOnTimeoutMap);
+      sgcmdOnTimeoutCollection = new HashMap<>();
+      sgcmdOnTimeoutCollection.put("ver", commandHandlerVersion);
+      sgcmdOnTimeoutCollection.put("cmds", timeoutCmds);
+    }
     List buttonsList = (List) parameters.get("buttons");
     Map cancelButtonMap = (Map) parameters.get("cancelButton");
 
-    LinkedList<AlertButton> buttons = new LinkedList<AlertButton>();
+    LinkedList<ButtonModel> buttons = new LinkedList<ButtonModel>();
     if (buttonsList != null) {
       for (int i = 0; i < buttonsList.size(); i++) {
         Map buttonMap = (Map) buttonsList.get(i);
-        buttons.add(new AlertButton(buttonMap));
+        buttons.add(new ButtonModel(buttonMap, commandHandlerVersion));
       }
     }
-    AlertButton cancelButton = null;
+    ButtonModel cancelButton = null;
     if (cancelButtonMap != null) {
-      cancelButton = new AlertButton(cancelButtonMap);
+      cancelButton = new ButtonModel(cancelButtonMap, commandHandlerVersion);
     }
     AlertLayer alertLayer = new AlertLayer(AppRegistry.getCurrentActivity(), title,
-            message, buttons, cancelButton, timeoutDbl.intValue(), sgcmdOnTimeoutMap);
+            message, buttons, cancelButton, timeoutDbl != null ? timeoutDbl.intValue() : 0, sgcmdOnTimeoutCollection);
 
-    AppRegistry.getCurrentActivity().layerManager.show(alertLayer);
+    AppRegistry.getCurrentActivity().appController.addLayer(alertLayer);
   }
 
   /**
@@ -1092,7 +1100,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     Map<String, Object> commandParams = new HashMap<>();
     commandParams.put("targetTab", targetTab);
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("popTab", commandParams));
+    crashLogEventFactory.send(new BridgeCall("popTab", commandParams));
 
     if (webView != null) {
       this.navigationStackController.popTab(webView, targetTab);
@@ -1130,7 +1138,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     Map<String, Object> commandParams = new HashMap<>();
     commandParams.put("targetTab", targetTab);
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("popTabToRoot", commandParams));
+    crashLogEventFactory.send(new BridgeCall("popTabToRoot", commandParams));
 
     if (webView != null) {
       this.navigationStackController.popTabToRoot(webView, targetTab);
@@ -1168,7 +1176,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     Map<String, Object> commandParams = new HashMap<>();
     commandParams.put("targetTab", targetTab);
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("flushTab", commandParams));
+    crashLogEventFactory.send(new BridgeCall("flushTab", commandParams));
 
     if (webView != null) {
       this.navigationStackController.flushTab(webView, targetTab);
@@ -1236,7 +1244,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       Map<String, Object> commandParams = new HashMap<>();
       commandParams.put("src", src);
       commandParams.put("fromWebView", fromWebView);
-      crashLogEventFactory.sendCommand(new BridgeCall("setBackgroundMenu", commandParams));
+      crashLogEventFactory.send(new BridgeCall("setBackgroundMenu", commandParams));
 
       this.backgroundMenuController.setMenu(targetMenu, src, defaultPresentationType, gestureRecognizer);
     } else {
@@ -1335,7 +1343,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       Map<String, Object> commandParams = new HashMap<>();
       commandParams.put("src", src);
       commandParams.put("fromWebView", fromWebView);
-      crashLogEventFactory.sendCommand(new BridgeCall("setMenuBar", commandParams));
+      crashLogEventFactory.send(new BridgeCall("setMenuBar", commandParams));
 
     } else {
       AppLogger.warning(TAG, "The command 'setMenuBar' is not valid.");
@@ -1371,7 +1379,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       timeoutInt = timeoutDouble.intValue();
     }
 
-    LocationController locationController = AppRegistry.getCurrentActivity().controllers.locationController;
+    LocationController locationController = AppRegistry.getCurrentActivity().mainController.locationController;
 
     int accuracy = minAccuracyInt;
     int timeout = timeoutInt;
@@ -1408,10 +1416,10 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
     if (webView != null) {
       locationController.pendingWebViews.add(webView);
     }
-    if (locationController.permissionHelper.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-      locationController.locationRequester.requestLocation(locationController);
+    if (locationController.permissionController.isGranted("android.permission.ACCESS_FINE_LOCATION")) {
+      locationController.googleApiConnector.runWhenConnected(locationController);
     } else {
-      locationController.permissionHelper.requestPermission("android.permission.ACCESS_FINE_LOCATION", 4, locationController);
+      locationController.permissionController.request("android.permission.ACCESS_FINE_LOCATION", 4, locationController);
     }
   }
 
@@ -1541,7 +1549,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    * Commands this Command Handler is able to handle
    */
   public void clearCache(final String commandName, Map<String, Object> parameters, SGWebView webView) {
-    AppRegistry.getCurrentActivity().clearView(webView, null, false);
+    AppRegistry.getCurrentActivity().clearWebCache(webView, null, false);
   }
 
   /**
@@ -1580,7 +1588,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       crashLogEventFactory.setPage(pageId, baseUrl, timeOutDouble, fromWebView);
 
       AppLogger.info(TAG, "setPage -> " + pageId, true);
-      AppRegistry.getCurrentActivity().controllers.dataRequests.setPage(pageId, baseUrl, content, bucket, timeoutMillis);
+      AppRegistry.getCurrentActivity().mainController.pageRequester.onPageResponse(pageId, baseUrl, content, bucket, timeoutMillis);
     } else {
       AppLogger.warning(TAG, "The command 'setPage' is not valid.");
     }
@@ -1604,7 +1612,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       String fromWebView = webView.getmSrc();
       Map<String, Object> commandParams = new HashMap<>();
       commandParams.put("fromWebView", fromWebView);
-      crashLogEventFactory.sendCommand(new BridgeCall("refreshPage", commandParams));
+      crashLogEventFactory.send(new BridgeCall("refreshPage", commandParams));
 
       webView.refreshActualContent();
     } else {
@@ -1638,9 +1646,9 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       Map<String, Object> commandParams = new HashMap<>();
       commandParams.put("src", src);
       commandParams.put("fromWebView", fromWebView);
-      crashLogEventFactory.sendCommand(new BridgeCall("preloadView", commandParams));
+      crashLogEventFactory.send(new BridgeCall("preloadView", commandParams));
 
-      AppRegistry.getCurrentActivity().controllers.viewPreloader.preload(src);
+      AppRegistry.getCurrentActivity().mainController.preloadManager.preload(src);
     } else {
       AppLogger.warning(TAG, "The command 'preloadView' is not valid.");
     }
@@ -1680,7 +1688,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       }
 
       if (status != null) {
-        AppRegistry.getCurrentActivity().controllers.dataResponses.respond(serial, status.intValue(), body, bodyContentType);
+        AppRegistry.getCurrentActivity().mainController.viewStateManager.dispatchEventResponse(serial, status.intValue(), body, bodyContentType);
       } else {
         AppLogger.warning(TAG, "The command 'dataResponse' is not valid.");
       }
@@ -1723,7 +1731,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         }
 
         String id = webView.getUniqueIdAsString() + ":" + serial;
-        AppRegistry.getCurrentActivity().controllers.dataRequests.send(id, src, body, bodyContentType);
+        AppRegistry.getCurrentActivity().mainController.actionController.send(id, src, body, bodyContentType);
       } else {
         AppLogger.warning(TAG, "The command 'sendDataRequest' is not valid.");
       }
@@ -1796,7 +1804,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    * Commands this Command Handler is able to handle
    */
   public void startMonitoringResources(final String commandName, Map<String, Object> parameters, SGWebView webView) {
-    AppRegistry.getCurrentActivity().controllers.resourceMonitor.startMonitoring(null);
+    AppRegistry.getCurrentActivity().mainController.resourceMonitorManager.startMonitor(null);
   }
 
   /**
@@ -1814,14 +1822,14 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    * Commands this Command Handler is able to handle
    */
   public void stopMonitoringResources(final String commandName, Map<String, Object> parameters, SGWebView webView) {
-    List<Object> commands = (List) parameters.get("onCompletion");
+    List<Map<String, Object>> commands = (List) parameters.get("onCompletion");
 
     if (commands != null) {
       DelayedCommandRunner cmdRunner = null;
       if (commands.size() != 0) {
         cmdRunner = new DelayedCommandRunner(webView, commands, 0.0);
       }
-      AppRegistry.getCurrentActivity().controllers.resourceMonitor.stopMonitoring(cmdRunner);
+      AppRegistry.getCurrentActivity().mainController.resourceMonitorManager.stopMonitor(cmdRunner);
     } else {
       AppLogger.warning(TAG, "The command 'stopMonitoringResources' is not valid.");
     }
@@ -1913,7 +1921,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
    */
   public void stopScanner(final String commandName, Map<String, Object> parameters, SGWebView webView) {
     if (webView != null) {
-      this.scannerController.stopScanner();
+      this.scannerController.pausePreview();
     } else {
       AppLogger.warning(TAG, "The command 'stopScanner' is not valid.");
     }
@@ -1975,7 +1983,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     Map<String, Object> commandParams = new HashMap<>();
     commandParams.put("fromWebView", fromWebView);
-    crashLogEventFactory.sendCommand(new BridgeCall("closeScanner", commandParams));
+    crashLogEventFactory.send(new BridgeCall("closeScanner", commandParams));
 
     String animation = (String) parameters.get("animation");
     this.scannerController.hideScanner(animation);

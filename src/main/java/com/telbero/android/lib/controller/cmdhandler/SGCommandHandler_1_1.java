@@ -48,10 +48,10 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 		Map<String, Object> logParams = new HashMap<>();
 		logParams.put("keys", keysList);
 		logParams.put("fromWebView", currentWebPage);
-		crashLogEventFactory.log(new BridgeCall("clearCache", logParams));
+		crashLogEventFactory.send(new BridgeCall("clearCache", logParams));
 
-		// The third argument, false, is passed on to the activity's clearCache unchanged.
-		AppRegistry.getCurrentActivity().clearCache(webView, keysList, false);
+		// The third argument, false, is passed on to the activity's clearWebCache unchanged.
+		AppRegistry.getCurrentActivity().clearWebCache(webView, keysList, false);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 	public void stopMonitoringResources(String action, final Map<String, Object> params, SGWebView webView) {
 		// The spec marks onCompletion as required, but this method still reads it directly from
 		// the map. The timeout falls back to 0 when it is absent.
-		List<String> onCompletion = (List<String>) params.get("onCompletion");
+		List<Map<String, Object>> onCompletion = (List<Map<String, Object>>) params.get("onCompletion");
 		Double timeout = params.get("timeout") != null ? (Double) params.get("timeout") : 0;
 
 		DelayedCommandRunner delayedCommandRunner = null;
@@ -77,10 +77,10 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 			delayedCommandRunner = new DelayedCommandRunner(webView, onCompletion, timeout);
 		}
 
-		// This branch runs whenever onCompletion is non-null, even when it is empty, so a null
-		// runner can reach delayedCommands.
+		// This branch runs whenever onCompletion is non-null, even when it is empty, so the monitor
+		// can also be stopped with a null runner.
 		if (onCompletion != null) {
-			AppRegistry.getCurrentActivity().navigationHelper.delayedCommands.add(delayedCommandRunner);
+			AppRegistry.getCurrentActivity().mainController.resourceMonitorManager.stopMonitor(delayedCommandRunner);
 		}
 		else {
 			AppLogger.warning(TAG, "The command 'stopMonitoringResources' is not valid");
@@ -98,7 +98,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 	public void performCommandsAfterDelay(String action, Map<String, Object> jsonMap, SGWebView webView) {
 		// Both cmds and delay must be present. If either is missing, the method logs a warning and
 		// schedules nothing.
-		List<String> command = (List<String>) jsonMap.get("cmds");
+		List<Map<String, Object>> command = (List<Map<String, Object>>) jsonMap.get("cmds");
 		Double delayS = (Double) jsonMap.get("delay");
 		if (command != null && delayS != null) {
 			super.performCommandsAfterDelay(webView, command, delayS);
@@ -143,7 +143,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 		logParams.put("targetTab", targetTab);
 		// The calling page is recorded only when a web view was passed in.
 		logParams.put("fromWebView", webView != null ? webView.getmSrc() : null);
-		crashLogEventFactory.log(new BridgeCall("cleanTab", logParams));
+		crashLogEventFactory.send(new BridgeCall("cleanTab", logParams));
 
 		navigationStackController.cleanTab(webView, targetTab);
 	}
@@ -171,7 +171,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 			logParams.put("targetTab", targetTab);
 			logParams.put("transition", transition);
 			logParams.put("fromWebView", webView != null ? webView.getmSrc() : null);
-			crashLogEventFactory.log(new BridgeCall("showTab", logParams));
+			crashLogEventFactory.send(new BridgeCall("showTab", logParams));
 
 			// The final true is passed to TabManager.showTab unchanged.
 			navigationStackController.showTab(targetTab, transition, speedFactor, true);
@@ -230,7 +230,7 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 			logParams.put("previewSrc", previewSrc);
 			logParams.put("targetTab", targetTab);
 			logParams.put("fromWebView", webView != null ? webView.getmSrc() : null);
-			crashLogEventFactory.log(new BridgeCall("openPage", logParams));
+			crashLogEventFactory.send(new BridgeCall("openPage", logParams));
 
 			navigationStackController.openPage(webView, src, targetTab, title, previewSrc, previewParams, navigationBarParams, emulateBrowser, animated);
 		} else {
@@ -273,10 +273,9 @@ public class SGCommandHandler_1_1 extends SGCommandHandler_1_0 {
 			logParams.put("src", existingInstanceUrl);
 			logParams.put("modes", modes);
 			logParams.put("fromWebView", webView != null ? webView.getmSrc() : null);
-			crashLogEventFactory.log(new BridgeCall("openScanner", logParams));
-			// Clears the background menu before the scanner opens. The cast to String selects the
-			// setMenu overload that takes a String argument.
-			backgroundMenuController.setMenu((String) null);
+			crashLogEventFactory.send(new BridgeCall("openScanner", logParams));
+			// Clears the background menu before the scanner opens.
+			backgroundMenuController.hideMenu(null);
 			scannerController.showScanner(existingInstanceUrl, eventParams, animation, modes);
 		} else {
 			AppLogger.warning(TAG, "The command 'openScanner' is not valid.");

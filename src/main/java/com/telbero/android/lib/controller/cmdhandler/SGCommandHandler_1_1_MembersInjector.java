@@ -1,11 +1,11 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.core.appvariable.AppVariableController;
+import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.core.logger.crash.Bridge;
 import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.keyboard.KeyboardController;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
 import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
@@ -28,9 +28,9 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
   
   private final Provider<ServerLogger> serverLogEventFactoryProvider;
   
-  private final Provider<AppVariableController> appVariableControllerProvider;
+  private final Provider<KeyValueStore> appVariableControllerProvider;
   
-  private final Provider<KeyboardController> keyboardControllerProvider;
+  private final Provider<SoftKeyboardHandler> keyboardControllerProvider;
   
   private final Provider<TabManager> navigationStackControllerProvider;
   
@@ -43,7 +43,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
    * parameter order must match create and any caller, since several positions take distinct types
    * that cannot be swapped silently.
    */
-  public SGCommandHandler_1_1_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
+  public SGCommandHandler_1_1_MembersInjector(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<KeyValueStore> appVariableControllerProvider, Provider<SoftKeyboardHandler> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
     crashLogEventFactoryProvider = appLogger;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -58,7 +58,7 @@ public final class SGCommandHandler_1_1_MembersInjector implements MembersInject
   /**
    * Static entry point that only forwards its arguments, in the same order, to the constructor.
    */
-  public static MembersInjector<SGCommandHandler_1_1> create(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
+  public static MembersInjector<SGCommandHandler_1_1> create(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<KeyValueStore> appVariableControllerProvider, Provider<SoftKeyboardHandler> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
     return new SGCommandHandler_1_1_MembersInjector(activityHelperProvider, appLogger, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
   }
   

@@ -39,7 +39,7 @@ public class SGCommandHandler_1_2 extends SGCommandHandler_1_1 {
     if (linkSerial != null && cmds != null) {
       // The deep link handler is told about the response before the contained commands run through
       // the inherited performCommands.
-      AppRegistry.getCurrentActivity().mainController.deepLinkHandler.onDeepLinkResponse(linkSerial.intValue());
+      AppRegistry.getCurrentActivity().mainController.deepLinkListener.setLastReceivedSerial(linkSerial.intValue());
       super.performCommands(cmds, webView);
     } else {
       // not a valid command
@@ -63,7 +63,7 @@ public class SGCommandHandler_1_2 extends SGCommandHandler_1_1 {
     Double linkSerial = (Double) parameters.get("linkSerial");
 
     if (linkSerial != null) {
-      AppRegistry.getCurrentActivity().mainController.deepLinkHandler.onDeepLinkResponseFinished(linkSerial.intValue());
+      AppRegistry.getCurrentActivity().mainController.deepLinkListener.dismissForSerial(linkSerial.intValue());
     } else {
       // not a valid command
       AppLogger.warning(TAG, "The command 'deepLinkResponseFinished' is not valid.");

@@ -1,11 +1,11 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.core.appvariable.AppVariableController;
+import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.core.logger.crash.Bridge;
 import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.keyboard.KeyboardController;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
 import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
@@ -27,9 +27,9 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
   
   private final Provider<ServerLogger> serverLogEventFactoryProvider;
   
-  private final Provider<AppVariableController> appVariableControllerProvider;
+  private final Provider<KeyValueStore> appVariableControllerProvider;
   
-  private final Provider<KeyboardController> keyboardControllerProvider;
+  private final Provider<SoftKeyboardHandler> keyboardControllerProvider;
   
   private final Provider<TabManager> navigationStackControllerProvider;
   
@@ -41,7 +41,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
    * The Bridge provider is passed as appLogger and kept as crashLogEventFactoryProvider; argument
    * order must match create exactly.
    */
-  public SGCommandHandler_1_2_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
+  public SGCommandHandler_1_2_Factory(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<KeyValueStore> appVariableControllerProvider, Provider<SoftKeyboardHandler> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
     crashLogEventFactoryProvider = appLogger;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -77,7 +77,7 @@ public final class SGCommandHandler_1_2_Factory implements Factory<SGCommandHand
   /**
    * Forwards all nine providers unchanged, in constructor order.
    */
-  public static SGCommandHandler_1_2_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<AppVariableController> appVariableControllerProvider, Provider<KeyboardController> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
+  public static SGCommandHandler_1_2_Factory create(Provider<ActivityHelper> activityHelperProvider, Provider<Bridge> appLogger, Provider<TimeLogger> timeLogEventFactoryProvider, Provider<ServerLogger> serverLogEventFactoryProvider, Provider<KeyValueStore> appVariableControllerProvider, Provider<SoftKeyboardHandler> keyboardControllerProvider, Provider<TabManager> navigationStackControllerProvider, Provider<BackgroundMenuController> backgroundMenuControllerProvider, Provider<ScannerView> scannerControllerProvider) {
     return new SGCommandHandler_1_2_Factory(activityHelperProvider, appLogger, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider);
   }
   

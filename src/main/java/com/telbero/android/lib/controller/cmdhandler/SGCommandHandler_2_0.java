@@ -6,9 +6,11 @@ import com.telbero.android.app.AppRegistry;
 import com.telbero.android.core.command.Command;
 import com.telbero.android.core.command.CommandMap;
 import com.telbero.android.core.logger.AppLogger;
+import com.telbero.android.core.resourcemonitor.ResourceMonitor;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.LayerManager;
 import com.telbero.android.lib.controller.failover.FailoverController;
+import com.telbero.android.lib.controller.failover.ResourceReadyRunnable;
 import com.telbero.android.lib.core.cache.PageCallback;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
@@ -44,7 +46,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 	public void vibrate(String cmd, Map<String, Object> params,
 			SGWebView webView) {
 		// If no "vibrate" command is registered, the call does nothing and logs nothing.
-		Command vibrateCommand = commandRegistry.commands.get("vibrate");
+		Command vibrateCommand = commandRegistry.cMap.get("vibrate");
 		if (vibrateCommand != null) {
 			vibrateCommand.execute(params);
 		}
@@ -77,11 +79,11 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		final String content = (String) params.get("content");
 		final String baseUrl = (String) params.get("baseUrl");
 		// bucket is read even though setPage_spec does not declare it, so it may be null when
-		// passed to storePage.
+		// passed to onPageResponse.
 		final String bucket = (String) params.get("bucket");
 		final Boolean cacheOnly = (Boolean) params.get("cacheOnly");
 		final Double maxAge = (Double) params.get("maxAge");
-		// If maxAge is absent, a maxAge of 0 is passed to storePage.
+		// If maxAge is absent, a maxAge of 0 is passed to onPageResponse.
 		long maxAgeRounded = 0;
 
 		if (maxAge != null) {
@@ -99,11 +101,11 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			// A null cacheOnly counts as false, so the page is shown unless cacheOnly is
 			// explicitly true.
 			if (cacheOnly == null || !cacheOnly) {
-				AppRegistry.getCurrentActivity().components.pageController.showPage(pageId, baseUrl, content);
+				AppRegistry.getCurrentActivity().mainController.viewStateManager.notifyWebViews(pageId, baseUrl, content);
 			}
 
 			// The page is stored whether or not it was shown.
-			AppRegistry.getCurrentActivity().components.pageCache.storePage(pageId, baseUrl, content, bucket, maxAgeRounded);
+			AppRegistry.getCurrentActivity().mainController.pageRequester.onPageResponse(pageId, baseUrl, content, bucket, maxAgeRounded);
 
 		} else {
 			AppLogger.warning(TAG, "The command 'setPage' is not valid.");
@@ -136,7 +138,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 			}
 		};
 
-		final FailoverController failoverHelper = AppRegistry.getCurrentActivity().components.failoverController;
+		final FailoverController failoverHelper = AppRegistry.getCurrentActivity().mainController.failoverController;
 
 		// This branch is taken when failover is not active; it marks booting and clears the page
 		// cache before the new boot data is saved below.
@@ -150,7 +152,7 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 					true);
 
 			// The data from bootApp is loading
-			SGInterjectionOverlay overlay = AppRegistry.getCurrentActivity().components.interjectionOverlay;
+			SGInterjectionOverlay overlay = AppRegistry.getCurrentActivity().mainController.interjectionOverlay;
 			if (overlay != null) {
 				overlay.setInterjectionText(AppRegistry.instance.networkManager.getString(AppResources
 						.AmazonResourceIds.bootAppDataIsLoading));
@@ -159,13 +161,12 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 
 			// Screens, overlays, web views, navigation items and history are torn down before the
 			// boot commands run, so those commands start from an empty UI.
-			AppRegistry.getCurrentActivity().screenManager.closeAll();
-			AppRegistry.getCurrentActivity().screenManager.reset();
-			AppRegistry.getCurrentActivity().components.overlayController.dismissAll();
+			// Destroying the tabs also clears the tab history.
+			this.navigationStackController.destroyAllTabs();
+			this.scannerController.dismissIfShown();
 			LayerManager.getInstance().destroyWebViews();
-			AppRegistry.getCurrentActivity().components.navigationBarController.setItems(null);
-			AppRegistry.getCurrentActivity().components.historyController.clear();
-			AppRegistry.instance.sessionManager.setBoolean("shadowModeRecording", true);
+			this.navigationStackController.releaseMenuBars();
+			AppRegistry.instance.sessionManager.putBoolean("shadowModeRecording", true);
 		}
 
 		// The TypeToken makes Gson serialize data as a plain map. Without it, Gson would treat it
@@ -177,15 +178,15 @@ public class SGCommandHandler_2_0 extends SGCommandHandler_1_2 {
 		// The serialized boot data is saved under identifier, so a null identifier is passed
 		// through unchanged.
 		PageCallback callback = new PageCallback(identifier, preferenceValue);
-		AppRegistry.instance.cacheManager.save(callback);
-		AppRegistry.getCurrentActivity().components.bootStateController.register(failoverHelper);
+		AppRegistry.instance.cacheManager.setPageCallback(callback);
+		// The failover controller is called back when the monitor has finished, that is once the
+		// boot commands have run and every web view they started has loaded; it then runs the
+		// commands deferred by safe boot.
+		ResourceMonitor monitor = AppRegistry.getCurrentActivity().mainController.resourceMonitorManager.startMonitor(failoverHelper);
 
-		// Commands run synchronously on the shared handler, with no web view passed in, before the
-		// failover timer starts.
-		SGCommandHandler.getInstance().performCommandsFromCommandCollection(data, null);
-
-		// start failover timer
-		failoverHelper.startFailoverTimer();
+		// Commands run synchronously on the shared handler, with no web view passed in; then the
+		// monitor is disabled so it can finish, and the failover timer starts.
+		new ResourceReadyRunnable(failoverHelper, data, monitor).run();
 	}
 
 	/* ------------------------------------------------------ */

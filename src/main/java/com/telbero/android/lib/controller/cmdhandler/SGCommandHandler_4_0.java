@@ -2,16 +2,16 @@ package com.telbero.android.lib.controller.cmdhandler;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
-import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.app.AppConfig;
-import com.telbero.android.core.logger.Logger;
+import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.identity.IdentityEventDispatcher;
 import com.telbero.android.lib.controller.facebook.FacebookController;
-import com.telbero.android.lib.controller.facebook.FacebookController$1;
-import com.telbero.android.lib.controller.sdk.facebook.check.FacebookChecker;
+import com.telbero.android.lib.controller.facebook.FacebookPermissionList;
+import com.telbero.android.lib.controller.tracking.facebook.FacebookChecker;
 import com.telbero.android.lib.controller.webview.jscall.JsBridge;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -61,9 +61,9 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
 
             // The casts assume the map matches the spec; a wrong type here throws
             // ClassCastException rather than being skipped.
-            AppRegistry.getCurrentActivity().controllers.jsBridge.sendPluginProcedureCall(webView, source, target, functionName, methodParams);
+            AppRegistry.getCurrentActivity().mainController.jsBridge.sendPluginProcedureCall(webView, source, target, functionName, methodParams);
         } else {
-            Logger.warn(TAG, "The command 'remotePluginProcedureCall' can be sent only from webview.", true);
+            AppLogger.warning(TAG, "The command 'remotePluginProcedureCall' can be sent only from webview.", true);
         }
     }
 
@@ -100,10 +100,10 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             List<Object> result = (List) params.get("result");
             Map<String, Object> error = (Map) params.get("error");
 
-            final JsBridge jsBridge = AppRegistry.getCurrentActivity().controllers.jsBridge;
+            final JsBridge jsBridge = AppRegistry.getCurrentActivity().mainController.jsBridge;
             jsBridge.onPluginCallResponse(source, target, result, error);
         } else {
-            Logger.warn(TAG, "The command 'remotePluginProcedureCallResponse' can be sent only from server.", true);
+            AppLogger.warning(TAG, "The command 'remotePluginProcedureCallResponse' can be sent only from server.", true);
         }
     }
 
@@ -138,10 +138,10 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             String functionName = (String) params.get("functionName");
             List<Object> methodParams = (List) params.get("params");
 
-            final JsBridge jsBridge = AppRegistry.getCurrentActivity().controllers.jsBridge;
+            final JsBridge jsBridge = AppRegistry.getCurrentActivity().mainController.jsBridge;
             jsBridge.onWidgetCall(source, target, functionName, methodParams);
         } else {
-            Logger.warn(TAG, "The command 'remoteWidgetProcedureCall' can only be sent from server.", true);
+            AppLogger.warning(TAG, "The command 'remoteWidgetProcedureCall' can only be sent from server.", true);
         }
     }
 
@@ -178,14 +178,14 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             List<Object> result = (List) params.get("result");
             Map<String, Object> error = (Map) params.get("error");
 
-            final JsBridge jsBridge = AppRegistry.getCurrentActivity().controllers.jsBridge;
+            final JsBridge jsBridge = AppRegistry.getCurrentActivity().mainController.jsBridge;
             // Overwrites any webview id the page sent with the real id of the sending webView, so
             // the reply cannot claim another webview. This mutates the map taken from params, and
             // throws NullPointerException if source is missing.
             source.put("webview", String.valueOf(webView.getUniqueId()));
             jsBridge.sendResponse(source, target, result, error);
         } else {
-            Logger.warn(TAG, "The command 'remoteWidgetProcedureCallResponse' can only be send from webview.", true);
+            AppLogger.warning(TAG, "The command 'remoteWidgetProcedureCallResponse' can only be send from webview.", true);
         }
     }
 
@@ -210,7 +210,7 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         // A missing broadcastProfile counts as false instead of failing on the unboxing cast.
         final boolean broadcastProfile = params.get("broadcastProfile") != null && (boolean) params.get("broadcastProfile");
         List<String> permissions = (List) params.get("permissions");
-        final IdentityEventDispatcher identityDispatcher = AppRegistry.getCurrentActivity().controllers.identityDispatcher;
+        final IdentityEventDispatcher identityDispatcher = AppRegistry.getCurrentActivity().mainController.identityEventDispatcher;
 
         // A missing service name makes this switch throw NullPointerException, since it switches
         // on a String; logOutFromIdentityService checks for null first.
@@ -218,48 +218,48 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
             case "facebook":
                 // The controller is created lazily and then kept on the dispatcher for later
                 // calls.
-                if (identityDispatcher.facebookController == null) {
-                    identityDispatcher.facebookController = new FacebookController(identityDispatcher);
+                if (identityDispatcher.listener == null) {
+                    identityDispatcher.listener = new FacebookController(identityDispatcher);
                 }
 
                 // The contains check keeps the controller from being registered twice when login
                 // is requested repeatedly.
-                if (!identityDispatcher.pendingResults.contains(identityDispatcher.facebookController)) {
-                    identityDispatcher.pendingResults.add(identityDispatcher.facebookController);
+                if (!identityDispatcher.pendingResults.contains(identityDispatcher.listener)) {
+                    identityDispatcher.pendingResults.add(identityDispatcher.listener);
                 }
-                final FacebookController facebookController = identityDispatcher.facebookController;
+                final FacebookController facebookController = identityDispatcher.listener;
                 // If the SDK is unusable the controller stays registered as pending, but no login
                 // is started.
-                if (!AppConfig.skipSdkCheck && !FacebookChecker.isSdkAvailable()) {
-                    Logger.debugLocal(facebookController.logTag, "Facebook sdk is not functional.");
+                if (!AppConfig.skipSdkCheck && !FacebookChecker.isAvailable()) {
+                    AppLogger.debug(facebookController.tag, "Facebook sdk is not functional.");
                     break;
                 }
                 // Set before the token shortcut below, so a reused token also honours the caller's
                 // choice.
-                facebookController.broadcastProfile = broadcastProfile;
+                facebookController.profileRequested = broadcastProfile;
                 if (permissions == null || permissions.isEmpty()) {
                     // fall back to the controller's default permissions
-                    permissions = new FacebookController$1(facebookController);
+                    permissions = new FacebookPermissionList(facebookController);
                 }
                 // Initialises the SDK on demand, so the token check and LoginManager below never
                 // run against an uninitialised SDK.
                 if (!FacebookSdk.isInitialized()) {
-                    Logger.warn(facebookController.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                    AppLogger.warning(facebookController.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
                     FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
                 }
                 // reuse a still valid token instead of starting a new login
                 if (AccessToken.getCurrentAccessToken() != null && !AccessToken.getCurrentAccessToken().isExpired()) {
-                    facebookController.handleAccessToken(AccessToken.getCurrentAccessToken());
+                    facebookController.fetchProfile(AccessToken.getCurrentAccessToken());
                     break;
                 }
                 // The callback is registered after the login request is started; the callback
                 // manager is replaced on every login, so only the latest one receives results.
-                LoginManager.getInstance().a(AppRegistry.getCurrentActivity(), permissions);
-                facebookController.callbackManager = new CallbackManagerImpl();
+                LoginManager.getInstance().logInWithReadPermissions(AppRegistry.getCurrentActivity(), permissions);
+                facebookController.callbackManager = CallbackManager.Factory.create();
                 LoginManager.getInstance().registerCallback(facebookController.callbackManager, facebookController);
                 break;
             default:
-                Logger.warn(identityDispatcher.logTag, "Cannot find provider for given name: "+serviceName, true);
+                AppLogger.warning(identityDispatcher.logTag, "Cannot find provider for given name: "+serviceName, true);
         }
     }
 
@@ -276,35 +276,35 @@ public class SGCommandHandler_4_0 extends SGCommandHandler_3_0 {
         final String serviceName = (String) params.get("service");
         // Unlike login, a missing service name is logged here instead of throwing.
         if (serviceName == null) {
-            Logger.warn(TAG, "The command 'logOutFromIdentityService' is not valid.", true);
+            AppLogger.warning(TAG, "The command 'logOutFromIdentityService' is not valid.", true);
         } else {
-            final IdentityEventDispatcher identityDispatcher = AppRegistry.getCurrentActivity().controllers.identityDispatcher;
+            final IdentityEventDispatcher identityDispatcher = AppRegistry.getCurrentActivity().mainController.identityEventDispatcher;
             switch (serviceName) {
                 case "facebook":
-                    Logger.verbose(identityDispatcher.logTag, "Logout from facebook.", true);
+                    AppLogger.verbose(identityDispatcher.logTag, "Logout from facebook.", true);
                     // Created lazily so that logout works even if login was never called in this
                     // session.
-                    if (identityDispatcher.facebookController == null) {
-                        identityDispatcher.facebookController = new FacebookController(identityDispatcher);
+                    if (identityDispatcher.listener == null) {
+                        identityDispatcher.listener = new FacebookController(identityDispatcher);
                     }
-                    final FacebookController facebookController = identityDispatcher.facebookController;
+                    final FacebookController facebookController = identityDispatcher.listener;
                     // With an unusable SDK, no logout happens and no onLogout is reported to the
                     // listener.
-                    if (!AppConfig.skipSdkCheck && !FacebookChecker.isSdkAvailable()) {
-                        Logger.debugLocal(facebookController.logTag, "Facebook sdk is not functional.");
+                    if (!AppConfig.skipSdkCheck && !FacebookChecker.isAvailable()) {
+                        AppLogger.debug(facebookController.tag, "Facebook sdk is not functional.");
                         break;
                     }
-                    Logger.debug(facebookController.logTag, "Logout from facebook.", true);
+                    AppLogger.debug(facebookController.tag, "Logout from facebook.", true);
                     if (!FacebookSdk.isInitialized()) {
-                        Logger.debug(facebookController.logTag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
+                        AppLogger.debug(facebookController.tag, "FacebookSdk is not initialized yet. Initialize sdk.", true);
                         FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
                     }
                     // onLogout is reported only after the SDK logout has been called.
                     LoginManager.getInstance().logOut();
-                    facebookController.identityListener.onLogout("facebook");
+                    facebookController.listener.onLogOut("facebook");
                     break;
                 default:
-                    Logger.warn(identityDispatcher.logTag, "Cannot find identity service for given name: "+serviceName, true);
+                    AppLogger.warning(identityDispatcher.logTag, "Cannot find identity service for given name: "+serviceName, true);
             }
         }
     }

@@ -29,7 +29,7 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
 				put("devKey", String.class);
 				put("+useNetPrices", Boolean.class);
 				// Nested spec for configureEvents. It maps each event name to a Boolean, and the
-				// command method casts it to Map<String, Boolean>.
+				// command method reads it as a map.
 				put("+configureEvents", new HashMap<String, Object>() {
 					{
 						put("+pageView", Boolean.class);
@@ -66,14 +66,14 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
 		// A value of the wrong type in p throws ClassCastException here, before any check runs.
 		final Boolean useNetPrices = (Boolean) p.get("useNetPrices");
 		@SuppressWarnings("unchecked")
-		final Map<String, Boolean> configureEvents = (Map<String, Boolean>) p.get("configureEvents");
+		final Map<String, Object> configureEvents = (Map<String, Object>) p.get("configureEvents");
 
 		if ((trackerName != null) && (devKey != null)) {
 			final TrackerManager trackerManager = this.trackingServiceFactory;
 			AppLogger.info(TrackerManager.TAG, "initialize appsflyer tracker.", true);
 			// Only one AppsFlyer tracker is ever created; later calls reuse it.
 			if (trackerManager.appsFlyerTracker == null) {
-				trackerManager.appsFlyerTracker = AppsFlyerTracker.create(trackerName, devKey, useNetPrices, configureEvents);
+				trackerManager.appsFlyerTracker = AppsFlyerTracker.getInstance(trackerName, devKey, useNetPrices, configureEvents);
 			} else {
 				// On a repeat call, the new devKey and configureEvents are ignored. Only the
 				// warning mentions the new trackerName.
@@ -130,7 +130,7 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
 		final String trackerName = (String) p.get("trackerName");
 		final Boolean useNetPrices = (Boolean) p.get("useNetPrices");
 		@SuppressWarnings("unchecked")
-		final Map<String, Boolean> configureEvents = (Map<String, Boolean>) p.get("configureEvents");
+		final Map<String, Object> configureEvents = (Map<String, Object>) p.get("configureEvents");
 
 		if ((trackerName != null)) {
 			final TrackerBase tracker = trackingServiceFactory.initFacebookTracker(trackerName, useNetPrices, configureEvents);
@@ -229,7 +229,7 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
 	public void analyticsConfigureTrackerEvents(String cmd, Map<String, Object> p, SGWebView sgw) {
 		final String trackerName = (String) p.get("trackerName");
 		@SuppressWarnings("unchecked")
-		final Map<String, Boolean> configureEvents = (Map<String, Boolean>) p.get("configureEvents");
+		final Map<String, Object> configureEvents = (Map<String, Object>) p.get("configureEvents");
 
 		if (trackerName != null) {
 			trackingServiceManager.trackEvent(trackerName, configureEvents);
@@ -252,9 +252,9 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
 
 	public void analyticsLogLogin(String cmd, Map<String, Object> p, SGWebView sgw) {
 		@SuppressWarnings("unchecked")
-		final Map<String, String> customParams = (Map<String, String>) p.get("customParams");
+		final Map<String, Object> customParams = (Map<String, Object>) p.get("customParams");
 		@SuppressWarnings("unchecked")
-		final Map<String, String> restrictions = (Map<String, String>) p.get("restrictions");
+		final Map<String, Object> restrictions = (Map<String, Object>) p.get("restrictions");
 		final String type = (String) p.get("type");
 
 		// Only type is checked. The optional maps are passed on as they are, including null.
@@ -281,9 +281,9 @@ public class SGCommandHandler_6_0 extends SGCommandHandler_5_0 {
 	 */
 	public void analyticsLogOpenedFromPushNotification(String cmd, Map<String, Object> p, SGWebView sgw) {
 		@SuppressWarnings("unchecked")
-		final Map<String, String> customParams = (Map<String, String>) p.get("customParams");
+		final Map<String, Object> customParams = (Map<String, Object>) p.get("customParams");
 		@SuppressWarnings("unchecked")
-		final Map<String, String> restrictions = (Map<String, String>) p.get("restrictions");
+		final Map<String, Object> restrictions = (Map<String, Object>) p.get("restrictions");
 
 		trackingServiceManager.setGlobalParams(customParams, restrictions);
 

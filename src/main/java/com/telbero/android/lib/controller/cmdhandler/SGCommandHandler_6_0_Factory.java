@@ -1,17 +1,17 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.core.appvariable.AppVariableController;
-import com.telbero.android.core.command.CommandRegistry;
-import com.telbero.android.core.logger.crash.CrashLogEventFactory;
-import com.telbero.android.core.logger.server.ServerLogEventFactory;
-import com.telbero.android.core.logger.time.TimeLogEventFactory;
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.core.command.CommandMap;
+import com.telbero.android.core.logger.crash.Bridge;
+import com.telbero.android.core.logger.serverlog.ServerLogger;
+import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.keyboard.KeyboardController;
-import com.telbero.android.lib.controller.navigation.NavigationStackController;
-import com.telbero.android.lib.controller.scanner.ScannerController;
-import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
+import com.telbero.android.lib.controller.navigation.TabManager;
+import com.telbero.android.lib.controller.scanner.ScannerView;
+import com.telbero.android.lib.controller.analytics.TrackerManager;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
-import com.telbero.android.tracking.TrackingServiceManager;
+import com.telbero.android.tracking.TrackerInterface;
 
 import dagger.internal.Factory;
 
@@ -29,44 +29,44 @@ public final class SGCommandHandler_6_0_Factory implements Factory<SGCommandHand
    */
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  private final Provider<CrashLogEventFactory> crashLogEventFactoryProvider;
+  private final Provider<Bridge> crashLogEventFactoryProvider;
 
-  private final Provider<TimeLogEventFactory> timeLogEventFactoryProvider;
+  private final Provider<TimeLogger> timeLogEventFactoryProvider;
 
-  private final Provider<ServerLogEventFactory> serverLogEventFactoryProvider;
+  private final Provider<ServerLogger> serverLogEventFactoryProvider;
 
-  private final Provider<AppVariableController> appVariableControllerProvider;
+  private final Provider<KeyValueStore> appVariableControllerProvider;
 
-  private final Provider<KeyboardController> keyboardControllerProvider;
+  private final Provider<SoftKeyboardHandler> keyboardControllerProvider;
 
-  private final Provider<NavigationStackController> navigationStackControllerProvider;
+  private final Provider<TabManager> navigationStackControllerProvider;
 
   private final Provider<BackgroundMenuController> backgroundMenuControllerProvider;
 
-  private final Provider<ScannerController> scannerControllerProvider;
+  private final Provider<ScannerView> scannerControllerProvider;
 
-  private final Provider<CommandRegistry> commandRegistryProvider;
+  private final Provider<CommandMap> commandRegistryProvider;
 
-  private final Provider<TrackingServiceManager> trackingServiceManagerProvider;
+  private final Provider<TrackerInterface> trackingServiceManagerProvider;
 
-  private final Provider<TrackingServiceFactory> trackingServiceFactoryProvider;
+  private final Provider<TrackerManager> trackingServiceFactoryProvider;
 
   /**
    * The constructor only stores the providers and resolves nothing. Parameter order must match
    * create() and the component that calls it.
    */
   public SGCommandHandler_6_0_Factory(Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
-      Provider<AppVariableController> appVariableControllerProvider,
-      Provider<KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<Bridge> crashLogEventFactoryProvider,
+      Provider<TimeLogger> timeLogEventFactoryProvider,
+      Provider<ServerLogger> serverLogEventFactoryProvider,
+      Provider<KeyValueStore> appVariableControllerProvider,
+      Provider<SoftKeyboardHandler> keyboardControllerProvider,
+      Provider<TabManager> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<ScannerController> scannerControllerProvider,
-      Provider<CommandRegistry> commandRegistryProvider,
-      Provider<TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<TrackingServiceFactory> trackingServiceFactoryProvider) {
+      Provider<ScannerView> scannerControllerProvider,
+      Provider<CommandMap> commandRegistryProvider,
+      Provider<TrackerInterface> trackingServiceManagerProvider,
+      Provider<TrackerManager> trackingServiceFactoryProvider) {
     this.activityHelperProvider = activityHelperProvider;
     this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
     this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -117,17 +117,17 @@ public final class SGCommandHandler_6_0_Factory implements Factory<SGCommandHand
    * constructor.
    */
   public static SGCommandHandler_6_0_Factory create(Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
-      Provider<AppVariableController> appVariableControllerProvider,
-      Provider<KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<Bridge> crashLogEventFactoryProvider,
+      Provider<TimeLogger> timeLogEventFactoryProvider,
+      Provider<ServerLogger> serverLogEventFactoryProvider,
+      Provider<KeyValueStore> appVariableControllerProvider,
+      Provider<SoftKeyboardHandler> keyboardControllerProvider,
+      Provider<TabManager> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<ScannerController> scannerControllerProvider,
-      Provider<CommandRegistry> commandRegistryProvider,
-      Provider<TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<TrackingServiceFactory> trackingServiceFactoryProvider) {
+      Provider<ScannerView> scannerControllerProvider,
+      Provider<CommandMap> commandRegistryProvider,
+      Provider<TrackerInterface> trackingServiceManagerProvider,
+      Provider<TrackerManager> trackingServiceFactoryProvider) {
     return new SGCommandHandler_6_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider);
   }
 

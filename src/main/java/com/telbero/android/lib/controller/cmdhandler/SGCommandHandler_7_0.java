@@ -1,10 +1,10 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.lib.controller.permission.api.ApiRequestFactory;
-import com.telbero.android.lib.controller.permission.api.AppPermissionWrapper;
-import com.telbero.android.lib.controller.permission.controller.AppPermissionController;
-import com.telbero.android.lib.controller.permission.status.PermissionKeys;
-import com.telbero.android.lib.controller.permission.status.Permissions.PermissionStatus;
+import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
+import com.telbero.android.lib.controller.permission.app.AppPermissionWrapper;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.PermissionKeys;
+import com.telbero.android.lib.controller.permission.app.Permissions.PermissionStatus;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.ArrayList;

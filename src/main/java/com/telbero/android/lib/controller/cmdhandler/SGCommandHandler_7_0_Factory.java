@@ -1,18 +1,18 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.core.appvariable.AppVariableController;
-import com.telbero.android.core.command.CommandRegistry;
-import com.telbero.android.core.logger.crash.CrashLogEventFactory;
-import com.telbero.android.core.logger.server.ServerLogEventFactory;
-import com.telbero.android.core.logger.time.TimeLogEventFactory;
+import com.telbero.android.core.storage.KeyValueStore;
+import com.telbero.android.core.command.CommandMap;
+import com.telbero.android.core.logger.crash.Bridge;
+import com.telbero.android.core.logger.serverlog.ServerLogger;
+import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.keyboard.KeyboardController;
-import com.telbero.android.lib.controller.navigation.NavigationStackController;
-import com.telbero.android.lib.controller.permission.controller.AppPermissionController;
-import com.telbero.android.lib.controller.scanner.ScannerController;
-import com.telbero.android.lib.controller.tracking.TrackingServiceFactory;
+import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
+import com.telbero.android.lib.controller.navigation.TabManager;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.scanner.ScannerView;
+import com.telbero.android.lib.controller.analytics.TrackerManager;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
-import com.telbero.android.tracking.TrackingServiceManager;
+import com.telbero.android.tracking.TrackerInterface;
 
 import dagger.internal.Factory;
 
@@ -26,27 +26,27 @@ import javax.inject.Provider;
 public final class SGCommandHandler_7_0_Factory implements Factory<SGCommandHandler_7_0> {
   private final Provider<ActivityHelper> activityHelperProvider;
 
-  private final Provider<CrashLogEventFactory> crashLogEventFactoryProvider;
+  private final Provider<Bridge> crashLogEventFactoryProvider;
 
-  private final Provider<TimeLogEventFactory> timeLogEventFactoryProvider;
+  private final Provider<TimeLogger> timeLogEventFactoryProvider;
 
-  private final Provider<ServerLogEventFactory> serverLogEventFactoryProvider;
+  private final Provider<ServerLogger> serverLogEventFactoryProvider;
 
-  private final Provider<AppVariableController> appVariableControllerProvider;
+  private final Provider<KeyValueStore> appVariableControllerProvider;
 
-  private final Provider<KeyboardController> keyboardControllerProvider;
+  private final Provider<SoftKeyboardHandler> keyboardControllerProvider;
 
-  private final Provider<NavigationStackController> navigationStackControllerProvider;
+  private final Provider<TabManager> navigationStackControllerProvider;
 
   private final Provider<BackgroundMenuController> backgroundMenuControllerProvider;
 
-  private final Provider<ScannerController> scannerControllerProvider;
+  private final Provider<ScannerView> scannerControllerProvider;
 
-  private final Provider<CommandRegistry> commandRegistryProvider;
+  private final Provider<CommandMap> commandRegistryProvider;
 
-  private final Provider<TrackingServiceManager> trackingServiceManagerProvider;
+  private final Provider<TrackerInterface> trackingServiceManagerProvider;
 
-  private final Provider<TrackingServiceFactory> trackingServiceFactoryProvider;
+  private final Provider<TrackerManager> trackingServiceFactoryProvider;
 
   /**
    * These two providers are new in 7_0 and are appended after the inherited twelve, so the
@@ -62,17 +62,17 @@ public final class SGCommandHandler_7_0_Factory implements Factory<SGCommandHand
    * match, so the compiler may not catch every mistake.
    */
   public SGCommandHandler_7_0_Factory(Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
-      Provider<AppVariableController> appVariableControllerProvider,
-      Provider<KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<Bridge> crashLogEventFactoryProvider,
+      Provider<TimeLogger> timeLogEventFactoryProvider,
+      Provider<ServerLogger> serverLogEventFactoryProvider,
+      Provider<KeyValueStore> appVariableControllerProvider,
+      Provider<SoftKeyboardHandler> keyboardControllerProvider,
+      Provider<TabManager> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<ScannerController> scannerControllerProvider,
-      Provider<CommandRegistry> commandRegistryProvider,
-      Provider<TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<ScannerView> scannerControllerProvider,
+      Provider<CommandMap> commandRegistryProvider,
+      Provider<TrackerInterface> trackingServiceManagerProvider,
+      Provider<TrackerManager> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
@@ -124,17 +124,17 @@ public final class SGCommandHandler_7_0_Factory implements Factory<SGCommandHand
    * constructor.
    */
   public static SGCommandHandler_7_0_Factory create(Provider<ActivityHelper> activityHelperProvider,
-      Provider<CrashLogEventFactory> crashLogEventFactoryProvider,
-      Provider<TimeLogEventFactory> timeLogEventFactoryProvider,
-      Provider<ServerLogEventFactory> serverLogEventFactoryProvider,
-      Provider<AppVariableController> appVariableControllerProvider,
-      Provider<KeyboardController> keyboardControllerProvider,
-      Provider<NavigationStackController> navigationStackControllerProvider,
+      Provider<Bridge> crashLogEventFactoryProvider,
+      Provider<TimeLogger> timeLogEventFactoryProvider,
+      Provider<ServerLogger> serverLogEventFactoryProvider,
+      Provider<KeyValueStore> appVariableControllerProvider,
+      Provider<SoftKeyboardHandler> keyboardControllerProvider,
+      Provider<TabManager> navigationStackControllerProvider,
       Provider<BackgroundMenuController> backgroundMenuControllerProvider,
-      Provider<ScannerController> scannerControllerProvider,
-      Provider<CommandRegistry> commandRegistryProvider,
-      Provider<TrackingServiceManager> trackingServiceManagerProvider,
-      Provider<TrackingServiceFactory> trackingServiceFactoryProvider,
+      Provider<ScannerView> scannerControllerProvider,
+      Provider<CommandMap> commandRegistryProvider,
+      Provider<TrackerInterface> trackingServiceManagerProvider,
+      Provider<TrackerManager> trackingServiceFactoryProvider,
       Provider<SGServerCommandFactory> serverCommandFactoryProvider,
       Provider<AppPermissionController> appPermissionControllerProvider) {
     return new SGCommandHandler_7_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider);

@@ -9,7 +9,7 @@ import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
 import com.telbero.android.lib.controller.navigation.TabManager;
-import com.telbero.android.lib.controller.runtime.permission.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.analytics.TrackerManager;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;

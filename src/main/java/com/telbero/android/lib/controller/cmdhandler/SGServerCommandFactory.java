@@ -1,9 +1,9 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
-import com.telbero.android.lib.controller.api.ActionController;
-import com.telbero.android.lib.controller.permission.controller.AppPermissionController;
-import com.telbero.android.lib.controller.permission.wrapper.ApiRequestFactory;
-import com.telbero.android.lib.controller.permission.wrapper.AppPermissionWrapper;
+import com.telbero.android.lib.controller.action.ActionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
+import com.telbero.android.lib.controller.permission.app.AppPermissionWrapper;
 
 /**
  * Creates wrappers for server commands.

@@ -3,6 +3,7 @@ package com.telbero.android.lib.controller.deeplink2;
 import android.content.Context;
 import android.net.Uri;
 
+import com.facebook.applinks.AppLinkData;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.deeplink.DeepLinkListener;
 
@@ -10,7 +11,7 @@ import com.telbero.android.lib.controller.deeplink.DeepLinkListener;
  * Receives the result of a Facebook app-link lookup and hands the target URI to the listener given
  * at construction.
  */
-public final class DeepLinkHandler implements com.facebook.applinks.a_2.a_3 {
+public final class DeepLinkHandler implements AppLinkData.CompletionHandler {
 
 	private DeepLinkListener uriHandler;
 	public String logTag = this.getClass().getSimpleName();
@@ -23,10 +24,10 @@ public final class DeepLinkHandler implements com.facebook.applinks.a_2.a_3 {
 	}
 
 	@Override
-	public final void a(com.facebook.applinks.a_2 appLinkData) {
+	public final void onDeferredAppLinkDataFetched(AppLinkData appLinkData) {
 		// A null result is only logged; a result whose URI is null is dropped without a log entry.
 		if (appLinkData != null) {
-			Uri uri = appLinkData.a;
+			Uri uri = appLinkData.getTargetUri();
 			if (uri != null) {
 				this.uriHandler.handleUri(uri);
 			}

@@ -38,7 +38,7 @@ public final class FacebookController implements FacebookCallback<LoginResult>, 
   public final void onSuccess(final LoginResult loginResult) {
     // Login success does not report directly; fetchProfile decides whether a profile request comes
     // first.
-    this.fetchProfile(loginResult.a);
+    this.fetchProfile(loginResult.getAccessToken());
   }
 
   @Override
@@ -69,24 +69,24 @@ public final class FacebookController implements FacebookCallback<LoginResult>, 
         @Override
         public final void onCompleted(final JSONObject object, final GraphResponse response) {
           // A response error is reported as a login error and no success is sent.
-          if (response.b != null) {
-            final String errorMessage = response.b.a();
+          if (response.getError() != null) {
+            final String errorMessage = response.getError().getErrorMessage();
             FacebookController.this.listener.onLoginError("facebook", errorMessage);
           } else {
             // The expiry is converted from milliseconds to seconds, e.g. 1500000000000 ms becomes
             // 1500000000.
-            FacebookController.this.sendUserProfile(accessToken.d,
-                accessToken.a.getTime() / 1000L, object);
+            FacebookController.this.sendUserProfile(accessToken.getToken(),
+                accessToken.getExpires().getTime() / 1000L, object);
           }
         }
       });
 
       final Bundle parameters = new Bundle();
       parameters.putString("fields", "id, first_name, last_name, email, picture");
-      request.d = parameters;
-      request.a();
+      request.setParameters(parameters);
+      request.executeAsync();
     } else {
-      this.sendUserProfile(accessToken.d, 0, null);
+      this.sendUserProfile(accessToken.getToken(), 0, null);
     }
   }
 

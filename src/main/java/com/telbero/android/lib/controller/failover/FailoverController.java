@@ -54,7 +54,7 @@ public final class FailoverController implements MonitorCallback {
                     // guarded against a null activity.
                     if (AppRegistry.getCurrentActivity() != null) {
                         SGInterjectionOverlay interjectionOverlay =
-                                AppRegistry.getCurrentActivity().layers.interjectionOverlay;
+                                AppRegistry.getCurrentActivity().mainController.interjectionOverlay;
                         if (interjectionOverlay != null) {
                             View.OnClickListener clickListener = new View.OnClickListener() {
                                 @Override
@@ -66,8 +66,8 @@ public final class FailoverController implements MonitorCallback {
                                     // activity.
                                     FailoverController.this.clearPending();
 
-                                    // disable failover in the cache
-                                    AppRegistry.instance.cacheManager.setFailoverEnabled(false);
+                                    // disable failover (shadow mode) in the cache
+                                    AppRegistry.instance.cacheManager.open();
 
                                     // finish
                                     AppRegistry.getCurrentActivity().finish();
@@ -82,17 +82,17 @@ public final class FailoverController implements MonitorCallback {
                             }
 
                             // add the click listener
-                            Button confirmButton = (Button) interjectionOverlay.errorView.findViewById(AppResources.ViewIds.button_confirm_error);
+                            Button confirmButton = (Button) interjectionOverlay.errorOverlay.findViewById(AppResources.ViewIds.button_confirm_error);
                             // The listener is replaced on every timeout, so only the latest reset
                             // handler is attached to the confirm button.
                             confirmButton.setOnClickListener(clickListener);
                             // show the error screen and hide the loading screen
-                            interjectionOverlay.errorView.setVisibility(View.VISIBLE);
-                            interjectionOverlay.loadingView.setVisibility(View.GONE);
+                            interjectionOverlay.errorOverlay.setVisibility(View.VISIBLE);
+                            interjectionOverlay.loadingOverlay.setVisibility(View.GONE);
 
                         }
                     } else {
-                        AppRegistry.instance.logger.error("SGBootAppController: SGCore.getActivity() returned null!");
+                        AppRegistry.instance.logger.logError("SGBootAppController: SGCore.getActivity() returned null!");
                     }
                 }
             };
@@ -101,14 +101,16 @@ public final class FailoverController implements MonitorCallback {
     }
 
     /**
-     * Marks failover as active and drops the cache; booting and initialized both go back to false.
+     * Marks failover as active and drops the expired cache entries; booting and initialized both go
+     * back to false.
      */
     final void resetState() {
         booting = false;
         initialized = false;
         failoverActive = true;
-        AppRegistry.instance.cacheManager.clearCache();
-        AppRegistry.instance.cacheManager.flush();
+        // stop marking pages as shadow pages, then drop the expired entries
+        AppRegistry.instance.cacheManager.trimExpired();
+        AppRegistry.instance.cacheManager.reload();
     }
 
     public final void addMissingPage(String id) {
@@ -131,7 +133,7 @@ public final class FailoverController implements MonitorCallback {
         // The current activity is not null-checked here, unlike in the timer, so this must run
         // while an activity exists.
         SGInterjectionOverlay interjectionOverlay =
-                AppRegistry.getCurrentActivity().layers.interjectionOverlay;
+                AppRegistry.getCurrentActivity().mainController.interjectionOverlay;
         if (interjectionOverlay != null
                 && interjectionOverlay.getVisibility() == View.VISIBLE) {
 
@@ -158,7 +160,7 @@ public final class FailoverController implements MonitorCallback {
         AppLogger.debug(TAG, "request missing pages \n --------------------------------", true);
         for (String pageId : missingPages) {
             AppLogger.debug(TAG, "-> " + pageId, true);
-            AppRegistry.getCurrentActivity().layers.webView.requestPage(pageId, false);
+            AppRegistry.getCurrentActivity().mainController.pageRequester.requestPage(pageId, false);
         }
 
         // The queues are cleared last, after every queued command and page has been handled once.

@@ -20,8 +20,8 @@ public final class GoogleApiManager implements GoogleApiConnector {
 
 	public GoogleApiManager(GoogleApiClient googleApiClient, LifecycleManager lifecycleManager) {
 		this.client = googleApiClient;
-		this.client.a((GoogleApiClient.ConnectionCallbacks) this);
-		this.client.a((GoogleApiClient.OnConnectionFailedListener) this);
+		this.client.registerConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this);
+		this.client.registerConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this);
 
 		this.pendingCallbacks = new ArrayList<>();
 
@@ -31,14 +31,14 @@ public final class GoogleApiManager implements GoogleApiConnector {
 	@Override
 	public final void runWhenConnected(PendingGoogleApiRequest googleApiPendingCallback) {
 		// Already connected: the request runs at once on the calling thread and is never queued.
-		if (this.client.f()) {
+		if (this.client.isConnected()) {
 			googleApiPendingCallback.execute(this.client);
 		} else {
 			// queued until the client reports a connection result
 			this.pendingCallbacks.add(googleApiPendingCallback);
 			// Each queued request starts another connect call, even when a connection is already
 			// in progress.
-			this.client.b();
+			this.client.connect();
 		}
 	}
 
@@ -75,8 +75,8 @@ public final class GoogleApiManager implements GoogleApiConnector {
 		AppLogger.verbose(this.logTag, "onDestroy called. disconnect google api client.");
 
 		// Disconnects only a connected client; one that is still connecting is left alone.
-		if (client.f()) {
-			client.d();
+		if (client.isConnected()) {
+			client.disconnect();
 		}
 	}
 }

@@ -31,6 +31,8 @@ public final class IntercomController implements UnreadConversationCountListener
 
   public boolean available;
   public boolean enabled = false;
+  /** True while the registered user is an unidentified one (set by the intercom commands). */
+  public boolean unidentifiedUser;
 
   private EventBroadcaster eventSender;
   private IntercomUtils    utils;

@@ -78,9 +78,9 @@ public final class LocationController implements LocationListener, PendingGoogle
     this.apiClient = googleApiClient;
 
     // Each execution registers a new request for location updates and starts a timeout timer.
-    LocationRequest locationRequest = LocationRequest.a();
-    locationRequest.a(102);
-    locationRequest.a(1000L);
+    LocationRequest locationRequest = LocationRequest.create();
+    locationRequest.setPriority(102);
+    locationRequest.setInterval(1000L);
 
     // Let the request expire after the timeout, capped to avoid an overflow.
     final long tmp = this.timeoutMs;
@@ -88,16 +88,16 @@ public final class LocationController implements LocationListener, PendingGoogle
     // Adding the timeout to the boot-relative time could overflow, so the sum is capped at
     // Long.MAX_VALUE; e.g. 10000 ms plus 5000 ms uptime gives 15000.
     if (tmp > Long.MAX_VALUE - elapsedRealtime) {
-      locationRequest.a = Long.MAX_VALUE;
+      locationRequest.setExpirationTime(Long.MAX_VALUE);
     } else {
-      locationRequest.a = tmp + elapsedRealtime;
+      locationRequest.setExpirationTime(tmp + elapsedRealtime);
     }
     // Negative values are clamped to 0.
-    if (locationRequest.a < 0L) {
-      locationRequest.a = 0L;
+    if (locationRequest.getExpirationTime() < 0L) {
+      locationRequest.setExpirationTime(0L);
     }
 
-    LocationServices.b.a(googleApiClient, locationRequest, this);
+    LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
     // The tick interval is longer than the whole duration, so in practice only onFinish matters;
     // it dispatches whatever location is known, possibly none.
     this.countdownTimer = new CountDownTimer(this.timeoutMs, this.timeoutMs + 1) {
@@ -213,8 +213,8 @@ public final class LocationController implements LocationListener, PendingGoogle
   private void stopLocationUpdates() {
     if (this.apiClient != null) {
       // Updates are removed only while the client is connected.
-      if (this.apiClient.f()) {
-        LocationServices.b.a(this.apiClient, this);
+      if (this.apiClient.isConnected()) {
+        LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, this);
       }
     }
     if (this.countdownTimer != null) {

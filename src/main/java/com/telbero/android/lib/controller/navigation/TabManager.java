@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.navigation;
 
-import com.telbero.android.core.lifecycle.IntListener;
+import com.telbero.android.core.lifecycle.LifecycleListeners.IntListener;
 import com.telbero.android.lib.controller.Callback;
 import com.telbero.android.lib.view.custom.SGWebView;
 

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.facebook.appevents.AppEventsLogger;
+import com.facebook.notifications.NotificationsManager;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.app.AppRegistry;
@@ -66,7 +67,7 @@ public final class FacebookPushHelper {
      * Check if it's a facebook push message
      */
     public static boolean isFacebookPush(Bundle data) {
-        return data != null && com.facebook.notifications.a_2.a(data);
+        return data != null && NotificationsManager.canPresentCard(data);
     }
 
     /**
@@ -74,7 +75,7 @@ public final class FacebookPushHelper {
      */
     public static PushData parseFacebookPush(Bundle data) {
         PushData pushData = null;
-        if (com.facebook.notifications.a_2.a(data)) {
+        if (NotificationsManager.canPresentCard(data)) {
             String facebookJson = data.getString(PushKeys.facebookCardKey);
             try {
                 // A missing card key gives a null string and the constructor throws; that failure
@@ -99,7 +100,7 @@ public final class FacebookPushHelper {
      * Open facebook push in the given activity context
      */
     public static void openFacebookPush(Activity activity, Bundle data) {
-        com.facebook.notifications.a_2.a(activity, data);
+        NotificationsManager.presentCard(activity, data);
     }
 
 }

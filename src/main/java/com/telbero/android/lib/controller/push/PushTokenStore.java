@@ -19,7 +19,7 @@ public final class PushTokenStore {
             AppRegistry.instance.configProvider.getRecord(PushKeys.deviceTokenKey, PushKeys.tokenContextKey);
         if (record != null) {
             AppLogger.info( "SGPushUtil", "saved push token is found.", true );
-            token = record.value;
+            token = record.key;
         } else {
             AppLogger.info( "SGPushUtil", "No saved token is found.", true );
         }

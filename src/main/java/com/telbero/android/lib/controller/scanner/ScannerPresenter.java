@@ -241,8 +241,8 @@ public final class ScannerPresenter implements
 	{
 		if (barcodeRecognitionEnabled) {
 			// Event names are looked up by the key taken from the barcode result.
-			String eventName = eventNames.get(barcodeResult.a);
-			String barcode = barcodeResult.c;
+			String eventName = eventNames.get(barcodeResult.format);
+			String barcode = barcodeResult.displayValue;
 			scannerFragment.webView.getEventCallHelper().sendBarcodeEvent(eventName, barcode);
 		} else {
 			AppLogger.warning(logTag, "Scanner cannot process result.");

@@ -95,7 +95,7 @@ public class DisplayUtils implements CommandHandlerBase {
         } else {
             String msg = LOG_TAG + ": getVersionNumberParts()/detected malformed version string: " +
                     versionString;
-            AppRegistry.instance.logger.log(msg);
+            AppRegistry.instance.logger.logError(msg);
         }
 
         return new int[]{

@@ -96,7 +96,7 @@ public final class WebViewManager implements LifecycleListeners.ResumeListener, 
     }
 
     @Override
-    public final void resumeWebViews() {
+    public final void onResume() {
         AppLogger.debug(tag, "onResume called. resumeWebViews, map size is: " + webViews.size());
         for (Map.Entry<Long, SGWebView> currentWebView : new HashMap<>(webViews).entrySet()) {
             currentWebView.getValue().onResume();
@@ -104,7 +104,7 @@ public final class WebViewManager implements LifecycleListeners.ResumeListener, 
     }
 
     @Override
-    public final void pauseWebViews() {
+    public final void onPause() {
         AppLogger.debug(tag, "onPause called. pauseWebViews, map size is: " + webViews.size());
         for (Map.Entry<Long, SGWebView> currentWebView : new HashMap<>(webViews).entrySet()) {
             currentWebView.getValue().onPause();
@@ -112,7 +112,7 @@ public final class WebViewManager implements LifecycleListeners.ResumeListener, 
     }
 
     @Override
-    public final void destroyWebViews() {
+    public final void onDestroy() {
         destroyed = true;
         AppLogger.debug(tag, "onDestroy called. destroyWebViews(), map size is: " + webViews.size());
         for(Map.Entry<Long, SGWebView> currentWebView : webViews.entrySet()){

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.di.controller;
 
-import com.telbero.android.lib.controller.activity.ActivityController;
 import com.telbero.android.lib.controller.activity.ActivityControllerImpl;
+import com.telbero.android.lib.controller.secondary.SecondaryController;
 import com.telbero.android.lib.view.SGActivityAbstract;
 
 import dagger.internal.Factory;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ActivityControllerFactory implements Factory<ActivityController> {
+public final class ActivityControllerFactory implements Factory<SecondaryController> {
     /**
      * The activity is taken from its provider at each call, not when this factory is made.
      */
@@ -20,10 +20,10 @@ public final class ActivityControllerFactory implements Factory<ActivityControll
     }
 
     @Override
-    public ActivityController get() {
+    public SecondaryController get() {
         // A new controller is built on every call; the null check can never fire because a
         // constructor result is never null.
-        return (ActivityController) Preconditions.checkNotNull(
+        return (SecondaryController) Preconditions.checkNotNull(
                 new ActivityControllerImpl(activityProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.di.controller;
 
 import com.telbero.android.lib.controller.introslider.IntroSliderCallback;
-import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuController;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

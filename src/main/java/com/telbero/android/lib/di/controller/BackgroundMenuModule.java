@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.telbero.android.lib.controller.introslider.IntroSliderCallback;
 import com.telbero.android.lib.controller.webview.WebViewProvider;
 import com.telbero.android.lib.controller.webview.pageloader.WebViewNavigator;
-import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuController;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuPresenterContract;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuPresenterHolder;
 import com.telbero.android.lib.view.custom.backgroundmenu.drawer.DrawerBackgroundMenu;

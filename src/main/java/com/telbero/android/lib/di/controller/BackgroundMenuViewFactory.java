@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.telbero.android.lib.controller.webview.WebViewProvider;
 import com.telbero.android.lib.controller.webview.pageloader.WebViewNavigator;
-import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuController;
+import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMenuPresenterContract;
 
 import dagger.internal.Factory;

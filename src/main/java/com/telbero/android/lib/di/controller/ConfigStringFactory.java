@@ -1,20 +1,20 @@
 package com.telbero.android.lib.di.controller;
 
-import com.telbero.android.core.constants.AppConstants;
+import com.telbero.android.core.app.AppConfig;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Provides the constant AppConstants.CONFIG_STRING. The module field is kept but not read.
+ * Provides the API URL AppConfig.apiUrl. The module field is kept but not read.
  */
 public final class ConfigStringFactory implements Factory {
 	private final ApiEngineModule configModule;
 
 	@Override
 	public final Object get() {
-		String configString = AppConstants.CONFIG_STRING;
-		// This throws if the constant is null.
+		String configString = AppConfig.apiUrl;
+		// This throws if the URL is null.
 		return Preconditions.checkNotNull(configString, "Cannot return null from a non-@Nullable @Provides method");
 	}
 

@@ -22,7 +22,7 @@ public class LayoutControllerFactory {
      */
     static IntroSliderController createController(final Context context, final IntroSlider slider,
             final IntroSliderCallback callback, final KeyValueStore store,
-            final UpdateChecker checker, final TrackerInterface tracker, final com.google.gson.e gson) {
+            final UpdateChecker checker, final TrackerInterface tracker, final com.google.gson.Gson gson) {
         return new IntroSliderController(context, slider, callback, store, checker, tracker, gson);
     }
 }

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.di.controller;
 
-import b.i;
-import b.l;
+import okhttp3.ConnectionPool;
+import okhttp3.CookieJar;
 
 import com.telbero.android.core.cookie.CookieHandler;
 import com.telbero.android.lib.controller.webview.WebViewProvider;
@@ -17,9 +17,9 @@ import javax.inject.Provider;
 public final class RequestControllerFactory implements Factory<RequestController> {
     private final RequestModule module;
 
-    private final Provider<i> requestModuleProvider;
+    private final Provider<ConnectionPool> requestModuleProvider;
 
-    private final Provider<l> requestHandlerProvider;
+    private final Provider<CookieJar> requestHandlerProvider;
 
     private final Provider<WebViewProvider> webViewProvider;
 
@@ -29,8 +29,8 @@ public final class RequestControllerFactory implements Factory<RequestController
 
     public RequestControllerFactory(
             RequestModule module,
-            Provider<i> requestModuleProvider,
-            Provider<l> requestHandlerProvider,
+            Provider<ConnectionPool> requestModuleProvider,
+            Provider<CookieJar> requestHandlerProvider,
             Provider<WebViewProvider> webViewProvider,
             Provider<CookieHandler> cookieHandlerProvider,
             Provider<RequestManager> requestManagerProvider) {

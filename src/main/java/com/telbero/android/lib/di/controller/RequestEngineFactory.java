@@ -4,7 +4,6 @@ import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerHelper;
-import com.telbero.android.lib.core.request.apiconnection.new_engine.builder.RequestBuilder;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatcher.RequestDispatcher;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatcher.RequestUtils;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.errorview.ApiHandler;
@@ -18,7 +17,7 @@ import javax.inject.Provider;
  * applied by whoever wraps this factory.
  */
 public final class RequestEngineFactory implements Factory {
-	private final Provider<RequestBuilder> requestBuilderProvider;
+	private final Provider<com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestDispatcher> requestBuilderProvider;
 	private final Provider<ActivityHelper> controllerProvider;
 	private final Provider<KeyValueStore> configProvider;
 	private final Provider<RequestUtils> executorProvider;
@@ -30,7 +29,7 @@ public final class RequestEngineFactory implements Factory {
 	public final Object get() {
 		// All seven providers are resolved on each call, so each dependency's own scope decides
 		// whether it is shared or new.
-		RequestBuilder requestBuilder = requestBuilderProvider.get();
+		com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestDispatcher requestBuilder = requestBuilderProvider.get();
 		ActivityHelper controller = controllerProvider.get();
 		KeyValueStore config = configProvider.get();
 		RequestUtils executor = executorProvider.get();
@@ -45,7 +44,7 @@ public final class RequestEngineFactory implements Factory {
 		return Preconditions.checkNotNull(requestDispatcher, "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public RequestEngineFactory(Provider<RequestBuilder> requestBuilderProvider, Provider<ActivityHelper> controllerProvider, Provider<KeyValueStore> configProvider, Provider<RequestUtils> executorProvider, Provider<ApiHandler> connectionProvider, Provider<ServerLogger> loggerProvider, Provider<SGCommandHandlerHelper> helperProvider) {
+	public RequestEngineFactory(Provider<com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestDispatcher> requestBuilderProvider, Provider<ActivityHelper> controllerProvider, Provider<KeyValueStore> configProvider, Provider<RequestUtils> executorProvider, Provider<ApiHandler> connectionProvider, Provider<ServerLogger> loggerProvider, Provider<SGCommandHandlerHelper> helperProvider) {
 		this.requestBuilderProvider = requestBuilderProvider;
 		this.controllerProvider = controllerProvider;
 		this.configProvider = configProvider;

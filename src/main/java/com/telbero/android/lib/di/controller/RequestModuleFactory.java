@@ -1,11 +1,11 @@
 package com.telbero.android.lib.di.controller;
 
-import b.i;
+import okhttp3.ConnectionPool;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class RequestModuleFactory implements Factory<i> {
+public final class RequestModuleFactory implements Factory<ConnectionPool> {
     private final RequestModule module;
 
     public RequestModuleFactory(RequestModule module) {
@@ -13,10 +13,10 @@ public final class RequestModuleFactory implements Factory<i> {
     }
 
     @Override
-    public i get() {
+    public ConnectionPool get() {
         // Returns a new instance on every call; the module is never read.
-        return (i) Preconditions.checkNotNull(
-                new i(),
+        return (ConnectionPool) Preconditions.checkNotNull(
+                new ConnectionPool(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

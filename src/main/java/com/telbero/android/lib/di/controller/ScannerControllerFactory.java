@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.FragmentManager;
 import android.util.SparseArray;
 
-import com.telbero.android.lib.controller.app.permission.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.scanner.ScannerFactory;
 import com.telbero.android.lib.controller.scanner.ScannerPresenter;

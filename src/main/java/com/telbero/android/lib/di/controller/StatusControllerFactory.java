@@ -3,7 +3,7 @@ package com.telbero.android.lib.di.controller;
 import com.telbero.android.lib.controller.action.ActionController;
 import com.telbero.android.lib.controller.googleapi.GoogleApiConnector;
 import com.telbero.android.lib.controller.location.LocationController;
-import com.telbero.android.lib.controller.permissions.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

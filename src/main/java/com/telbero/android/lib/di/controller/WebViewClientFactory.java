@@ -2,9 +2,9 @@ package com.telbero.android.lib.di.controller;
 
 import com.telbero.android.lib.controller.webviewcache.WebViewCache;
 import com.telbero.android.lib.controller.webview.pageloader.PageLoader;
-import com.telbero.android.lib.controller.webview.loading.PageSourceFactory;
+import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.controller.webview.pageloader.WebViewNavigator;
-import com.telbero.android.lib.core.lifecycle.LibraryLifecycleManager;
+import com.telbero.android.lib.core.request.PageRequester;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,14 +18,14 @@ public final class WebViewClientFactory
   implements Factory
 {
   private final WebViewFactoryModule module;
-  private final Provider<LibraryLifecycleManager> coreProvider;
+  private final Provider<PageRequester> coreProvider;
   private final Provider<WebViewCache> webViewCacheProvider;
-  private final Provider<PageSourceFactory> helperProvider;
+  private final Provider<SourceUtil> helperProvider;
   
   /**
    * The module is stored but never used by get().
    */
-  public WebViewClientFactory(WebViewFactoryModule module, Provider<LibraryLifecycleManager> coreProvider, Provider<WebViewCache> webViewCacheProvider, Provider<PageSourceFactory> helperProvider)
+  public WebViewClientFactory(WebViewFactoryModule module, Provider<PageRequester> coreProvider, Provider<WebViewCache> webViewCacheProvider, Provider<SourceUtil> helperProvider)
   {
     this.module = module;
     this.coreProvider = coreProvider;
@@ -36,9 +36,9 @@ public final class WebViewClientFactory
   @Override
   public final Object get()
   {
-    LibraryLifecycleManager lifecycleManager = coreProvider.get();
+    PageRequester lifecycleManager = coreProvider.get();
     WebViewCache webViewCache = webViewCacheProvider.get();
-    PageSourceFactory pageSourceFactory = helperProvider.get();
+    SourceUtil pageSourceFactory = helperProvider.get();
     // Each call produces a new PageLoader. It shares the cache only if webViewCacheProvider is
     // scoped.
     WebViewNavigator pageLoader = new PageLoader(lifecycleManager, webViewCache, pageSourceFactory);

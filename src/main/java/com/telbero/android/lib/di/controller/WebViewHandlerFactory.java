@@ -2,7 +2,7 @@ package com.telbero.android.lib.di.controller;
 
 import com.telbero.android.core.lifecycle.LifecycleManager;
 import com.telbero.android.lib.controller.webview.WebViewProvider;
-import com.telbero.android.lib.controller.webview.loading.PageSourceFactory;
+import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.controller.webview.pageloader.WebViewNavigator;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.controller.webview.preload.PreloadedViewManager;
@@ -21,10 +21,10 @@ public final class WebViewHandlerFactory
   private final WebViewBindingsModule module;
   private final Provider<WebViewProvider> webViewProvider;
   private final Provider<WebViewNavigator> clientProvider;
-  private final Provider<PageSourceFactory> helperProvider;
+  private final Provider<SourceUtil> helperProvider;
   private final Provider<LifecycleManager> coreProvider;
   
-  public WebViewHandlerFactory(WebViewBindingsModule module, Provider<WebViewProvider> webViewProvider, Provider<WebViewNavigator> clientProvider, Provider<PageSourceFactory> helperProvider, Provider<LifecycleManager> coreProvider)
+  public WebViewHandlerFactory(WebViewBindingsModule module, Provider<WebViewProvider> webViewProvider, Provider<WebViewNavigator> clientProvider, Provider<SourceUtil> helperProvider, Provider<LifecycleManager> coreProvider)
   {
     this.module = module;
     this.webViewProvider = webViewProvider;
@@ -38,7 +38,7 @@ public final class WebViewHandlerFactory
   {
     WebViewProvider viewProvider = webViewProvider.get();
     WebViewNavigator webViewNavigator = clientProvider.get();
-    PageSourceFactory pageSourceFactory = helperProvider.get();
+    SourceUtil pageSourceFactory = helperProvider.get();
     LifecycleManager lifecycleManager = coreProvider.get();
     // Every call creates a separate preload manager. Any sharing has to come from scoping on the
     // consumer side.

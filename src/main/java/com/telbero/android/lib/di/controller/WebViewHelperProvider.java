@@ -1,12 +1,12 @@
 package com.telbero.android.lib.di.controller;
 
-import com.telbero.android.lib.controller.webview.loading.PageSourceFactory;
+import com.telbero.android.lib.util.SourceUtil;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns a new PageSourceFactory on each call. The module field is unused.
+ * Returns a new SourceUtil on each call. The module field is unused.
  */
 public final class WebViewHelperProvider
   implements Factory
@@ -21,7 +21,7 @@ public final class WebViewHelperProvider
   @Override
   public final Object get()
   {
-    PageSourceFactory pageSourceFactory = new PageSourceFactory();
+    SourceUtil pageSourceFactory = new SourceUtil();
     return Preconditions.checkNotNull(pageSourceFactory, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

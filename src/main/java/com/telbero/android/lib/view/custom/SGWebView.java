@@ -210,7 +210,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
     private String pendingMimeType = null;
     private String pendingEncoding = null;
     private String pendingHistoryUrl = null;
-    private int displayDensity = AppGlobals.densityDpi;
+    private int displayDensity = AppGlobals.startCount;
     private boolean finishedLoadingReported;
 
     /**
@@ -543,7 +543,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * check if cache is disabled in config and apply
          */
-        if (AppConfig.cacheIgnored) {
+        if (AppConfig.ignoreCache) {
             AppLogger.verbose(logTag, "Cache is ignored. Webview '" + source + "' will load resources from network.", true);
 
             // disable all usage of cache
@@ -608,7 +608,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * factory for the clients and the JavaScript-interface of this web-view
          */
-        WebViewComponentFactory componentFactory = AppRegistry.getCurrentActivity().components.webViewFactory;
+        WebViewComponentFactory componentFactory = AppRegistry.getCurrentActivity().mainController.webViewFactory;
 
         /*
          * apply modified user-agent with additional infos
@@ -816,7 +816,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                 /*
                  * reload data for the source
                  */
-                this.activity.components.contentLoader.load(this, this.source, true);
+                this.activity.mainController.contentLoader.load(this, this.source, true);
 
             /*
              * otherwise check if we have already loaded some stuff before
@@ -1285,7 +1285,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * unregister web-view from internal web-view-registry
          */
-        AppRegistry.getCurrentActivity().components.webViewRegistry.unregister(this);
+        AppRegistry.getCurrentActivity().mainController.webViewRegistry.unregister(this);
 
         /*
          * remove all attached listeners

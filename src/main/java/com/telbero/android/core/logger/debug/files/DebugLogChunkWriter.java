@@ -116,8 +116,8 @@ public class DebugLogChunkWriter extends DebugLogFiles {
    * file and not to the ones being returned.
    */
   @Override
-  public final File[] listFiles2() {
-    File[] files = super.listFiles2();
+  public final File[] listFiles() {
+    File[] files = super.listFiles();
 
     // Create the next, empty chunk file
     String name = latestName(files);

@@ -34,7 +34,7 @@ abstract class DebugLogFiles {
     };
   }
 
-  public File[] listFiles2() {
+  public File[] listFiles() {
     return sortedFiles();
   }
 

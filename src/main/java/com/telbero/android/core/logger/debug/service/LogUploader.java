@@ -3,7 +3,6 @@ package com.telbero.android.core.logger.debug.service;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.core.logger.LogRecord;
 import com.telbero.android.core.logger.debug.files.DebugLogChunkWriter;
-import com.telbero.android.core.logger.debug.files.DebugLogFiles;
 import com.telbero.android.core.logger.debug.files.GzipLogArchiver;
 import com.telbero.android.core.logger.debug.upload.UploadListener;
 import com.telbero.android.core.logger.debug.upload.UploadState;
@@ -72,16 +71,16 @@ public class LogUploader implements UploadListener {
                 // The file list is reversed before compressing, which sets the order of the files
                 // in the archive.
                 Collections.reverse(compressFiles);
-                GzipLogArchiver.compress(this.compressor.queryFiles(), compressFiles);
+                GzipLogArchiver.compress(this.compressor.nextArchiveFile(), compressFiles);
                 compressorReport = "Successfully compressed files: " + compressFiles;
             }
             AppLogger.info(GzipLogArchiver.TAG, compressorReport);
 
             // delete already compressed debug logs
-            ((DebugLogFiles) this.logStorage).deleteFiles(connectedFiles);
+            this.logStorage.deleteFiles(connectedFiles);
 
             // upload the archives, attaching the trigger tag as message
-            File[] uploadFiles = this.compressor.listArchives();
+            File[] uploadFiles = this.compressor.listFiles();
             Uploader uploader = this.uploader;
             File[] uploadedFiles = new File[0];
             String uploadReport;
@@ -135,10 +134,10 @@ public class LogUploader implements UploadListener {
             AppLogger.info(Uploader.TAG, uploadReport);
 
             // delete the uploaded logs
-            this.compressor.deleteArchives(uploadedFiles);
+            this.compressor.deleteFiles(uploadedFiles);
 
         } catch (Exception ex) {
-            AppLogger.exception(TAG, "Log upload failed.", ex);
+            AppLogger.error(TAG, "Log upload failed.", ex);
         }
 
         AppLogger.info(TAG, "Log upload completed.");
@@ -154,7 +153,7 @@ public class LogUploader implements UploadListener {
         // An I/O failure is logged and the records already drained are lost; the buffer is empty
         // either way.
         try {
-            OutputStream chunkStream = DebugLogChunkWriter.queryFiles();
+            OutputStream chunkStream = DebugLogChunkWriter.createBuffer();
 
             this.writer.setStream(chunkStream);
             drainBuffer(this.writer);
@@ -164,7 +163,7 @@ public class LogUploader implements UploadListener {
             this.logStorage.writeChunk(writerStream);
 
         } catch (IOException ex) {
-            AppLogger.exception(TAG,
+            AppLogger.error(TAG,
                     "Saving log buffer to persistent storage failed.",
                     ex);
         }
@@ -185,23 +184,23 @@ public class LogUploader implements UploadListener {
             LogRecord record = this.buffer.pollFirst();
 
             switch (record.level) {
-                case DEBUG:
+                case LogRecord.Level.DEBUG:
                     writer.logDebug(record.timestamp, record.tag, record.message);
                     break;
 
-                case VERBOSE:
+                case LogRecord.Level.VERBOSE:
                     writer.logVerbose(record.timestamp, record.tag, record.message);
                     break;
 
-                case INFO:
+                case LogRecord.Level.INFO:
                     writer.logInfo(record.timestamp, record.tag, record.message);
                     break;
 
-                case WARNING:
+                case LogRecord.Level.WARNING:
                     writer.logWarning(record.timestamp, record.tag, record.message);
                     break;
 
-                case ERROR:
+                case LogRecord.Level.ERROR:
                     writer.logError(record.timestamp, record.tag, record.message);
                     break;
 

@@ -12,7 +12,7 @@ public class Uploader {
     /**
      * Every archive is posted to this single fixed endpoint.
      */
-    public final static String endpoint = LogUrls.DEBUG_URL;
+    public final static String endpoint = LogUrls.debugUrl;
     public final static String TAG = Uploader.class.getSimpleName();
 
     public final UploadState state;

@@ -1,13 +1,10 @@
 package com.telbero.android.lib.controller.analytics.google;
 
-import android.text.TextUtils;
-
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
-import com.google.android.gms.internal.measurement.zzdg;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.tracking.TrackerBase;
@@ -44,7 +41,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
 
         // IP anonymization is on unless the caller passes false explicitly.
         Boolean actualAnonymizeIp = anonymizeIp != null ? anonymizeIp : true;
-        this.tracker.set("&aip", zzdg.a(actualAnonymizeIp.booleanValue()));
+        this.tracker.setAnonymizeIp(actualAnonymizeIp.booleanValue());
 
         this.setCustomValues(customDimensions, customMetrics);
 
@@ -114,10 +111,10 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         // Category, action and label are fixed here, with the url as an optional label, and the
         // same values are written to the log.
-        builder.a("payment_info");
-        builder.b("added");
+        builder.setCategory("payment_info");
+        builder.setAction("added");
         if (url != null) {
-            builder.c(url);
+            builder.setLabel(url);
         }
         addCustomFields(builder, customParams);
 
@@ -128,13 +125,13 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackInitiatedCheckout(List<ProductItem> items, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("cart");
+        builder.setCategory("cart");
         addCustomFields(builder, customParams);
         // One builder is reused, so each hit carries the custom fields once and the action and
         // label of the current item. An empty list sends nothing, and a null list throws.
         for(ProductItem item : items) {
-            builder.b(item.type + "_added");
-            builder.c(item.id);
+            builder.setAction(item.type + "_added");
+            builder.setLabel(item.id);
 
             this.tracker.send(builder.build());
             this.logEvent("cart", item.type + "_added", item.id, -1L);
@@ -144,13 +141,13 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackAddToWishlist(List<ProductItem> items, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("wish_list");
+        builder.setCategory("wish_list");
         addCustomFields(builder, customParams);
         // Like the checkout loop, this sends one hit per item and overwrites the action and label
         // on the shared builder each time.
         for(ProductItem item : items) {
-            builder.b(item.type + "_added");
-            builder.c(item.id);
+            builder.setAction(item.type + "_added");
+            builder.setLabel(item.id);
 
             this.tracker.send(builder.build());
             this.logEvent("wish_list", item.type + "_added", item.id, -1L);
@@ -160,10 +157,10 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackSearch(String searchTerm, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("registration");
-        builder.b("completed");
+        builder.setCategory("registration");
+        builder.setAction("completed");
         // The search term becomes the event label and may be null.
-        builder.c(searchTerm);
+        builder.setLabel(searchTerm);
         addCustomFields(builder, customParams);
 
         this.tracker.send(builder.build());
@@ -173,9 +170,9 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackAddToCart(String productNumber, String prefix, String productName, String screenName, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a(prefix);
-        builder.b(productName);
-        builder.c(screenName);
+        builder.setCategory(prefix);
+        builder.setAction(productName);
+        builder.setLabel(screenName);
 
         addCustomFields(builder, customParams);
 
@@ -190,12 +187,12 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
 
     @Override
     public void trackShare(String channel, String productNumber, String productName, String shopNumber, Map<String, Object> customParams) {
-        // Each social hit takes its network from b, its action from a and its target from c, with
-        // the product number as the target. The channel and product name are not sent.
+        // Each social hit takes the fixed network, the shop number as its action and the product
+        // number as its target. The channel and product name are not sent.
         HitBuilders.SocialBuilder builder = new HitBuilders.SocialBuilder();
-        builder.b("invite");
-        builder.a(shopNumber);
-        builder.c(productNumber);
+        builder.setNetwork("invite");
+        builder.setAction(shopNumber);
+        builder.setTarget(productNumber);
         addCustomFields(builder, customParams);
 
         this.tracker.send(builder.build());
@@ -205,9 +202,9 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackLike(String channel, String productNumber, String productName, String shopNumber, Map<String, Object>customParams) {
         HitBuilders.SocialBuilder builder = new HitBuilders.SocialBuilder();
-        builder.b("like");
-        builder.a(shopNumber);
-        builder.c(productNumber);
+        builder.setNetwork("like");
+        builder.setAction(shopNumber);
+        builder.setTarget(productNumber);
         addCustomFields(builder, customParams);
 
         this.tracker.send(builder.build());
@@ -217,9 +214,9 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackOpenedFromPushNotification(String channel, String productNumber, String productName, String shopNumber, Map<String, Object> customParams) {
         HitBuilders.SocialBuilder builder = new HitBuilders.SocialBuilder();
-        builder.b("share");
-        builder.a(shopNumber);
-        builder.c(productNumber);
+        builder.setNetwork("share");
+        builder.setAction(shopNumber);
+        builder.setTarget(productNumber);
         addCustomFields(builder, customParams);
 
         this.tracker.send(builder.build());
@@ -229,7 +226,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void setCustomParams(Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("opened_from_push_notification");
+        builder.setCategory("opened_from_push_notification");
         addCustomFields(builder, customParams);
 
         this.tracker.send(builder.build());
@@ -251,9 +248,9 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackInvite(String price, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("login");
-        builder.b("login");
-        builder.c(price);
+        builder.setCategory("login");
+        builder.setAction("login");
+        builder.setLabel(price);
         addCustomFields(builder, customParams);
 
         this.tracker.send(builder.build());
@@ -265,16 +262,16 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
                               Double shipping, Double shippingTax, String currency, String coupons,
                               List<CouponItem> couponItems, List<ProductItem> itemsUntaxed, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("purchase");
+        builder.setCategory("purchase");
         // Revenue and shipping follow the net-price setting: gross revenue with shipping when it
         // is off, net revenue with shippingTax when it is on. revenueGross or revenueNet,
         // whichever is chosen, must be non-null, and so must tax, or unboxing throws.
-        builder.b = new ProductAction("purchase").a(transactionId)
-                .b(affiliation)
-                .a(!this.initialized
+        builder.setProductAction(new ProductAction("purchase").setTransactionId(transactionId)
+                .setTransactionAffiliation(affiliation)
+                .setTransactionRevenue(!this.initialized
                         ? revenueGross.doubleValue()
-                        : revenueNet.doubleValue()).b(tax.doubleValue())
-                .c(!this.initialized ? shipping : shippingTax);
+                        : revenueNet.doubleValue()).setTransactionTax(tax.doubleValue())
+                .setTransactionShipping(!this.initialized ? shipping : shippingTax));
 
         addCustomFields(builder, customParams);
 
@@ -285,16 +282,16 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         for (ProductItem item : itemsUntaxed) {
             Product product = new Product();
             if (item.category != null) {
-                product.d(item.category);
+                product.setCategory(item.category);
             }
             product.setPrice((useNetPrices ? item.netPrice : item.grossPrice).doubleValue());
-            product.a(item.id);
-            product.b(item.name);
+            product.setId(item.id);
+            product.setName(item.name);
             if (item.quantity != null) {
-                product.a(item.quantity.intValue());
+                product.setQuantity(item.quantity.intValue());
             }
             if (item.brand != null) {
-                product.c(item.brand);
+                product.setBrand(item.brand);
             }
             products.add(product);
         }
@@ -311,14 +308,14 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackCustomEvent(String screenName, Boolean contentView, String contentName, Map<String, Object> customParams) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("search");
+        builder.setCategory("search");
 
         if(contentName != null) {
-            builder.b(contentName + "_searched");
+            builder.setAction(contentName + "_searched");
         }
 
         if(screenName != null) {
-            builder.c(screenName);
+            builder.setLabel(screenName);
         }
 
         addCustomFields(builder, customParams);
@@ -330,12 +327,12 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     @Override
     public void trackTiming(String timingCategory, String timingName, String timingLabel, Long timingDuration, Map<String, Object> customParams) {
         HitBuilders.TimingBuilder builder = new HitBuilders.TimingBuilder();
-        builder.a("&utc", timingCategory);
+        builder.set("&utc", timingCategory);
         // The label and name are combined into a single timing variable via joinPath, and the same
         // combined value goes to the log.
-        builder.a("&utv", TrackingUtils.joinPath(timingLabel, timingName));
+        builder.set("&utv", TrackingUtils.joinPath(timingLabel, timingName));
         // timingDuration must be non-null, because Long.toString unboxes it.
-        builder.a("&utt", Long.toString(timingDuration));
+        builder.set("&utt", Long.toString(timingDuration));
 
         addCustomFields(builder, customParams);
 
@@ -348,21 +345,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
         // When the url gives no campaign data, a plain screen view with no campaign fields is
         // still sent.
-        String campaignData = zzdg.e(url);
-        if (!TextUtils.isEmpty(campaignData)) {
-            Map<String, String> campaignParams = zzdg.a(campaignData);
-            screenViewBuilder.b("&cc", campaignParams.get("utm_content"));
-            screenViewBuilder.b("&cm", campaignParams.get("utm_medium"));
-            screenViewBuilder.b("&cn", campaignParams.get("utm_campaign"));
-            screenViewBuilder.b("&cs", campaignParams.get("utm_source"));
-            screenViewBuilder.b("&ck", campaignParams.get("utm_term"));
-            screenViewBuilder.b("&ci", campaignParams.get("utm_id"));
-            screenViewBuilder.b("&anid", campaignParams.get("anid"));
-            screenViewBuilder.b("&gclid", campaignParams.get("gclid"));
-            screenViewBuilder.b("&dclid", campaignParams.get("dclid"));
-            screenViewBuilder.b("&aclid", campaignParams.get("aclid"));
-            screenViewBuilder.b("&gmob_t", campaignParams.get("gmob_t"));
-        }
+        screenViewBuilder.setCampaignParamsFromUrl(url);
 
         this.tracker.send(screenViewBuilder.build());
         AppLogger.verbose(trackerName2, "Set campaign with url: " + url);
@@ -373,7 +356,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         // "&sc"="start" marks this hit as the start of a new session. The screen name is set on
         // the tracker first, so the session-start hit carries it.
-        builder.a("&sc", "start");
+        builder.set("&sc", "start");
         this.tracker.set("&cd", screenName);
         this.tracker.send(builder.build());
 
@@ -414,8 +397,8 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
      */
     private void sendIntroSlideEvent(String action, long index, boolean ready) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
-        builder.a("IntroSlider");
-        builder.b(action);
+        builder.setCategory("IntroSlider");
+        builder.setAction(action);
         builder.setValue(index);
         builder.setNonInteraction(ready);
         this.tracker.send(builder.build());

@@ -1,18 +1,18 @@
 package com.telbero.android.lib.controller.deeplink.branch;
 
-import io.branch.referral.f;
+import io.branch.referral.BranchError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps the Branch error fields b and a to "code" and "message".
+ * Maps the Branch error code and message to "code" and "message".
  */
 final class BranchErrorJson extends JSONObject {
-    BranchErrorJson(f error) throws JSONException {
+    BranchErrorJson(BranchError error) throws JSONException {
         super();
-        this.put("code", error.b);
-        this.put("message", error.a);
+        this.put("code", error.getErrorCode());
+        this.put("message", error.getMessage());
     }
 
 }

@@ -2,7 +2,7 @@ package com.telbero.android.lib.controller.deeplink.branch;
 
 import com.telbero.android.core.logger.AppLogger;
 
-import io.branch.referral.f;
+import io.branch.referral.BranchError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class BranchJsonBuilder {
      * @param object JSON serializable object to be added.
      * @return the JSONArray of arguments.
      */
-    static <T> JSONArray buildEventArguments(T object, f error) {
+    static <T> JSONArray buildEventArguments(T object, BranchError error) {
         JSONArray jsonArguments = new JSONArray();
         JSONObject jsonError = null;
 

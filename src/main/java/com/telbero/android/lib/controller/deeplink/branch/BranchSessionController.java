@@ -7,8 +7,8 @@ import android.net.Uri;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.webview.event.broadcast.EventSink;
 
-import io.branch.referral.d;
-import io.branch.referral.f;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class BranchSessionController {
 
     public final EventSink eventSender;
     public final Context context;
-    public d branchSdk;
+    public Branch branchSdk;
     public boolean sessionInitialized;
 
     /**
@@ -28,7 +28,7 @@ public class BranchSessionController {
     public BranchSessionController(Context context, EventSink eventSender) {
         this.eventSender = eventSender;
         this.context = context;
-        d.c(this.context);
+        Branch.getAutoInstance(this.context);
     }
 
     public final void initSession(Intent launchIntent) {
@@ -50,9 +50,9 @@ public class BranchSessionController {
 
         // The callback may fire later and separately from onBranchIoInit, which reports only
         // whether initialization started.
-        sessionInitialized = branchSdk.a(new d.e() {
+        sessionInitialized = branchSdk.initSession(new Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject referringParams, f error) {
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
                 JSONArray params = BranchJsonBuilder.buildEventArguments(
                         // null instead of the params if an error occurred
                         error != null ? null : referringParams, error);

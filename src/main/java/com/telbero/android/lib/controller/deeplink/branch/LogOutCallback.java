@@ -2,15 +2,15 @@ package com.telbero.android.lib.controller.deeplink.branch;
 
 import com.telbero.android.core.logger.AppLogger;
 
-import io.branch.referral.d;
-import io.branch.referral.f;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONArray;
 
 /**
  * Schedules the onBranchIoLogOut event with the Branch result.
  */
-public final class LogOutCallback implements d.j {
+public final class LogOutCallback implements Branch.LogoutStatusListener {
     final BranchSessionController controller;
 
     public LogOutCallback(BranchSessionController bsc) {
@@ -22,7 +22,7 @@ public final class LogOutCallback implements d.j {
      * nulls its params.
      */
     @Override
-    public void a(boolean success, f error) {
+    public void onLogoutFinished(boolean success, BranchError error) {
         JSONArray eventArguments = BranchJsonBuilder.buildEventArguments(success, error);
 
         AppLogger.info(BranchSessionController.logTag, "Scheduling " + "onBranchIoLogOut" + "event with: " + eventArguments);

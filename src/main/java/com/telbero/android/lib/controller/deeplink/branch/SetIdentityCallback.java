@@ -2,8 +2,8 @@ package com.telbero.android.lib.controller.deeplink.branch;
 
 import com.telbero.android.core.logger.AppLogger;
 
-import io.branch.referral.d;
-import io.branch.referral.f;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Schedules the onBranchIoSetIdentity event with the Branch result.
  */
-public final class SetIdentityCallback implements d.e {
+public final class SetIdentityCallback implements Branch.BranchReferralInitListener {
     /**
      * Only the controller's event sender is used.
      */
@@ -26,7 +26,7 @@ public final class SetIdentityCallback implements d.e {
      * never both.
      */
     @Override
-    public void a(JSONObject branchParams, f error) {
+    public void onInitFinished(JSONObject branchParams, BranchError error) {
         JSONArray eventArguments = BranchJsonBuilder.buildEventArguments(
                 error != null ? null : branchParams, error);
 

@@ -68,13 +68,13 @@ public final class AmazonIdentityProvider {
         @Override
         public void onCancel(final AuthCancellation authCancellation) {
             AppLogger.info(
-                    logTag, "authorization cancelled with error: " + authCancellation.a, true
+                    logTag, "authorization cancelled with error: " + authCancellation.getDescription(), true
             );
             // The cancellation detail goes out as the error message so the web side can show why
             // the flow stopped.
-            sendLoginResult(false, authCancellation.a, true, null, null);
+            sendLoginResult(false, authCancellation.getDescription(), true, null, null);
             if (callback != null) {
-                callback.onCancel(authCancellation.a);
+                callback.onCancel(authCancellation.getDescription());
             }
         }
 
@@ -84,9 +84,9 @@ public final class AmazonIdentityProvider {
             // happens before the web view and callback are told.
             super.onSuccess(authorizeResult);
 
-            final String accessToken = authorizeResult.a;
+            final String accessToken = authorizeResult.getAccessToken();
 
-            final User user = authorizeResult.b;
+            final User user = authorizeResult.getUser();
             AppLogger.debug(logTag, "Authorization successful for user: " + String.valueOf(user));
             // The web view is notified before the callback, so both see the same token; the user
             // JSON is null when the result carries no user.
@@ -133,7 +133,7 @@ public final class AmazonIdentityProvider {
 
         // Runs once per instance, before any start call, so the sandbox setting is applied before
         // region, token or authorize calls are made.
-        AuthorizationManager.a(context, AppConfig.sandboxMode);
+        AuthorizationManager.setSandboxMode(context, AppConfig.sandboxMode);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class AmazonIdentityProvider {
         AuthorizationManager.authorize(
                 new AuthorizeRequest.Builder(resultHandler.requestContext)
                         .addScopes(scopes)
-                        .a
+                        .build()
         );
     }
 
@@ -199,7 +199,7 @@ public final class AmazonIdentityProvider {
                 context, scopes, new Listener<AuthorizeResult, AuthError>() {
                     @Override
                     public void onSuccess(final AuthorizeResult authorizeResult) {
-                        final String accessToken = authorizeResult.a;
+                        final String accessToken = authorizeResult.getAccessToken();
                         // A successful lookup with no token means no one is signed in, so it falls
                         // through to the normal authorize path.
                         if (accessToken == null) {

@@ -92,19 +92,19 @@ public final class AmazonUtil {
                 // ClassCastException, which is not caught here.
                 userJSON.put(
                         "userId",
-                        (String) user.a.get(AuthzConstants.PROFILE_KEY.USER_ID.val)
+                        (String) user.getUserInfo().get(AuthzConstants.PROFILE_KEY.USER_ID.val)
                 );
                 userJSON.put(
                         "name",
-                        (String) user.a.get(AuthzConstants.PROFILE_KEY.NAME.val)
+                        (String) user.getUserInfo().get(AuthzConstants.PROFILE_KEY.NAME.val)
                 );
                 userJSON.put(
                         "email",
-                        (String) user.a.get(AuthzConstants.PROFILE_KEY.EMAIL.val)
+                        (String) user.getUserInfo().get(AuthzConstants.PROFILE_KEY.EMAIL.val)
                 );
                 userJSON.put(
                         "postalCode",
-                        (String) user.a.get(AuthzConstants.PROFILE_KEY.POSTAL_CODE.val)
+                        (String) user.getUserInfo().get(AuthzConstants.PROFILE_KEY.POSTAL_CODE.val)
                 );
             } catch (final JSONException jsonException) {
                 jsonException.printStackTrace();
@@ -125,32 +125,32 @@ public final class AmazonUtil {
         final List<Scope> scopes = new ArrayList<>();
         if (names == null || names.isEmpty()) {
             // Fetching profile is the default scope
-            scopes.add(ProfileScope.a());
+            scopes.add(ProfileScope.profile());
         } else {
             for (final String name : names) {
                 Scope scope = null;
                 // The switch on a String throws NullPointerException for a null entry in the list.
                 switch (name) {
                     case "profileProfile":
-                        scope = ProfileScope.a();
+                        scope = ProfileScope.profile();
                         break;
                     case "profileUserID":
-                        scope = ProfileScope.b();
+                        scope = ProfileScope.userId();
                         break;
                     case "profilePostalCode":
-                        scope = ProfileScope.c();
+                        scope = ProfileScope.postalCode();
                         break;
                     case "paymentShippingAddress":
-                        scope = PaymentScope.c();
+                        scope = PaymentScope.shippingAddress();
                         break;
                     case "paymentBillingAddress":
-                        scope = PaymentScope.d();
+                        scope = PaymentScope.billingAddress();
                         break;
                     case "paymentInstrument":
-                        scope = PaymentScope.b();
+                        scope = PaymentScope.instrument();
                         break;
                     case "paymentInitiate":
-                        scope = PaymentScope.a();
+                        scope = PaymentScope.initiate();
                         break;
                     default:
                         AppLogger.info(logTag, "no scope was found for: " + String.valueOf(name), true);

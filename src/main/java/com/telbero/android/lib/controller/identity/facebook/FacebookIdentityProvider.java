@@ -50,7 +50,7 @@ public final class FacebookIdentityProvider implements FacebookCallback<LoginRes
     @Override
     public void onSuccess(final LoginResult loginResult) {
         // Uses only the token from the login result.
-        handleToken(loginResult.a);
+        handleToken(loginResult.getAccessToken());
     }
 
     public void handleToken(final AccessToken token) {
@@ -65,12 +65,12 @@ public final class FacebookIdentityProvider implements FacebookCallback<LoginRes
                       public void onCompleted(final JSONObject me, final GraphResponse response) {
                         // A graph error is reported as a login failure even though a token was
                         // obtained.
-                        if (response.b != null) {
-                            sendError(response.b.a());
+                        if (response.getError() != null) {
+                            sendError(response.getError().getErrorMessage());
                         } else {
                             // The expiry is divided by 1000 to turn milliseconds into seconds; for
                             // example 1500000000000 ms becomes 1500000000.
-                            handleProfile(token.d, token.a.getTime() / 1000, me);
+                            handleProfile(token.getToken(), token.getExpires().getTime() / 1000, me);
                         }
                       }
                     });
@@ -82,12 +82,12 @@ public final class FacebookIdentityProvider implements FacebookCallback<LoginRes
             parameters.putString("fields", fields);
             // The fields are set before the request is sent so the response includes the picture
             // object read by FacebookUtil.toProfileJson.
-            request.d = parameters;
+            request.setParameters(parameters);
 
-            request.a();
+            request.executeAsync();
         } else {
             AppLogger.verbose(logTag, "broadcasting token.", true);
-            handleProfile(token.d, 0, null);
+            handleProfile(token.getToken(), 0, null);
         }
     }
 

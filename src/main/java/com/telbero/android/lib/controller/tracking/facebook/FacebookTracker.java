@@ -1,11 +1,9 @@
 package com.telbero.android.lib.controller.tracking.facebook;
 
 import android.os.Bundle;
-import android.util.Log;
 
-import com.facebook.a.b.d;
-import com.facebook.a.g;
-import com.facebook.l;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.app.AppConfig;
@@ -45,7 +43,7 @@ public class FacebookTracker extends BaseTracker {
 
 	private String tag = getClass().getSimpleName();
 
-	private g eventLogger;
+	private AppEventsLogger eventLogger;
 
 	private List<String> loggedPurchaseIds;
 
@@ -57,8 +55,8 @@ public class FacebookTracker extends BaseTracker {
 	 */
 	private FacebookTracker(final String identifier, final Boolean useNetprice, final Map<String, Object> customData) {
 		super(identifier, customData);
-		if (!l.a()) {
-			l.a(SGAbstractApplication.getAppContext());
+		if (!FacebookSdk.isInitialized()) {
+			FacebookSdk.sdkInitialize(SGAbstractApplication.getAppContext());
 
 			AppLogger.warning(tag, "Initializing FacebookSdk.", true);
 		}
@@ -66,11 +64,11 @@ public class FacebookTracker extends BaseTracker {
 		// Transaction ids of purchases that were logged already
 		loggedPurchaseIds = new ArrayList<>();
 		// Init facebook
-		g.a(SGAbstractApplication.getApplicationInstance());
+		AppEventsLogger.activateApp(SGAbstractApplication.getApplicationInstance());
 		// Create a logger event
-		eventLogger = g.a(SGAbstractApplication.getAppContext());
+		eventLogger = AppEventsLogger.newLogger(SGAbstractApplication.getAppContext());
 		// Activate the Logger.
-		eventLogger.a("fb_mobile_activate_app", null);
+		eventLogger.logEvent("fb_mobile_activate_app", null);
 	}
 
 	@Override
@@ -84,7 +82,7 @@ public class FacebookTracker extends BaseTracker {
 	@Override
 	public final void activateApp() {
 		// activates app event logging for the application
-		g.a(SGAbstractApplication.getApplicationInstance());
+		AppEventsLogger.activateApp(SGAbstractApplication.getApplicationInstance());
 	}
 
 	/**
@@ -99,7 +97,7 @@ public class FacebookTracker extends BaseTracker {
 		Bundle parameters = new Bundle();
 		parameters.putInt("fb_success", successful ? 1 : 0);
 
-		eventLogger.a("fb_mobile_add_payment_info", parameters);
+		eventLogger.logEvent("fb_mobile_add_payment_info", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_add_payment_info success: " + successful, true);
 	}
@@ -122,7 +120,7 @@ public class FacebookTracker extends BaseTracker {
 
 			double price = initialized ? pi.priceNet : pi.priceGross;       //price
 			double value = price * ((pi.quantity != null) ? pi.quantity : 1d);
-			eventLogger.a("fb_mobile_add_to_cart", value, parameters);
+			eventLogger.logEvent("fb_mobile_add_to_cart", value, parameters);
 
 			AppLogger.verbose(tag, "fb_mobile_add_to_cart price: " + value + " contentType: " + pi.type + " contentId: " + pi.id, true);
 		}
@@ -142,7 +140,7 @@ public class FacebookTracker extends BaseTracker {
 			parameters.putString("fb_content_id", wi.id);        //code
 
 			double price = (initialized ? wi.priceNet : wi.priceGross);   //price
-			eventLogger.a("fb_mobile_add_to_wishlist", price, parameters);
+			eventLogger.logEvent("fb_mobile_add_to_wishlist", price, parameters);
 
 			AppLogger.verbose(tag, "fb_mobile_add_to_wishlist price: " + price + " contentType: " + wi.type + " contentId: " + wi.id, true);
 		}
@@ -158,7 +156,7 @@ public class FacebookTracker extends BaseTracker {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_registration_method", registrationMethod);
 
-		eventLogger.a("fb_mobile_complete_registration", parameters);
+		eventLogger.logEvent("fb_mobile_complete_registration", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_complete_registration registrationMethod: " + registrationMethod, true);
 	}
@@ -176,7 +174,7 @@ public class FacebookTracker extends BaseTracker {
 		parameters.putString("fb_content_type", TrackingUtils.joinPath(category, action));
 		parameters.putString("fb_content_id", label);
 
-		eventLogger.a(eventName, TrackingUtils.addCustomParams(parameters, params));
+		eventLogger.logEvent(eventName, TrackingUtils.addCustomParams(parameters, params));
 
 		AppLogger.verbose(tag, "eventName: " + eventName);
 	}
@@ -213,7 +211,7 @@ public class FacebookTracker extends BaseTracker {
 		// Netprice or Price?
 		double cartValue = (!initialized ? cartGrossValue : cartNetValue);
 
-		eventLogger.a("fb_mobile_initiated_checkout", cartValue, parameters);
+		eventLogger.logEvent("fb_mobile_initiated_checkout", cartValue, parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_initiated_checkout contentType: " + deliveryMethod + " contentId: " + paymentMethod, true);
 	}
@@ -234,7 +232,7 @@ public class FacebookTracker extends BaseTracker {
 		parameters.putString("fb_content_id", contentId);
 		parameters.putString("fb_network", invitee);
 
-		eventLogger.a("fb_mobile_invite", parameters);
+		eventLogger.logEvent("fb_mobile_invite", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_invite contentType: " + contentType + " contentId: " + contentId, true);
 	}
@@ -255,7 +253,7 @@ public class FacebookTracker extends BaseTracker {
 		parameters.putString("fb_content_id", action);
 		parameters.putString("fb_network", sku);
 
-		eventLogger.a("fb_mobile_like", parameters);
+		eventLogger.logEvent("fb_mobile_like", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_like contentType: " + category + " contentId: " + action, true);
 	}
@@ -270,7 +268,7 @@ public class FacebookTracker extends BaseTracker {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", loginType);
 
-		eventLogger.a("fb_mobile_login", parameters);
+		eventLogger.logEvent("fb_mobile_login", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_login loginType: " + loginType, true);
 	}
@@ -281,7 +279,7 @@ public class FacebookTracker extends BaseTracker {
      */
 	@Override
 	public final void logOpenedFromPush(final Map<String, Object> params) {
-		eventLogger.a("fb_mobile_opened_push", null);
+		eventLogger.logEvent("fb_mobile_opened_push", null);
 
 		AppLogger.verbose(tag, "fb_mobile_opened_push", true);
 	}
@@ -301,7 +299,7 @@ public class FacebookTracker extends BaseTracker {
 		parameters.putString("fb_content_type", category);
 		parameters.putString("fb_content_id", label);
 
-		eventLogger.a("fb_mobile_content_view", parameters);
+		eventLogger.logEvent("fb_mobile_content_view", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_content_view contentType: " + category + " contentId: " + label, true);
 	}
@@ -348,10 +346,7 @@ public class FacebookTracker extends BaseTracker {
 			if (products != null) {
 				parameters.putString("fb_content_type", products);
 			}
-			if (d.b()) {
-				Log.w(g.a, "You are logging purchase events while auto-logging of in-app purchase is enabled in the SDK. Make sure you don't log duplicate events");
-			}
-			eventLogger.a(purchaseAmount, purchaseCurrency, parameters, false);
+			eventLogger.logPurchase(purchaseAmount, purchaseCurrency, parameters);
 
 			AppLogger.verbose(tag, "logPurchase value: " + purchaseAmount + " type: " + products, true);
 		} else {
@@ -380,7 +375,7 @@ public class FacebookTracker extends BaseTracker {
 			parameters.putString("fb_content_type", searchedObject);
 		}
 
-		eventLogger.a("fb_mobile_search", parameters);
+		eventLogger.logEvent("fb_mobile_search", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_search contentType: " + searchedObject + " query: " + searchString, true);
 	}
@@ -401,7 +396,7 @@ public class FacebookTracker extends BaseTracker {
 		parameters.putString("fb_content_id", action);
 		parameters.putString("fb_network", sku);
 
-		eventLogger.a("fb_mobile_share", parameters);
+		eventLogger.logEvent("fb_mobile_share", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_share contentType: " + category + " contentId: " + action, true);
 	}
@@ -421,7 +416,7 @@ public class FacebookTracker extends BaseTracker {
 		parameters.putString("fb_timing_event_id", TrackingUtils.joinPath(TrackingUtils.joinPath(category, action), label));
 		parameters.putLong("fb_interval", intervalDouble);
 
-		eventLogger.a("fb_mobile_user_timing", parameters);
+		eventLogger.logEvent("fb_mobile_user_timing", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_user_timing category-action: " + category + "-" + action + " interval: " + intervalDouble, true);
 	}
@@ -442,7 +437,7 @@ public class FacebookTracker extends BaseTracker {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_url", campaignUrl);
 
-		eventLogger.a("fb_mobile_campaign", parameters);
+		eventLogger.logEvent("fb_mobile_campaign", parameters);
 
 		AppLogger.verbose(tag, "fb_mobile_campaign url: " + campaignUrl, true);
 	}
@@ -459,7 +454,7 @@ public class FacebookTracker extends BaseTracker {
 
 	@Override
 	public void setUserData(final String userId, final Double age, final String gender) {
-		g.b(userId);
+		AppEventsLogger.setUserID(userId);
 
 		Bundle userParameters = new Bundle();
 		if (age != null) {
@@ -469,7 +464,7 @@ public class FacebookTracker extends BaseTracker {
 			userParameters.putString("$gender", gender);
 		}
 
-		g.b(userParameters);
+		AppEventsLogger.updateUserProperties(userParameters, null);
 	}
 
 	// The following functions are not logged

@@ -247,7 +247,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	private void sendEvent(String event, Bundle params) {
-		analytics.a(event, params);
+		analytics.logEvent(event, params);
 
 		String logMessage = "Log Event: \n" + event;
 		if(params != null) {
@@ -294,7 +294,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 
 	@Override
 	public final void setUserData(String userId, Double age, String gender) {
-		analytics.a.i.a("", "", userId);
+		analytics.setUserId(userId);
 	}
 
 	// The following functions are not logged

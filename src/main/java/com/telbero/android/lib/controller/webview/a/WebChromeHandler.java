@@ -115,7 +115,7 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient imple
      */
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        if (AppConfig.debug) {
+        if (AppConfig.debugEnabled) {
             AppLogger.info("ChromeConsoleLog", consoleMessage.message() + " at " + consoleMessage.sourceId() + ":" + consoleMessage.lineNumber());
         }
         return true;

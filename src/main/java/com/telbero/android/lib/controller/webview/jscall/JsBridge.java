@@ -41,7 +41,7 @@ public final class JsBridge {
         AppLogger.verbose(logTag, "remotePluginProcedureCallResponse webview id: " + String.valueOf(webviewId));
         // The view is looked up through the current activity, so a response arriving after that
         // activity is gone will not find its view.
-        SGWebView view = AppRegistry.getCurrentActivity().controllers.webViewProvider.getWebView(webviewId);
+        SGWebView view = AppRegistry.getCurrentActivity().mainController.webViewProvider.getWebView(webviewId);
         if (null != view) {
             AppLogger.verbose(logTag, "webView found for id: " + String.valueOf(webviewId));
             Map<String, Object> response = JsCallMessages.procedureResponse(callInfo, data, options, error);
@@ -66,7 +66,7 @@ public final class JsBridge {
         long webviewId = Long.valueOf(jsonData);
 
         AppLogger.verbose(logTag, "remotePluginProcedureCallResponse webview id: " + String.valueOf(webviewId));
-        SGWebView view = AppRegistry.getCurrentActivity().controllers.webViewProvider.getWebView(webviewId);
+        SGWebView view = AppRegistry.getCurrentActivity().mainController.webViewProvider.getWebView(webviewId);
         if (null != view) {
             Map<String, Object> message = JsCallMessages.procedureCall(callInfo, data, action, options);
             String json = JsCallMessages.wrap("remoteWidgetProcedureCall", message);

@@ -43,7 +43,7 @@ public final class PageLoader implements WebViewNavigator {
     @Override
     public void loadPage(SGWebView webView, String pageSource, boolean forceReload) {
         String normalizedKey = SourceFactory.normalizeKey(pageSource);
-        CachedPage cachedPage = cache.request(normalizedKey, forceReload);
+        CachedPage cachedPage = cache.requestPage(normalizedKey, forceReload);
         webView.prepareForLoad();
         if (null == cachedPage) {
             AppLogger.verbose(logTag, "Load sgPage. Page '" + normalizedKey + "' not found in cache.", true);
@@ -53,7 +53,7 @@ public final class PageLoader implements WebViewNavigator {
             navigator.addWebView(normalizedKey, webView);
         } else {
             AppLogger.verbose(logTag, "Load sgPage. Page '" + normalizedKey + "' found in cache.", true);
-            this.navigator.loadCachedPage(webView, normalizedKey, cachedPage.content, cachedPage.metadata);
+            this.navigator.loadCachedPage(webView, normalizedKey, cachedPage.baseUrl, cachedPage.content);
         }
     }
 }

@@ -13,39 +13,48 @@ import com.telbero.android.lib.core.cache.greeendao.gendao.StringResourceDao;
 import com.telbero.android.lib.core.cache.greeendao.gendao.VariableDao;
 import com.telbero.android.lib.core.cache.greeendao.gendao.WebStorageDao;
 
-import org.greenrobot.a.a.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Master of DAO: knows all DAOs.
  */
-public final class DaoMaster extends org.greenrobot.a.b_2 {
+public final class DaoMaster extends AbstractDaoMaster {
 
 	private static String TAG = "SGDaoMaster";
+
+    /**
+     * Schema version of the cache database; the upgrade helper rebuilds the tables on any change.
+     */
+    public static final int SCHEMA_VERSION = 1;
 
     /**
      * Wraps the platform database so the master and every session work through the same
      * connection.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new d(db));
+        this(new StandardDatabase(db));
     }
 
-    private DaoMaster(org.greenrobot.a.a.a_2 db) {
-        super(db);
+    private DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
         // register all DAO classes
-        a(ResourceDao.class);
-        a(PageDao.class);
-        a(DataResponseDao.class);
-        a(WebStorageDao.class);
-        a(VariableDao.class);
-        a(StringResourceDao.class);
-        a(BootAppDao.class);
+        registerDaoClass(ResourceDao.class);
+        registerDaoClass(PageDao.class);
+        registerDaoClass(DataResponseDao.class);
+        registerDaoClass(WebStorageDao.class);
+        registerDaoClass(VariableDao.class);
+        registerDaoClass(StringResourceDao.class);
+        registerDaoClass(BootAppDao.class);
     }
 
     /**
      * Creates the variable table first, then the rest; only the fresh-install path creates it.
      */
-    public static void createAllTables(org.greenrobot.a.a.a_2 db) {
+    public static void createAllTables(Database db) {
         VariableDao.createTable(db);
         Log.w("SG", "db1");
         createTables(db);
@@ -55,7 +64,7 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
      * Leaves out the variable table, so stored headers survive a schema upgrade that rebuilds
      * everything else.
      */
-    public static void createTables(org.greenrobot.a.a.a_2 db) {
+    public static void createTables(Database db) {
         ResourceDao.createTable(db);
         PageDao.createTable(db);
         DataResponseDao.createTable(db);
@@ -68,7 +77,7 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
      * Also skips the variable table, matching createTables; adding it here without adding it there
      * would lose the table on upgrade.
      */
-    public static void dropTables(org.greenrobot.a.a.a_2 db) {
+    public static void dropTables(Database db) {
         ResourceDao.dropTable(db);
         PageDao.dropTable(db);
         DataResponseDao.dropTable(db);
@@ -82,13 +91,17 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
      * configs.
      */
     public final DaoSession newSession() {
-        return new DaoSession(a, org.greenrobot.a.b.d.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
 
-    public static abstract class OpenHelper extends org.greenrobot.a.a.b_2 {
+    public final DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
 
         public OpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, SCHEMA_VERSION);
         }
     }
 
@@ -98,13 +111,13 @@ public final class DaoMaster extends org.greenrobot.a.b_2 {
         }
 
         @Override
-        public final void a(org.greenrobot.a.a.a_2 db) {
+        public final void onCreate(Database db) {
         	String tag = DaoMaster.TAG;
             DaoMaster.createAllTables(db);
         }
 
         @Override
-        public final void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion) {
+        public final void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.w("SG", "db2");
         	String tag = DaoMaster.TAG;
         	new StringBuilder("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables");

@@ -36,9 +36,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.a.d.g;
-import org.greenrobot.a.d.i;
-import org.greenrobot.a.f;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Page and web storage cache backed by one shared static session; each new instance replaces that
@@ -92,14 +92,14 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
     public void setPageCallback(final PageCallback handler) {
         // Read and write run together in one session transaction, so two calls cannot create
         // duplicate boot entries.
-        session.a(new Runnable() {
+        session.runInTx(new Runnable() {
             @Override
             public void run() {
                 BootAppDao bootAppDao = session.bootAppDao;
-                BootAppEntry bootAppEntry = g.a(bootAppDao)
-                        .a(BootAppDao.Properties.Key.a("bootAppCacheEntry"))
-                        .a()
-                        .c();
+                BootAppEntry bootAppEntry = bootAppDao.queryBuilder()
+                        .where(BootAppDao.Properties.Key.eq("bootAppCacheEntry"))
+                        .build()
+                        .unique();
                 if (bootAppEntry == null) {
                     bootAppEntry = new BootAppEntry();
                 }
@@ -108,17 +108,17 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
                 bootAppEntry.key = "bootAppCacheEntry";
                 bootAppEntry.requestUrl = handler.url;
                 bootAppEntry.title = handler.title;
-                bootAppDao.b(bootAppEntry);
+                bootAppDao.insertOrReplace(bootAppEntry);
             }
         });
     }
 
     @Override
     public PageCallback getRequestHandler() {
-        BootAppEntry entry = g.a(session.bootAppDao)
-                .a(BootAppDao.Properties.Key.a("bootAppCacheEntry"))
-                .a()
-                .c();
+        BootAppEntry entry = session.bootAppDao.queryBuilder()
+                .where(BootAppDao.Properties.Key.eq("bootAppCacheEntry"))
+                .build()
+                .unique();
 
         return entry != null ? new PageCallback(entry.requestUrl, entry.title) : null;
     }
@@ -129,7 +129,7 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
             return;
         }
 
-        session.a(new Runnable() {
+        session.runInTx(new Runnable() {
             @Override
             public void run() {
                 PageEntry pageEntry = findPage(url);
@@ -139,12 +139,12 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
                 }
 
                 pageEntry.key = url;
-                pageEntry.url = page.url;
-                pageEntry.title = page.init;
+                pageEntry.url = page.baseUrl;
+                pageEntry.title = page.bucket;
 
                 // expiresIn is in seconds; for example 60 becomes 60000 ms added to the current
                 // time.
-                long expiresIn = page.expiresIn;
+                long expiresIn = page.maxAge;
                 long expiresInMs = TimeUnit.SECONDS.toMillis(expiresIn);
                 long expiresOn = expiresInMs + System.currentTimeMillis();
                 pageEntry.expiresOn = expiresOn;
@@ -152,7 +152,7 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
                 // entry.
                 pageEntry.file = FileUtil.saveBytes(page.content.getBytes(), pageEntry.file);
 
-                session.pageDao.b(pageEntry);
+                session.pageDao.insertOrReplace(pageEntry);
                 AppLogger.info(logTag, "put page into cache->" + url, true);
             }
         });
@@ -170,15 +170,15 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
         // Marking runs in its own transaction after the lookup, so this call still returns the
         // page as it was found.
         if (pageShadowEnabled) {
-            session.a(new Runnable() {
+            session.runInTx(new Runnable() {
                 @Override
                 public void run() {
                     // mark the page for shadow mode, creating a placeholder entry if needed
                     PageDao pageDao = session.pageDao;
-                    PageEntry pageEntry = g.a(pageDao)
-                            .a(PageDao.Properties.Key.a(url))
-                            .a()
-                            .c();
+                    PageEntry pageEntry = pageDao.queryBuilder()
+                            .where(PageDao.Properties.Key.eq(url))
+                            .build()
+                            .unique();
                     if (pageEntry == null) {
                         pageEntry = new PageEntry();
                         pageEntry.key = url;
@@ -190,7 +190,7 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
                     }
 
                     pageEntry.shadowed = Boolean.TRUE;
-                    pageDao.b(pageEntry);
+                    pageDao.insertOrReplace(pageEntry);
                     AppLogger.info(logTag, "markPageForShadowMode->" + url, true);
                 }
             });
@@ -209,7 +209,7 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 	
 	@Override
 	public void putStorageEntry(final String url, final CacheEntry entry) {
-        session.a(new Runnable() {
+        session.runInTx(new Runnable() {
             @Override
             public void run() {
                 WebStorageEntry nativeEntry = findWebStorage(url);
@@ -226,7 +226,7 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
                 // now + 30000 ms.
                 long validTo = entry.timestamp != 0 ? entry.timestamp * 1000 + System.currentTimeMillis() : entry.timestamp;
                 nativeEntry.validUntil = validTo;
-                session.webStorageDao.a(new WebStorageEntry[]{nativeEntry});
+                session.webStorageDao.insertOrReplaceInTx(nativeEntry);
             }
         });
 	}
@@ -248,17 +248,17 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 	@Override
 	public void addPage(final StorageRecord nv) {
 		// A missing referrer is stored as the text "null" so lookups by referrer can match it.
-		if (nv.referrer == null) {
-            nv.referrer = "null";
+		if (nv.value == null) {
+            nv.value = "null";
         }
-		session.a(new Runnable() {
+		session.runInTx(new Runnable() {
 			@Override
 			public void run() {
 				VariableEntry e = new VariableEntry();
-				e.url = nv.url;
-				e.referer = nv.referrer;
-				e.header = nv.header;
-				session.variableDao.a(new VariableEntry[]{e});
+				e.url = nv.group;
+				e.referer = nv.value;
+				e.header = nv.key;
+				session.variableDao.insertOrReplaceInTx(e);
 			}
 		});
 	}
@@ -268,36 +268,36 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 		List<VariableEntry> entries = new ArrayList<VariableEntry>();
 		for (StorageRecord nv : list) {
 			VariableEntry e = new VariableEntry();
-			e.header = nv.header;
-			e.url = nv.url;
-			e.referer = nv.referrer;
+			e.header = nv.key;
+			e.url = nv.group;
+			e.referer = nv.value;
 			entries.add(e);
 		}
 		
 		// Unlike addPage, this inserts outside a transaction and keeps null referrers as null.
-		session.variableDao.a(entries);
+		session.variableDao.insertOrReplaceInTx(entries);
 	}
 	
 	@Override
 	public StorageRecord findPageByUrl(String url, String referrer) {
 		// Needs both url and referrer to match; only the first match is used.
-		VariableEntry varEntry = g.a(session.variableDao)
-			.a(VariableDao.Properties.Url.a(url), new i[]{VariableDao.Properties.Referer.a(referrer)})
-			.a().c();
+		VariableEntry varEntry = session.variableDao.queryBuilder()
+			.where(VariableDao.Properties.Url.eq(url), VariableDao.Properties.Referer.eq(referrer))
+			.build().unique();
 
 		return varEntry != null ? new StorageRecord(varEntry.header, referrer, url) : null;
 	}
 
 	@Override
 	public HashMap<String, String> getHeaders(String referrer) {
-		g<VariableEntry> query = g.a(session.variableDao);
+		QueryBuilder<VariableEntry> query = session.variableDao.queryBuilder();
 		// A null referrer returns headers for every referrer; a later entry with the same url
 		// overwrites an earlier one in the map.
 		if (referrer != null) {
-            query.a(VariableDao.Properties.Referer.a(referrer));
+            query.where(VariableDao.Properties.Referer.eq(referrer));
         }
 		
-		List<VariableEntry> entries = query.a().b();
+		List<VariableEntry> entries = query.build().list();
 		HashMap<String, String> headers = new HashMap<String, String>();
 		for (VariableEntry entry : entries) {
 			headers.put(entry.url, entry.header);
@@ -309,29 +309,29 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 	@Override
 	public void removePage(String url) {
         PageDao pageDao = session.pageDao;
-        PageEntry pageEntry = g.a(pageDao)
-                .a(PageDao.Properties.Key.a(url))
-                .a()
-                .c();
+        PageEntry pageEntry = pageDao.queryBuilder()
+                .where(PageDao.Properties.Key.eq(url))
+                .build()
+                .unique();
         if (pageEntry != null) {
             List<PageEntry> pageEntryList = new ArrayList<PageEntry>();
             pageEntryList.add(pageEntry);
             // The blob file is deleted before the row, so a failed delete still leaves the row
             // pointing at a missing file.
             deleteCachedBlobs(pageEntryList);
-            pageDao.b(new PageEntry[]{pageEntry});
+            pageDao.deleteInTx(pageEntry);
         }
 	}
 
     @Override
 	public void removeStorageEntry(String url) {
         WebStorageDao webStorageDao = session.webStorageDao;
-        WebStorageEntry webStorageEntry = g.a(webStorageDao)
-                .a(WebStorageDao.Properties.Key.a(url))
-                .a()
-                .c();
+        WebStorageEntry webStorageEntry = webStorageDao.queryBuilder()
+                .where(WebStorageDao.Properties.Key.eq(url))
+                .build()
+                .unique();
         if (webStorageEntry != null) {
-            webStorageDao.b(new WebStorageEntry[]{webStorageEntry});
+            webStorageDao.deleteInTx(webStorageEntry);
         }
 	}
 
@@ -339,26 +339,26 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 	public void removeEntry(String referrer) {
         VariableDao variableDao = session.variableDao;
         // Despite the parameter name, this matches on the url column.
-        variableDao.b(g.a(variableDao).a(VariableDao.Properties.Url.a(referrer)).a().b());
+        variableDao.deleteInTx(variableDao.queryBuilder().where(VariableDao.Properties.Url.eq(referrer)).build().list());
 	}
 
 	@Override
 	public void setEnabled(final boolean full) {
 	    // In shadow mode nothing is cleared so pages that are still being shown are kept.
 	    if (!shadowModeEnabled) {
-            session.a(new Runnable() {
+            session.runInTx(new Runnable() {
                 @Override
                 public void run() {
-                    session.resourceDao.d();
-                    session.dataResponseDao.d();
-                    session.pageDao.d();
-                    session.webStorageDao.d();
-                    session.metaDao.d();
-                    session.bootAppDao.d();
+                    session.resourceDao.deleteAll();
+                    session.dataResponseDao.deleteAll();
+                    session.pageDao.deleteAll();
+                    session.webStorageDao.deleteAll();
+                    session.metaDao.deleteAll();
+                    session.bootAppDao.deleteAll();
                     // Headers are kept unless a full clear is asked for.
                     if (full) {
                         // clear storage headers
-                        session.variableDao.d();
+                        session.variableDao.deleteAll();
                     }
 
                     // Only direct children are deleted; a subdirectory that is not empty is kept.
@@ -390,29 +390,29 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
                 List<String> pageUrls = prefixKeys(urls, "sg_page:");
                 List<String> dataUrls = prefixKeys(urls, "sg_data:");
 
-                List pageEntryList = g.a(pageDao)
-                        .a(PageDao.Properties.Key.a(pageUrls))
-                        .a()
-                        .b();
+                List pageEntryList = pageDao.queryBuilder()
+                        .where(PageDao.Properties.Key.in(pageUrls))
+                        .build()
+                        .list();
                 deleteCachedBlobs(pageEntryList);
-                pageDao.b(pageEntryList);
-                List dataResponses = g.a(dataResponseDao)
-                        .a(DataResponseDao.Properties.Key.a(dataUrls))
-                        .a()
-                        .b();
+                pageDao.deleteInTx(pageEntryList);
+                List dataResponses = dataResponseDao.queryBuilder()
+                        .where(DataResponseDao.Properties.Key.in(dataUrls))
+                        .build()
+                        .list();
                 deleteCachedBlobs(dataResponses);
-                dataResponseDao.b(dataResponses);
-                List webStorageList = g.a(webStorageDao)
-                        .a(WebStorageDao.Properties.Key.a(urls))
-                        .a()
-                        .b();
-                webStorageDao.b(webStorageList);
-                List resources = g.a(resourceDao)
-                        .a(ResourceDao.Properties.Key.a(urls))
-                        .a()
-                        .b();
+                dataResponseDao.deleteInTx(dataResponses);
+                List webStorageList = webStorageDao.queryBuilder()
+                        .where(WebStorageDao.Properties.Key.in(urls))
+                        .build()
+                        .list();
+                webStorageDao.deleteInTx(webStorageList);
+                List resources = resourceDao.queryBuilder()
+                        .where(ResourceDao.Properties.Key.in(urls))
+                        .build()
+                        .list();
                 deleteCachedBlobs(resources);
-                resourceDao.b(resources);
+                resourceDao.deleteInTx(resources);
             }
         } else {
             AppLogger.warning(logTag, "ignore clear cache. shadowMode is active.");
@@ -436,42 +436,42 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 	@Override
 	public void reload() {
         // clear resource
-        g.a(session.resourceDao)
-                .a(ResourceDao.Properties.ExpiresOn.c(System.currentTimeMillis()), new i[]{ResourceDao.Properties.Shadowed.a(false)})
-                .b()
-                .b();
+        session.resourceDao.queryBuilder()
+                .where(ResourceDao.Properties.ExpiresOn.lt(System.currentTimeMillis()), ResourceDao.Properties.Shadowed.eq(false))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         logger.sendCommand("cleared invalid resource entries");
 
-        g.a(session.pageDao)
-                .a(PageDao.Properties.ExpiresOn.c(System.currentTimeMillis()), new i[]{PageDao.Properties.Shadowed.a(false)})
-                .b()
-                .b();
+        session.pageDao.queryBuilder()
+                .where(PageDao.Properties.ExpiresOn.lt(System.currentTimeMillis()), PageDao.Properties.Shadowed.eq(false))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         logger.sendCommand("cleared invalid page entries");
 
-        g.a(session.dataResponseDao)
-                .a(DataResponseDao.Properties.ExpiresOn.c(System.currentTimeMillis()))
-                .b()
-                .b();
+        session.dataResponseDao.queryBuilder()
+                .where(DataResponseDao.Properties.ExpiresOn.lt(System.currentTimeMillis()))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         logger.sendCommand("cleared invalid data response entries");
 
-        g webStorageQuery = g.a(session.webStorageDao);
-        f validUntil = WebStorageDao.Properties.ValidUntil;
+        QueryBuilder webStorageQuery = session.webStorageDao.queryBuilder();
+        Property validUntil = WebStorageDao.Properties.ValidUntil;
         // The lower bound of 1 leaves never-expiring entries (validUntil 0) alone, while shadow
         // placeholders at 1 are removed.
         Object[] range = {1, System.currentTimeMillis()};
-        webStorageQuery.a(new i.b_2(validUntil, " BETWEEN ? AND ?", range))
-                .b()
-                .b();
+        webStorageQuery.where(new WhereCondition.PropertyCondition(validUntil, " BETWEEN ? AND ?", range))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
         logger.sendCommand("cleared invalid web storage entries");
 
         // clear the identity scopes of all DAOs
-        session.resourceDaoConfig.b();
-        session.pageDaoConfig.b();
-        session.dataResponseDaoConfig.b();
-        session.webStorageDaoConfig.b();
-        session.variableDaoConfig.b();
-        session.stringResourceDaoConfig.b();
-        session.bootAppDaoConfig.b();
+        session.resourceDaoConfig.clearIdentityScope();
+        session.pageDaoConfig.clearIdentityScope();
+        session.dataResponseDaoConfig.clearIdentityScope();
+        session.webStorageDaoConfig.clearIdentityScope();
+        session.variableDaoConfig.clearIdentityScope();
+        session.stringResourceDaoConfig.clearIdentityScope();
+        session.bootAppDaoConfig.clearIdentityScope();
 	}
 
     //-------------------------
@@ -485,33 +485,33 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
         // them.
         if (shadowModeEnabled) {
             // invalidate only in shadow mode
-            pageEntry = g.a(pageDao)
-                    .a(PageDao.Properties.Key.a(url))
-                    .a()
-                    .c();
+            pageEntry = pageDao.queryBuilder()
+                    .where(PageDao.Properties.Key.eq(url))
+                    .build()
+                    .unique();
             if (pageEntry == null || (pageEntry != null && pageEntry.expiresOn < System.currentTimeMillis())) {
-                AppRegistry.getCurrentActivity().pageComponent.pageStore.invalidate(url);
+                AppRegistry.getCurrentActivity().mainController.actionController.loadPage(url, true);
             }
         } else {
             // Otherwise only entries that expire after now are returned.
-            pageEntry = g.a(pageDao)
-                    .a(PageDao.Properties.Key.a(url), new i[]{PageDao.Properties.ExpiresOn.b(System.currentTimeMillis())})
-                    .a()
-                    .c();
+            pageEntry = pageDao.queryBuilder()
+                    .where(PageDao.Properties.Key.eq(url), PageDao.Properties.ExpiresOn.gt(System.currentTimeMillis()))
+                    .build()
+                    .unique();
         }
         return pageEntry;
     }
 
     private static WebStorageEntry findWebStorage(String key) {
-        g<WebStorageEntry> query = g.a(session.webStorageDao);
+        QueryBuilder<WebStorageEntry> query = session.webStorageDao.queryBuilder();
 
         long systemTime = System.currentTimeMillis();
         // entries that are still valid or never expire
-        query.a(
-                WebStorageDao.Properties.Key.a(key),
-                new i[]{query.a(WebStorageDao.Properties.ValidUntil.b(systemTime), WebStorageDao.Properties.ValidUntil.a(0), new i[0])}
+        query.where(
+                WebStorageDao.Properties.Key.eq(key),
+                query.or(WebStorageDao.Properties.ValidUntil.gt(systemTime), WebStorageDao.Properties.ValidUntil.eq(0))
         );
-        return query.a().c();
+        return query.build().unique();
     }
 
     //-------------------------
@@ -520,11 +520,11 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
 
     @Override
     public void onAppUpdated() {
-        session.a(new Runnable() {
+        session.runInTx(new Runnable() {
             @Override
             public void run() {
                 // Cached metadata is dropped after an app update.
-                session.metaDao.d();
+                session.metaDao.deleteAll();
             }
         });
     }

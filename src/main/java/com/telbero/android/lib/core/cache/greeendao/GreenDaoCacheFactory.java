@@ -6,19 +6,21 @@ import com.telbero.android.core.logger.crash.Bridge;
 import com.telbero.android.core.preferences.PreferenceStore;
 import com.telbero.android.core.update.UpdateRegistry;
 
-import dagger.a.d;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new cache from the providers every time get is called, so each call also replaces the
  * shared static session.
  */
-public final class GreenDaoCacheFactory implements d {
-	private final javax.a.a_2<Context> contextProvider;
-	private final javax.a.a_2<PreferenceStore> appStateProvider;
-    private final javax.a.a_2<Bridge> loggerProvider;
-    private final javax.a.a_2<UpdateRegistry> cacheSettingsProvider;
+public final class GreenDaoCacheFactory implements Factory {
+	private final Provider<Context> contextProvider;
+	private final Provider<PreferenceStore> appStateProvider;
+    private final Provider<Bridge> loggerProvider;
+    private final Provider<UpdateRegistry> cacheSettingsProvider;
 
-    public GreenDaoCacheFactory(javax.a.a_2<Context> contextProvider, javax.a.a_2<PreferenceStore> appStateProvider, javax.a.a_2<Bridge> loggerProvider, javax.a.a_2<UpdateRegistry> cacheSettingsProvider) {
+    public GreenDaoCacheFactory(Provider<Context> contextProvider, Provider<PreferenceStore> appStateProvider, Provider<Bridge> loggerProvider, Provider<UpdateRegistry> cacheSettingsProvider) {
         this.contextProvider = contextProvider;
         this.appStateProvider = appStateProvider;
         this.loggerProvider = loggerProvider;

@@ -10,7 +10,7 @@ import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.storage.StorageRecord;
 import com.telbero.android.core.logger.AppLogger;
-import com.telbero.android.lib.handler.CommandHandlerBase;
+import com.telbero.android.lib.command.CommandHandlerBase;
 import com.telbero.android.lib.core.cache.CacheEntry;
 import com.telbero.android.lib.core.cache.CachedPage;
 import com.telbero.android.lib.core.cache.PageCache;
@@ -61,7 +61,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
     }
     
     @Override
-    public void release() {
+    public void close() {
     }
     
     @Override
@@ -106,9 +106,9 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
             // CREATE TABLE in onCreate. Reordering that table breaks this mapping.
             while(cursor.moveToNext()) {
                 StorageRecord cache = new StorageRecord();
-                cache.name = cursor.getString(0);
-                cache.value = cursor.getString(1);
-                cache.context = cursor.getString(2);
+                cache.group = cursor.getString(0);
+                cache.key = cursor.getString(1);
+                cache.value = cursor.getString(2);
                 
                 listCacheEntity.add(cache);
             }
@@ -144,7 +144,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
     
     @Override
     public void putPage(String setPageKey, CachedPage page) {
-        if (!AppRegistry.instance.sessionManager.isIgnoringCache()) {
+        if (!AppRegistry.instance.sessionManager.isIgnoreCache()) {
             if (setPageKey != null) {
                 String content = page.content;
                 String baseUrl = page.baseUrl;
@@ -192,7 +192,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
     @Override
     public CachedPage getPage(String setPageKey) {
         CachedPage setPage = null;
-        if (!AppRegistry.instance.sessionManager.isIgnoringCache()) {
+        if (!AppRegistry.instance.sessionManager.isIgnoreCache()) {
             AppLogger.debug(tag, "readSetPageEntry for key : " + setPageKey);
             // Only rows that have not expired are returned. An entry whose validuntil equals now
             // already counts as stale.
@@ -221,7 +221,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
     
     @Override
     public void removePage(String setPageKey) {
-        if (!AppRegistry.instance.sessionManager.isIgnoringCache()) {
+        if (!AppRegistry.instance.sessionManager.isIgnoreCache()) {
             AppLogger.debug(tag, "removeSetPageEntry for key : " + setPageKey);
             if (setPageKey != null) {
                 // Only this method adds the "sg_page:" prefix here. putPage and getPage use the
@@ -266,7 +266,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
         
         if (parametersValid) {
             String data = webEntry.data;
-            long duration = webEntry.expiration;
+            long duration = webEntry.timestamp;
             // Zero is kept as is, meaning no expiry. Any other value is taken as seconds from now
             // and turned into an absolute time in milliseconds.
             if (duration != 0) {
@@ -317,11 +317,11 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
     }
     
 	@Override
-	public void putVariable(StorageRecord cache) {
+	public void addPage(StorageRecord cache) {
 		if (cache != null) {
-			String value = cache.value;
-			String name = cache.name;
-			String context = cache.context;
+			String value = cache.key;
+			String name = cache.group;
+			String context = cache.value;
 	
 			// A missing context is stored as the text "null" because context is part of the
 			// primary key and is bound with bindString. findPageByUrl and getHeaders must pass
@@ -362,7 +362,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
 	public void addPages(List<StorageRecord> listCache) {
 		
 		for (StorageRecord cache : listCache) {
-			putVariable(cache);
+			addPage(cache);
 		}
 	}
 	

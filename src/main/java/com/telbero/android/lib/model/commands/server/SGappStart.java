@@ -11,8 +11,8 @@ import com.telbero.android.core.storage.KeyValueStore;
 import com.telbero.android.core.storage.StorageRecord;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.command.CommandHandlerBase;
-import com.telbero.android.lib.controller.analytics.tracking.facebook.FacebookChecker;
-import com.telbero.android.lib.controller.analytics.tracking.firebase.FirebaseChecker;
+import com.telbero.android.lib.controller.tracking.facebook.FacebookChecker;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseChecker;
 import com.telbero.android.lib.controller.intercom.IntercomUtils;
 import com.telbero.android.lib.controller.introslider.IntroLayout;
 import com.telbero.android.lib.controller.util.AmazonKeyChecker;
@@ -136,7 +136,7 @@ public class SGappStart extends SGServerCommand implements CommandHandlerBase
 	private List<String> prepareSupportedIdentityServices() {
 		List<String> identityServices = new ArrayList<>();
 		// A development app always reports facebook, even when it is not enabled.
-		if(AppConfig.isDevelopmentApp || FacebookChecker.isFacebookEnabled()) {
+		if(AppConfig.isDevelopmentApp || FacebookChecker.isAvailable()) {
 			identityServices.add("facebook");
 		}
 		if(AmazonKeyChecker.isAmazonBuild()) {
@@ -151,10 +151,10 @@ public class SGappStart extends SGServerCommand implements CommandHandlerBase
 	 */
 	private List<String> prepareSupportedAnalyticsServices() {
 		List<String> analyticsServices = new ArrayList<>();
-		if(AppConfig.isDevelopmentApp || FacebookChecker.isFacebookEnabled()) {
+		if(AppConfig.isDevelopmentApp || FacebookChecker.isAvailable()) {
 			analyticsServices.add("facebook");
 		}
-		if(FirebaseChecker.isFirebaseEnabled()) {
+		if(FirebaseChecker.isAvailable()) {
 			analyticsServices.add("firebase");
 		}
 		// These two are reported on every build, whatever is configured.

@@ -193,7 +193,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
 
         if(this instanceof SGNavigationBarContainer)
         {
-            webView = AppRegistry.getCurrentActivity().webViewComponents.webViewFactory.create(webView, "navigationBar", source);
+            webView = AppRegistry.getCurrentActivity().mainController.webViewFactory.create(webView, "navigationBar", source);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleByDpi(50, density));
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
@@ -202,7 +202,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
         }
         else if(this instanceof SGMenuBarContainer)
         {
-            webView = AppRegistry.getCurrentActivity().webViewComponents.webViewFactory.create(webView, "menuBar", source);
+            webView = AppRegistry.getCurrentActivity().mainController.webViewFactory.create(webView, "menuBar", source);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleByDpi(50, density));
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);

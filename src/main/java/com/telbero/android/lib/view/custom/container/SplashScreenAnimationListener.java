@@ -62,7 +62,7 @@ final class SplashScreenAnimationListener implements Animation.AnimationListener
         {
             this.container.webView.removeLoadListener(this.container);
             this.container.webView.removeLayoutListener();
-            AppRegistry.getCurrentActivity().webViewComponents.webViewRegistry.register(this.container.webView);
+            AppRegistry.getCurrentActivity().mainController.webViewRegistry.register(this.container.webView);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.AppResources;
-import com.telbero.android.lib.common.CommandHandlerBase;
+import com.telbero.android.lib.command.CommandHandlerBase;
 import com.telbero.android.lib.controller.listener.KeyboardListener;
 import com.telbero.android.lib.controller.listener.LayerListener;
 import com.telbero.android.lib.view.SGActivityAbstract;

@@ -103,7 +103,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 			// instance.
 			webView = layerManager.webViews.get(this.url);
 			if (webView == null) {
-				webView = AppRegistry.getInstance().controllers.webViewFactory.create("notification", this.url);
+				webView = AppRegistry.getCurrentActivity().mainController.webViewFactory.create("notification", this.url);
 				if (!layerManager.webViews.containsKey(this.url)) {
 					layerManager.webViews.put(this.url, webView);
 				}
@@ -316,7 +316,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 				}
 			}
 			else {
-				AppRegistry.getInstance().controllers.apiUrlLoader.load(this.webView, this.url);
+				AppRegistry.getCurrentActivity().mainController.apiUrlLoader.load(this.webView, this.url);
 			}
 	
 			// setup animations

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.AppResources;
-import com.telbero.android.lib.common.CommandHandlerBase;
+import com.telbero.android.lib.command.CommandHandlerBase;
 
 /**
  * Overlay view with a loading area and an error area, shown while an interjection is active.

@@ -2,18 +2,8 @@ package com.telbero.android.lib.controller.analytics.trackers.appsflyer;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Build;
-import android.text.TextUtils;
 
-import com.android.installreferrer.api.InstallReferrerClient;
-import com.appsflyer.ab;
-import com.appsflyer.ag;
-import com.appsflyer.d;
-import com.appsflyer.i;
-import com.appsflyer.i$2;
-import com.appsflyer.j;
-import com.appsflyer.q;
-import com.appsflyer.r$3;
+import com.appsflyer.AppsFlyerLib;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.tracking.TrackerBase;
@@ -35,7 +25,7 @@ public class AppsFlyerTracker extends TrackerBase {
 	private String appsFlyerKey;
 
 	/**  AppsFlyer SDK */
-	private i appsFlyer;
+	private AppsFlyerLib appsFlyer;
 
 	/**  Singleton Instance */
 	private static AppsFlyerTracker instance;
@@ -61,94 +51,18 @@ public class AppsFlyerTracker extends TrackerBase {
 		this.initialized = (initialized != null && initialized);
 
 		this.appsFlyerKey = appsFlyerKey;
-		this.appsFlyer = i.a();
+		this.appsFlyer = AppsFlyerLib.getInstance();
 
 		final Context context = SGAbstractApplication.getAppContext();
 
-		//check referrer GOOGLE PLAY
-
-		if (i.a(context)) {
-
-			// The referrer client is created and connected only once per SDK object, so a second
-			// construction does not open a second connection.
-			if (this.appsFlyer.d_3 == null) {
-
-				this.appsFlyer.d_3 = new q();
-				this.appsFlyer.d_3.b = this.appsFlyer;
-				this.appsFlyer.d_3.a = InstallReferrerClient.newBuilder(context).build();
-				// A failure to connect is handed to the SDK and does not stop the rest of the
-				// setup.
-				try {
-					this.appsFlyer.d_3.a.startConnection(this.appsFlyer.d_3);
-				} catch (Exception e) {
-					d.a(e);
-				}
-			} else {
-				d.e("AFInstallReferrer instance already created");
-			}
-
-		}
-
-		// The SDK is set up with the dev key before tracking starts below.
-		this.appsFlyer.a(context, this.appsFlyerKey, null, null, "", null);
+		// Checks the Google Play install referrer; the SDK is set up with the dev key before
+		// tracking starts below.
+		this.appsFlyer.trackAppLaunch(context, this.appsFlyerKey);
 
 		final Application application = SGAbstractApplication.getApplicationInstance();
 
-		String devkey = this.appsFlyerKey;
-
-		Context applicationContext = application.getApplicationContext();
-
-		// The call name and dev key are passed as given.
-		ag.a().a("startTracking", devkey);
-
-		d.d(String.format("Starting AppsFlyer Tracking: (v%s.%s)",
-				"4.8.11", "383"));
-		d.d("Build Number: " + "383");
-
-
-		j.a().b(applicationContext);
-
-		// A key given here is stored and used. Without one, a key stored earlier is accepted
-		// instead.
-		if (!TextUtils.isEmpty(devkey)) {
-			j.a().a("AppsFlyerKey", devkey);
-			r$3.a(devkey);
-		} else if (TextUtils.isEmpty(j.a().a("AppsFlyerKey"))) {
-			d.e("ERROR: AppsFlyer SDK is not initialized! You must provide " +
-					"AppsFlyer Dev-Key either in the 'init' API method (should be called on" +
-					" Application's onCreate),or in the startTracking API method (should be called" +
-					" on Activity's onCreate).");
-			// With no key at all, the constructor stops here and the activity lifecycle callbacks
-			// below are never registered, but the instance is still created and kept.
-			return;
-		}
-
-		j.a().b(applicationContext);
-
-		// For android > 4.0 - handles sessions automatically
-		// Otherwise, user needs to manually call trackEvent in the onResume
-
-		if (Build.VERSION.SDK_INT >= 14) {
-			// The callback is created only while it is still null, so the lifecycle callbacks are
-			// registered at most once per SDK object.
-			if (Build.VERSION.SDK_INT >= 14 && this.appsFlyer.g == null) {
-				ab.a();
-				this.appsFlyer.g = new i$2(this.appsFlyer);
-				ab.b().b = this.appsFlyer.g;
-				if (Build.VERSION.SDK_INT >= 14) {
-					application.registerActivityLifecycleCallbacks(ab.a);
-				}
-			}
-		} else {
-
-			// Below API 14 the app has no lifecycle callbacks, so the foreground event is reported
-			// once here instead.
-			d.d("SDK<14 call trackEvent " + "manually");
-			d.d("onBecameForeground");
-			i.a().e_3 = System.currentTimeMillis();
-			i.a().b(application, null, null);
-			d.a();
-		}
+		// Sessions are then tracked through the application's activity lifecycle callbacks.
+		this.appsFlyer.startTracking(application, this.appsFlyerKey);
 	}
 
 
@@ -200,7 +114,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		Map<String, Object> eventValue = new HashMap<>();
 		eventValue.put("af_success", success);
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_add_payment_info", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_add_payment_info", eventValue);
 
 		AppLogger.verbose(this.tag, "af_add_payment_info success: " + success, true);
 
@@ -234,7 +148,7 @@ public class AppsFlyerTracker extends TrackerBase {
 			}
 
 
-			this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_add_to_cart", eventValue);
+			this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_add_to_cart", eventValue);
 
 
 			AppLogger.verbose(this.tag, "af_add_to_cart" + " price: " + price + " contentType: " + item.type + " contentId: " + TrackingUtils.joinPath(item.id, item.name), true);
@@ -263,7 +177,7 @@ public class AppsFlyerTracker extends TrackerBase {
 					item.name));
 
 
-			this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_add_to_wishlist", eventValue);
+			this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_add_to_wishlist", eventValue);
 
 			AppLogger.verbose(this.tag, "af_add_to_wishlist" + " price: " + price + " contentType: " + item.type + " contentId: " + TrackingUtils.joinPath(item.id, item.name), true);
 		}
@@ -280,7 +194,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		Map<String, Object> eventValue = new HashMap<>();
 		eventValue.put("af_registration_method", query);
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_complete_registration", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_complete_registration", eventValue);
 
 		AppLogger.verbose(this.tag, "af_complete_registration registrationMethod: " + query, true);
 	}
@@ -301,7 +215,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		eventValues.put("af_content_id", eventValue);
 
 		// The action is sent as the event name, so it has to be a name the SDK accepts.
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), eventAction, eventValues);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), eventAction, eventValues);
 
 		AppLogger.verbose(this.tag, "Log custom event. eventName: " + eventAction);
 
@@ -346,7 +260,7 @@ public class AppsFlyerTracker extends TrackerBase {
 			eventValue.put("af_currency", currency);
 		}
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_initiated_checkout", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_initiated_checkout", eventValue);
 
 		AppLogger.verbose(this.tag, "af_initiated_checkout" + " contentType: " + contentType + " contentId: " + contentId, true);
 	}
@@ -365,7 +279,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		// The screen class value is stored under the network key.
 		eventValue.put(AppsFlyerKeys.network, screenClass);
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_invite", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_invite", eventValue);
 
 		AppLogger.verbose(this.tag, "af_invite" + " type: " + method + " id: " + objectId, true);
 	}
@@ -389,7 +303,7 @@ public class AppsFlyerTracker extends TrackerBase {
 
 
 		// The event name comes from a mutable shared key.
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), AppsFlyerKeys.like, eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), AppsFlyerKeys.like, eventValue);
 
 		AppLogger.verbose(this.tag, AppsFlyerKeys.like + " type: " + method + " id: " + objectId, true);
 
@@ -405,7 +319,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		eventValue.put("af_content_type", method);
 
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_login", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_login", eventValue);
 
 		AppLogger.verbose(this.tag, "af_login", true);
 	}
@@ -419,7 +333,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		// The event carries no values; the given params are not sent.
 		Map<String, Object> eventValue = new HashMap<>();
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_opened_from_push_notification", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_opened_from_push_notification", eventValue);
 
 		AppLogger.verbose(this.tag, "af_opened_from_push_notification", true);
 	}
@@ -439,7 +353,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		eventValue.put("af_content_id", TrackingUtils.joinPath(objectId, objectName));
 
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_content_view", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_content_view", eventValue);
 
 		AppLogger.verbose(this.tag, "af_content_view" + " contentType: " + eventLabel + " contentId: " + TrackingUtils.joinPath(objectId, objectName), true);
 	}
@@ -479,7 +393,7 @@ public class AppsFlyerTracker extends TrackerBase {
 
 		eventValue.put("af_revenue", value);
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_purchase", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_purchase", eventValue);
 
 		AppLogger.verbose(this.tag, "logPurchase value: " + value + " type: " + customParams, true);
 	}
@@ -507,7 +421,7 @@ public class AppsFlyerTracker extends TrackerBase {
 			eventValue.put("af_content_type", searchQuery);
 		}
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_search", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_search", eventValue);
 
 		AppLogger.verbose(this.tag, "af_search" + " contentType: " + searchQuery + " query: " + customEvent, true);
 	}
@@ -528,7 +442,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		eventValue.put(AppsFlyerKeys.network, numvisit);
 
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), "af_share", eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), "af_share", eventValue);
 
 		AppLogger.verbose(this.tag, "af_share" + " type: " + contentType + " id: " + contentId, true);
 	}
@@ -549,7 +463,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		// A null interval is stored as null.
 		eventValue.put(AppsFlyerKeys.interval, timingInterval);
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), AppsFlyerKeys.userTiming, eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), AppsFlyerKeys.userTiming, eventValue);
 
 		AppLogger.verbose(this.tag, AppsFlyerKeys.userTiming + " category-action: " + category + "-" + variable + " interval: " + timingInterval, true);
 	}
@@ -573,7 +487,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		// The given id is sent as the campaign url.
 		eventValue.put(AppsFlyerKeys.url, userId);
 
-		this.appsFlyer.a(SGAbstractApplication.getAppContext(), AppsFlyerKeys.campaign, eventValue);
+		this.appsFlyer.trackEvent(SGAbstractApplication.getAppContext(), AppsFlyerKeys.campaign, eventValue);
 
 		AppLogger.verbose(this.tag, AppsFlyerKeys.campaign + " url: " + userId, true);
 	}

@@ -1,0 +1,81 @@
+package com.calravik.retail.android;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A notification from the sent history, with the times it was sent and opened (-1 when not
+ * opened).
+ */
+public final class SentNotification implements Parcelable {
+    private final String campaignId;
+    private final String regionId;
+    private final String matchId;
+    private final String message;
+    private final String data;
+    private final double geofenceLatitude;
+    private final double geofenceLongitude;
+    private final int matchRange;
+    private final String handlerType;
+    private final String regionType;
+    private final String trigger;
+    private final int dwellingMinutes;
+    private final long dateSent;
+    private final long dateOpened;
+
+    public SentNotification(String campaignId, String regionId, String matchId, String message, String data,
+                            double geofenceLatitude, double geofenceLongitude, int matchRange, String handlerType,
+                            String regionType, String trigger, int dwellingMinutes, long dateSent, long dateOpened) {
+        this.campaignId = campaignId;
+        this.regionId = regionId;
+        this.matchId = matchId;
+        this.message = message;
+        this.data = data;
+        this.geofenceLatitude = geofenceLatitude;
+        this.geofenceLongitude = geofenceLongitude;
+        this.matchRange = matchRange;
+        this.handlerType = handlerType;
+        this.regionType = regionType;
+        this.trigger = trigger;
+        this.dwellingMinutes = dwellingMinutes;
+        this.dateSent = dateSent;
+        this.dateOpened = dateOpened;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(campaignId);
+        out.writeString(regionId);
+        out.writeString(matchId);
+        out.writeString(message);
+        out.writeString(data);
+        out.writeDouble(geofenceLatitude);
+        out.writeDouble(geofenceLongitude);
+        out.writeInt(matchRange);
+        out.writeString(handlerType);
+        out.writeString(regionType);
+        out.writeString(trigger);
+        out.writeInt(dwellingMinutes);
+        out.writeLong(dateSent);
+        out.writeLong(dateOpened);
+    }
+
+    public static final Creator<SentNotification> CREATOR = new Creator<SentNotification>() {
+        @Override
+        public SentNotification createFromParcel(Parcel in) {
+            return new SentNotification(in.readString(), in.readString(), in.readString(), in.readString(),
+                    in.readString(), in.readDouble(), in.readDouble(), in.readInt(), in.readString(), in.readString(),
+                    in.readString(), in.readInt(), in.readLong(), in.readLong());
+        }
+
+        @Override
+        public SentNotification[] newArray(int size) {
+            return new SentNotification[size];
+        }
+    };
+}

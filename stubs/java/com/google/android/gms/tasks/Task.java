@@ -1,0 +1,41 @@
+// Stand-in for Google Play services' com.google.android.gms.tasks.Task (AAR only).
+package com.google.android.gms.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * An asynchronous operation. The stand-in's operations finish at once, so a task is made complete;
+ * listeners still run on the main thread.
+ */
+public class Task<TResult> {
+    private final TResult result;
+    private final Exception exception;
+
+    public Task(TResult result, Exception exception) {
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null;
+    }
+
+    public TResult getResult() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onComplete(Task.this);
+            }
+        });
+        return this;
+    }
+}
