@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.telbero.android.lib.R;
 import com.telbero.android.shopgateintroslider.listener.IntroSliderListener;
 
 import java.util.List;

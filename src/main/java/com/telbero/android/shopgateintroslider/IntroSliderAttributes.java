@@ -5,6 +5,8 @@ import android.content.res.TypedArray;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
+import com.telbero.android.lib.R;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,10 +1,10 @@
 package com.telbero.android.lib.controller;
 
 import com.telbero.android.lib.command.CommandHandlerBase;
-import com.telbero.android.lib.controller.action.CloseViewListener;
-import com.telbero.android.lib.controller.action.LayerQueueListener;
+import com.telbero.android.lib.controller.listener.CloseViewListener;
+import com.telbero.android.lib.controller.listener.LayerListener;
 import com.telbero.android.lib.view.custom.SGWebView;
-import com.telbero.android.lib.view.custom.layer.SGLayer;
+import com.telbero.android.lib.view.custom.layer.BaseLayer;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -15,13 +15,13 @@ import java.util.Queue;
  * The layer manager keeps a queue of layer views, initializes them one after another
  * and removes them when they are dismissed.
  */
-public final class LayerManager implements CommandHandlerBase, LayerQueueListener, CloseViewListener {
+public final class LayerManager implements CommandHandlerBase, LayerListener, CloseViewListener {
 
     // model
     private static LayerManager instance;
 
     // container
-    private Queue<SGLayer> layerQueue;
+    private Queue<BaseLayer> layerQueue;
 
     // management data
     private boolean layerShowing;
@@ -32,7 +32,7 @@ public final class LayerManager implements CommandHandlerBase, LayerQueueListene
     public HashMap<String, SGWebView> webViews;
 
     private LayerManager() {
-        layerQueue = new LinkedList<SGLayer>();
+        layerQueue = new LinkedList<BaseLayer>();
         layerShowing = false;
         webViews = new HashMap<String, SGWebView>();
     }
@@ -62,11 +62,14 @@ public final class LayerManager implements CommandHandlerBase, LayerQueueListene
         return layerQueue.size() == 0;
     }
 
+    /**
+     * Starts the dismissal of the layer at the head of the queue (back press, closeView).
+     */
     public final synchronized void showCurrentLayer() {
         if (!isQueueEmpty()) {
-            SGLayer currentLayer = layerQueue.peek();
+            BaseLayer currentLayer = layerQueue.peek();
             if (currentLayer != null) {
-                currentLayer.show();
+                currentLayer.startDismissAnimation();
             }
         }
     }
@@ -74,11 +77,11 @@ public final class LayerManager implements CommandHandlerBase, LayerQueueListene
     /**
      * Adds a queued layer to the queue, or initializes a layer that does not use the queue directly.
      */
-    public final synchronized void addLayer(SGLayer layer) {
+    public final synchronized void addLayer(BaseLayer layer) {
         // The manager listens to every layer, so dismissals of queued layers come back to
         // onLayerDismissed.
         layer.setListener(this);
-        if (layer.isQueued()) {
+        if (layer.isModal()) {
             new StringBuilder("add layer to queue: ").append(layer.toString());
             layerQueue.add(layer);
             // A layer joins the queue but is only initialized if nothing is showing; otherwise it
@@ -88,7 +91,7 @@ public final class LayerManager implements CommandHandlerBase, LayerQueueListene
             new StringBuilder("init layer without queue: ").append(layer.toString());
             // Layers that are not queued are initialized at once and never block or wait on the
             // queue.
-            layer.init();
+            layer.show();
         }
     }
 
@@ -97,20 +100,20 @@ public final class LayerManager implements CommandHandlerBase, LayerQueueListene
      */
     private synchronized void checkShowLayer() {
         if (layerQueue != null && !layerShowing && !isQueueEmpty()) {
-            SGLayer layer = layerQueue.peek();
+            BaseLayer layer = layerQueue.peek();
 
             if (layer != null) {
                 new StringBuilder("checkShowLayer => init layer: ").append(layer.toString());
-                // Set before init() so that a re-entrant addLayer during init cannot start a
+                // Set before show() so that a re-entrant addLayer during show cannot start a
                 // second layer.
                 layerShowing = true;
-                layer.init();
+                layer.show();
             }
         }
     }
 
     @Override
-    public final synchronized void onLayerDismissed(SGLayer layer) {
+    public final synchronized void onLayerDismissed(BaseLayer layer) {
         new StringBuilder("onDismiss on SGLayer: ").append(layer.toString());
         // Only a layer that was in the queue releases the showing flag, so dismissing a layer that
         // is not queued leaves the queue untouched.
@@ -128,8 +131,8 @@ public final class LayerManager implements CommandHandlerBase, LayerQueueListene
     }
 
     @Override
-    public final void onQueueReady() {
-        // Not synchronized itself; showCurrentLayer holds the lock and shows the head of the
+    public final void onClose() {
+        // Not synchronized itself; showCurrentLayer holds the lock and dismisses the head of the
         // queue, if there is one.
         showCurrentLayer();
     }

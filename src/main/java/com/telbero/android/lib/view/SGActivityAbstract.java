@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.facebook.applinks.AppLinkData;
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.app.AppConfig;
@@ -37,7 +38,7 @@ import com.telbero.android.lib.controller.permission.app.AppPermissionController
 import com.telbero.android.lib.controller.push.dispatch.IntentHandler;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.secondary.SecondaryController;
-import com.telbero.android.lib.controller.stack.NavigationStackListener;
+import com.telbero.android.lib.controller.startup.StartupListener;
 import com.telbero.android.lib.controller.viewhandler.ViewHandler;
 import com.telbero.android.lib.core.cache.PageCache;
 import com.telbero.android.lib.core.cache.sqlite.SqliteCacheEngine;
@@ -59,7 +60,6 @@ import com.telbero.android.lib.view.custom.backgroundmenu.contract.BackgroundMen
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
 import com.telbero.android.shopgateintroslider.IntroSlider;
-import com.telbero.android.shopgateintroslider.IntroSliderBase;
 import com.telbero.android.tracking.TrackerInterface;
 
 import dagger.android.AndroidInjector;
@@ -116,7 +116,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     protected IntentHandler pushHandler;
     protected String tag = getClass().getSimpleName();
     // Intro slider
-    protected IntroSliderBase introSlider;
+    protected IntroSlider introSlider;
 
     @Inject
     public AppComponents mainController;
@@ -217,7 +217,8 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
         component.getConnectivityManager();
         component.getActivityTracker();
 
-        mainController.pluginRegistry.prepareBranch();
+        // Asks for the deferred app link of this install; the deep link handler takes the answer.
+        AppLinkData.fetchDeferredAppLinkData(this, mainController.deepLinkHandler);
         // Held weakly so the registry does not keep a destroyed activity alive.
         AppRegistry.currentActivity = new WeakReference<>(this);
         appController = LayerManager.getInstance();
@@ -386,7 +387,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        introSlider.handleConfigurationChange();
+        introSlider.rebuild();
     }
 
     @Override
@@ -400,9 +401,9 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     @Override
     public void onBackPressed() {
 
-        // Only subclasses that implement NavigationStackListener get layered back handling; others
-        // fall straight through to the default finish.
-        if (this instanceof NavigationStackListener) {
+        // Only subclasses that implement StartupListener (the launcher) get layered back handling;
+        // others fall straight through to the default finish.
+        if (this instanceof StartupListener) {
 
             //If the queue is not empty give the lastly added layer a chance to handle this action.
             if (!appController.isQueueEmpty()) {

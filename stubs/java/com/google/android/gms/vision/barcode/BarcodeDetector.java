@@ -6,15 +6,19 @@ import android.util.SparseArray;
 
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.Frame;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
 
-import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Finds a barcode in a frame. Decoding hands on to ZXing (com.google.zxing:core) when it is on the
- * class path; without it no barcode is found. A barcode's id is the hash of its format and value, so
+ * Finds a barcode in a frame. Decoding hands on to ZXing (com.google.zxing:core). A barcode's id is the hash of its format and value, so
  * the same code stays the same item from frame to frame.
  */
 public class BarcodeDetector extends Detector<Barcode> {
@@ -37,25 +41,16 @@ public class BarcodeDetector extends Detector<Barcode> {
         byte[] luminance = new byte[data.remaining()];
         data.duplicate().get(luminance);
         try {
-            Object source = Class.forName("com.google.zxing.PlanarYUVLuminanceSource")
-                    .getConstructor(byte[].class, int.class, int.class, int.class, int.class, int.class, int.class, boolean.class)
-                    .newInstance(luminance, width, height, 0, 0, width, height, false);
-            Object binarizer = Class.forName("com.google.zxing.common.HybridBinarizer")
-                    .getConstructor(Class.forName("com.google.zxing.LuminanceSource")).newInstance(source);
-            Object bitmap = Class.forName("com.google.zxing.BinaryBitmap")
-                    .getConstructor(Class.forName("com.google.zxing.Binarizer")).newInstance(binarizer);
-            Class<?> reader = Class.forName("com.google.zxing.MultiFormatReader");
-            Object result = reader.getMethod("decode", bitmap.getClass()).invoke(reader.getConstructor().newInstance(), bitmap);
+            Result result = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false))));
             Barcode barcode = new Barcode();
-            int index = FORMATS.indexOf(String.valueOf(result.getClass().getMethod("getBarcodeFormat").invoke(result)));
+            int index = FORMATS.indexOf(result.getBarcodeFormat().name());
             barcode.format = index < 0 ? 0 : 1 << index;
-            barcode.rawValue = (String) result.getClass().getMethod("getText").invoke(result);
+            barcode.rawValue = result.getText();
             barcode.displayValue = barcode.rawValue;
             barcodes.put((barcode.format + ":" + barcode.rawValue).hashCode(), barcode);
-        } catch (InvocationTargetException e) {
+        } catch (NotFoundException e) {
             // ZXing found no barcode in the frame.
-        } catch (ReflectiveOperationException e) {
-            // ZXing is not on the class path.
         }
         return barcodes;
     }

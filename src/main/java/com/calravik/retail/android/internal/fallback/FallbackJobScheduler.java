@@ -30,7 +30,7 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
   }
 
   @Override
-  public final void scheduleDataUpdate() {
+  public final void start() {
     // Only set when no matching intent exists yet, so an already pending update keeps its time
     // instead of being pushed back.
     PendingIntent pendingIntent = getPendingIntentIfAbsent("com.calravik.job.dataupdate");
@@ -40,7 +40,7 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
   }
 
   @Override
-  public final void scheduleDwell(long dwellDelay) {
+  public final void setInterval(long dwellDelay) {
     PendingIntent pendingIntent = getPendingIntent("com.calravik.job.dwell");
     // Cancelled first so a new dwell replaces the old one; a delay of zero or less just leaves it
     // cancelled.
@@ -51,7 +51,7 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
   }
 
   @Override
-  public final void scheduleDataUpdateRetry(boolean shouldRetry) {
+  public final void setEnabled(boolean shouldRetry) {
     PendingIntent pendingIntent = getPendingIntent("com.calravik.job.dataupdate-retry");
     alarms.cancel(pendingIntent);
     if (shouldRetry) {
@@ -61,7 +61,7 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
   }
 
   @Override
-  public final void cancelAll() {
+  public final void stop() {
     // This asks for an intent only when none exists and returns null when one is already there, so
     // existing alarms are not cancelled here. The retry action is never cancelled.
     PendingIntent dataUpdate = getPendingIntentIfAbsent("com.calravik.job.dataupdate");
@@ -107,9 +107,9 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
     String action = intent.getAction();
     if ("com.calravik.job.dataupdate".equals(action) ||
             "com.calravik.job.dataupdate-retry".equals(action)) {
-      jobHandler.handleDataUpdate(callTracker);
+      jobListener.onStop(callTracker);
     } else if ("com.calravik.job.dwell".equals(action)) {
-      jobHandler.handleDwell(callTracker);
+      jobListener.onStart(callTracker);
     }
   }
 }

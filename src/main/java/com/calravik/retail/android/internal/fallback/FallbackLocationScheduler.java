@@ -73,13 +73,13 @@ final class FallbackLocationScheduler extends BaseScheduler {
       // even when no location arrives or handling throws.
       callTracker.begin();
 
-      locationProvider.requestLocation(new ResultCallback() {
+      locationProvider.onLocationRequest(new ResultCallback() {
         @Override
-        public void onResult(Optional<LocationWithAccuracy> location) {
+        public void onLocationResult(Optional<LocationWithAccuracy> location) {
           try {
             // An empty result is skipped without being handled.
             if (!(location.isEmpty())) {
-              handleLocation(location, callTracker);
+              onLocationUpdate(location, callTracker);
             }
           } finally {
             callTracker.end();

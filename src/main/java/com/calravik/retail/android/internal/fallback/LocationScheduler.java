@@ -23,7 +23,6 @@ import com.calravik.retail.android.internal.util.Preconditions;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Schedules the next location request, with the delay taken from the distance provider.
@@ -60,7 +59,7 @@ public final class LocationScheduler implements MonitoringService {
   }
 
   @Override
-  public final void onLocationUpdate(Optional<LocationWithAccuracy> location, Optional<List<Notification2>> rangedNotifications, Optional<List<Notification2>> zonedNotifications, CallTracker callTracker) {
+  public final void applyMatches(Optional<LocationWithAccuracy> location, Optional<Collection<Notification2>> rangedNotifications, Optional<Collection<Notification2>> zonedNotifications, CallTracker callTracker) {
     Calendar nowCalendar = timeSource.getCalendar();
     // Stores the time of this update before the next request is scheduled.
     settings.setLocationTimestamp(nowCalendar.getTimeInMillis());
@@ -70,7 +69,7 @@ public final class LocationScheduler implements MonitoringService {
   }
 
   @Override
-  public final void setHandler(ScheduleHandler scheduleHandler) {
+  public final void setListener(ScheduleHandler scheduleHandler) {
     this.handler = scheduleHandler;
   }
 
@@ -88,7 +87,7 @@ public final class LocationScheduler implements MonitoringService {
   }
 
   @Override
-  public final void scheduleNext(CallTracker callTracker) {
+  public final void updateMonitoring(CallTracker callTracker) {
     // With no location at hand, the radius is used as the delay.
     scheduleNextLocation(delayCalculator.getRadius());
   }
@@ -109,7 +108,7 @@ public final class LocationScheduler implements MonitoringService {
       request.getDatabase();
       ScheduleHandler scheduleHandler = handler;
       Collections.emptySet();
-      scheduleHandler.onScheduledUpdate(callTracker);
+      scheduleHandler.onTriggered(callTracker);
     }
   }
 }

@@ -75,23 +75,23 @@ public final class SchedulerFactory implements ComponentFactory {
   private LocationProvider getLocationProvider() {
     if (locationProvider == null) {
       LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-      locationProvider = new LocationProvider(locationManager, timeSource, context, locationListener, eventSink, config, enabled, priority);
+      locationProvider = new LocationProvider(locationManager, timeSource, context, locationListener, eventSink, config, settings, enabled, priority);
     }
     return locationProvider;
   }
 
   @Override
-  public final Optional<Integer> getCounts() {
+  public final Optional<Integer> getSyncInterval() {
     return Optionals.empty();
   }
 
   @Override
-  public final Optional<IntentReceiver> getLocationEvents() {
+  public final Optional<IntentReceiver> getIntentReceiver() {
     return Optionals.empty();
   }
 
   @Override
-  public final JobScheduler getJobScheduler() {
+  public final JobScheduler createJobScheduler() {
     if (jobScheduler == null) {
       jobScheduler = new FallbackJobScheduler(context, alarms);
     }
@@ -99,7 +99,7 @@ public final class SchedulerFactory implements ComponentFactory {
   }
 
   @Override
-  public final Scheduler createAlarmScheduler(DatabaseHelper request) {
+  public final Scheduler createScheduler(DatabaseHelper request) {
     // Only the first request passed in is used; later calls return the cached scheduler even if
     // given a different DatabaseHelper.
     if (alarmScheduler == null) {
@@ -109,7 +109,7 @@ public final class SchedulerFactory implements ComponentFactory {
   }
 
   @Override
-  public final MonitoringService createUpdateScheduler(DatabaseHelper request) {
+  public final MonitoringService createMonitoringService(DatabaseHelper request) {
     if (updateScheduler == null) {
       updateScheduler = new LocationScheduler(
               timeSource,
@@ -124,25 +124,25 @@ public final class SchedulerFactory implements ComponentFactory {
   }
 
   @Override
-  public final Collection<BeaconComponent> createSchedulers(DatabaseHelper request) {
+  public final Collection<BeaconComponent> createBeacons(DatabaseHelper request) {
     // Both are created first so the fields are non-null before they are put in the list.
-    createAlarmScheduler(request);
-    createUpdateScheduler(request);
+    createScheduler(request);
+    createMonitoringService(request);
     return Arrays.<BeaconComponent>asList(alarmScheduler, updateScheduler);
   }
 
   @Override
-  public final Optional<LocationSample> getSamples() {
+  public final Optional<LocationSample> getLocationSample() {
     return Optionals.empty();
   }
 
   @Override
-  public final LocationSource getLocationSource() {
+  public final LocationSource createLocationSource() {
     return getLocationProvider();
   }
 
   @Override
-  public final LocationListener2 getLocationListener() {
+  public final LocationListener2 createLocationListener() {
     return getLocationProvider();
   }
 }

@@ -1,22 +1,22 @@
 package com.calravik.retail.android.internal.http;
 
 import com.google.firebase.perf.FirebasePerformance;
-import com.calravik.retail.android.internal.errors.ApiException;
+import com.calravik.retail.android.internal.exceptions.DetailedException;
 import com.calravik.retail.android.internal.http.HttpRequest.HttpMethod;
 import com.calravik.retail.android.internal.json.JsonParser;
 import com.calravik.retail.android.internal.json.JsonSerializer;
 import com.calravik.retail.android.internal.location.PerformanceTracer;
 import com.calravik.retail.android.internal.model.Event;
-import com.calravik.retail.android.internal.model.Location;
+import com.calravik.retail.android.internal.model.Location2;
 import com.calravik.retail.android.internal.model.TimestampedString;
 import com.calravik.retail.android.internal.model.TriggerType;
 import com.calravik.retail.android.internal.payload.BinaryPayloadParser;
 import com.calravik.retail.android.internal.payload.EventCallback;
-import com.calravik.retail.android.internal.request.LoadNotificationsOptions;
-import com.calravik.retail.android.internal.request.SerializedEvent;
-import com.calravik.retail.android.internal.request.StoreAndLoadRequest;
-import com.calravik.retail.android.internal.request.StoreEventsRequest;
-import com.calravik.retail.android.internal.response.ParseResult;
+import com.calravik.retail.android.internal.parsing2.ParseResult;
+import com.calravik.retail.android.internal.requests.LoadNotificationsOptions;
+import com.calravik.retail.android.internal.requests.SerializedEvent;
+import com.calravik.retail.android.internal.requests.StoreAndLoadRequest;
+import com.calravik.retail.android.internal.requests.StoreEventsRequest;
 import com.calravik.retail.android.internal.result.Root;
 import com.calravik.retail.android.internal.storage.Clock;
 import com.calravik.retail.android.internal.storage.ConfigProvider;
@@ -92,7 +92,7 @@ public final class EventUploader implements com.calravik.retail.android.internal
             List<SerializedEvent> serializedEvents = serializeEvents(events);
             StoreEventsRequest storeEventsRequest = new StoreEventsRequest(configProvider.getConfiguration(), serializedEvents, installationId, advertisingTrackingEnabled, installationParameters);
             
-            String body = JsonSerializer.toJson(storeEventsRequest);
+            String body = JsonSerializer.eventsRequestToJson(storeEventsRequest);
             HttpRequest httpRequest = new HttpRequest(uri, HttpMethod.POST, new Some<>(basicAuth(apiKey.get())), headers, new Some<>(body));
 
             StringResponseCallback responseHandler = new StringResponseCallback() {
@@ -103,9 +103,9 @@ public final class EventUploader implements com.calravik.retail.android.internal
                         // An empty or missing body counts as success; only a parsed body that
                         // reports failure becomes an error.
                         if (body != null && !body.isEmpty()) {
-                            ParseResult result = JsonParser.parse(body);
-                            if (!result.success) {
-                                throw new ApiException(result.error, result.message);
+                            ParseResult result = JsonParser.parseResponse(body);
+                            if (!result.visible) {
+                                throw new DetailedException(result.first, result.second);
                             }
                         }
                         // Any exception from parsing or from the callback itself ends up in
@@ -125,8 +125,8 @@ public final class EventUploader implements com.calravik.retail.android.internal
                         // neither is present.
                         if (!response.isEmpty()) {
                             HttpResponse<String> storeEventsResponse = response.get();
-                            ParseResult result = JsonParser.parse(storeEventsResponse.body);
-                            throw new ApiException(result.error, result.message);
+                            ParseResult result = JsonParser.parseResponse(storeEventsResponse.body);
+                            throw new DetailedException(result.first, result.second);
                         } else {
                             throw exception.get();
                         }
@@ -144,7 +144,7 @@ public final class EventUploader implements com.calravik.retail.android.internal
     @Override
     public void upload(
             final Set<Event> events,
-            Location location,
+            Location2 location,
             float radius,
             Optional<Long> changeStamp,
             Optional<String> installationId,
@@ -190,13 +190,13 @@ public final class EventUploader implements com.calravik.retail.android.internal
             List<String> types;
 
             if (isFirstRun) {
-                types = new ArrayList<>(StoreAndLoadRequest.defaultTypes);
+                types = new ArrayList<>(StoreAndLoadRequest.KNOWN_KEYS);
                 // On the first run beacons are requested as well.
                 types.add("beacon");
             } else {
                 // The shared default list is used as is here; it must not be changed, which is why
                 // the first run copies it before adding.
-                types = StoreAndLoadRequest.defaultTypes;
+                types = StoreAndLoadRequest.KNOWN_KEYS;
             }
 
             // Notifications are asked for only when not silenced.
@@ -222,7 +222,7 @@ public final class EventUploader implements com.calravik.retail.android.internal
                     loadNotificationOptions,
                     receivedGeohashes);
 
-            String body = JsonSerializer.toJson(storeAndLoadRequest);
+            String body = JsonSerializer.updateToJson(storeAndLoadRequest);
             HttpRequest httpRequest = new HttpRequest(uri, HttpMethod.POST, new Some<>(basicAuth(apiKey.get())), headers, new Some<>(body));
             final EventCallback responseHandler = new EventCallback() {
                 @Override
@@ -251,15 +251,15 @@ public final class EventUploader implements com.calravik.retail.android.internal
                                 if (performanceMonitor.enabled) {
                                     if (root.isDefined()) {
                                         Root rootData = root.get();
-                                        performanceMonitor.trace.putAttribute("geohash_count", Integer.toString(rootData.geohashesLength()));
-                                        if (rootData.quicksync()) {
+                                        performanceMonitor.trace.putAttribute("geohash_count", Integer.toString(rootData.itemsLength()));
+                                        if (rootData.isRequired()) {
                                             performanceMonitor.trace.putAttribute("quicksync", "true");
                                         }
                                         // Sums notifications over all geohashes; for example,
                                         // three geohashes with 2, 0 and 5 notifications give 7.
                                         int notificationCount = 0;
-                                        for (int i = 0; i < rootData.geohashesLength(); i++) {
-                                            notificationCount = rootData.geohashes(i).notificationsLength() + notificationCount;
+                                        for (int i = 0; i < rootData.itemsLength(); i++) {
+                                            notificationCount = rootData.getItem(i).headersLength() + notificationCount;
                                         }
                                         performanceMonitor.trace.putMetric("notification_count", notificationCount);
                                     } else {
@@ -276,7 +276,7 @@ public final class EventUploader implements com.calravik.retail.android.internal
                             callback.onError(e);
                         }
                     } else {
-                        callback.onError(new ApiException(Optionals.none(), new Some(Integer.toString(response.statusCode))));
+                        callback.onError(new DetailedException(Optionals.none(), new Some(Integer.toString(response.statusCode))));
                     }
                 }
 
@@ -311,8 +311,8 @@ public final class EventUploader implements com.calravik.retail.android.internal
         long now = timeProvider.getDate().getTime();
         for (Event e : events) {
             // A timestamp in the future gives a negative value.
-            int secondsAgo = (int) ((now - e.timestamp.getTime()) / 1000L);
-            serializedEvents.add(new SerializedEvent(e.id, e.type, secondsAgo, e.data));
+            int secondsAgo = (int) ((now - e.time.getTime()) / 1000L);
+            serializedEvents.add(new SerializedEvent(e.id, e.type, secondsAgo, e.extra));
         }
         return serializedEvents;
     }

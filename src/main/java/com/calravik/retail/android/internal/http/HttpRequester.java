@@ -10,7 +10,7 @@ import android.util.Base64;
 
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.HttpMetric;
-import com.calravik.retail.android.internal.exception.PlotException;
+import com.calravik.retail.android.internal.exceptions.DetailedException;
 import com.calravik.retail.android.internal.location.PerformanceTracer;
 import com.calravik.retail.android.internal.util.AsyncTasks;
 import com.calravik.retail.android.internal.util.Optionals;
@@ -83,7 +83,7 @@ public final class HttpRequester implements HttpClient
 		@Override
 		protected HttpResult<String> doInBackground(Void... unused)
 		{
-			HttpResult<String> result = doRequest(request, BodyParser.STRING);
+			HttpResult<String> result = doRequest(request, BodyParser.stringParser);
 			
 			HttpResult<String> stringResult;
 			// Each response is rewrapped as a StringHttpResponse so the string callback gets that
@@ -297,7 +297,7 @@ public final class HttpRequester implements HttpClient
 					errorBody = errorBody.substring(0, 1024);
 				}
 				
-				Exception exception = new PlotException(exceptionMessage + "\n" + errorBody);
+				Exception exception = new DetailedException(exceptionMessage + "\n" + errorBody);
 				
 				try
 				{

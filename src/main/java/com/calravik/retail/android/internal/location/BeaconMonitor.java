@@ -157,7 +157,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
     // forever.
     this.subscribing = true;
 
-    final ResultHandler.ResultCallback callback = new ResultHandler.ResultCallback() {
+    final ResultHandler.Callback<Object> callback = new ResultHandler.Callback<Object>() {
       @Override
       public void onResult(final Object r) {
         Status status = (Status) r;
@@ -177,13 +177,13 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
 
     // First step clears any earlier subscription for the same PendingIntent, then subscribes with
     // the filter; a failed first step ends the tracker without subscribing.
-    final ResultHandler.ResultCallback subscribeCallback = new ResultHandler.ResultCallback() {
+    final ResultHandler.Callback<Object> subscribeCallback = new ResultHandler.Callback<Object>() {
       @Override
       public void onResult(final Object r) {
         Status status = (Status) r;
         if (status.isSuccess()) {
           PendingResult<Status> new_result = getMessages().subscribe(client, pendingIntent, options);
-          resultDispatcher.setResultCallback(new_result, callback);
+          resultDispatcher.handle(new_result, callback);
         } else {
           try {
             subscribing = false;
@@ -198,7 +198,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
     PendingResult<Status> result = this.getMessages().unsubscribe(client, pendingIntent);
     // begin is paired with exactly one end, in whichever callback finishes the chain.
     tracker.begin();
-    this.resultDispatcher.setResultCallback(result, subscribeCallback);
+    this.resultDispatcher.handle(result, subscribeCallback);
   }
 
   @Override
@@ -222,7 +222,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
     PendingResult<Status> result =
         getMessages().unsubscribe(clientMaybe.get(), pendingIntent);
     tracker.begin();
-    resultDispatcher.setResultCallback(result, new ResultHandler.ResultCallback() {
+    resultDispatcher.handle(result, new ResultHandler.Callback<Object>() {
       @Override
       public void onResult(final Object r) {
         Status status = (Status) r;
@@ -241,7 +241,7 @@ public final class BeaconMonitor implements BeaconComponent, IntentReceiver {
   }
 
   @Override
-  public Collection<String> getIntentActions() {
+  public Collection<String> getActions() {
     return Collections.singletonList(BEACON_TRIGGER_ACTION);
   }
 

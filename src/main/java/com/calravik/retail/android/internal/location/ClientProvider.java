@@ -7,5 +7,5 @@ import com.calravik.retail.android.internal.util.Optional;
  * Supplies the Google API client. The result is empty when none is available.
  */
 public interface ClientProvider {
-    Optional<GoogleApiClient> getApiClient();
+    Optional<GoogleApiClient> getClient();
 }

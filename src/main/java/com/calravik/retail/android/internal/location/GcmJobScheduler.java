@@ -181,14 +181,14 @@ public final class GcmJobScheduler extends BaseJobScheduler implements BeaconCom
             if ("Plot-Efficient-Dataupdate".equals(taskTag)
                     || "Plot-Fallback-Dataupdate".equals(taskTag)
                     || "Plot-Retry-Dataupdate".equals(taskTag)) {
-                // Every data-update run discards the tracker and pushes the fallback another 4–6
-                // hours out.
-                taskListener.discard(callTracker);
+                // Every data-update run goes to the listener's onStop and pushes the fallback
+                // another 4–6 hours out.
+                jobListener.onStop(callTracker);
                 scheduleFallback(GcmNetworkManager.getInstance(this.context));
             } else if ("Plot-Refresh".equals(taskTag)) {
-                taskListener.retain(callTracker);
+                jobListener.onStart(callTracker);
             } else if ("Plot-Dwell-Check".equals(taskTag)) {
-                taskListener.retain(callTracker);
+                jobListener.onStart(callTracker);
             }
         } else if ("com.calravik.job-initialize".equals(intent.getAction())) {
             // The initialize action schedules the periodic tasks and the fallback again.

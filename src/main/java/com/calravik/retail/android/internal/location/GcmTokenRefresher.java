@@ -38,7 +38,7 @@ public final class GcmTokenRefresher implements BeaconComponent, LocationSample 
     }
 
     @Override
-    public void refreshToken(final String token) {
+    public void onMessage(final String token) {
         Optional<String> currentToken = settings.getAppId();
 
         try {
@@ -84,7 +84,7 @@ public final class GcmTokenRefresher implements BeaconComponent, LocationSample 
     }
 
     @Override
-    public void setPayloadHandler(ScheduleListener payloadHandler) {
+    public void onEvent(ScheduleListener payloadHandler) {
         this.payloadHandler = payloadHandler;
     }
 
@@ -131,7 +131,7 @@ public final class GcmTokenRefresher implements BeaconComponent, LocationSample 
                 payloadHandler.onResult(root.get(), callTracker);
             }
         } else if (GCM_REFRESH_ACTION.equals(intent.getAction())) {
-            refreshToken(null);
+            onMessage(null);
         }
     }
 }

@@ -112,7 +112,7 @@ public final class GoogleApiConnection implements GoogleApiClient.ConnectionCall
     public void onConnectionFailed(final ConnectionResult connectionResult) {
         // The failure is handled through the event sink instead of inside the callback, and any
         // exception is logged and never thrown back.
-        config.execute(new ActionCallback() {
+        config.schedule(new ActionCallback() {
             @Override
             public void onComplete() {
                 try {

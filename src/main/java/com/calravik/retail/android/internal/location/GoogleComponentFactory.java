@@ -72,14 +72,14 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final Optional<Integer> getPlayServicesCode() {
+    public final Optional<Integer> getSyncInterval() {
         // This is the Play Services client version the library was built against, not the version
         // installed on the device.
         return new Some<>(GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     }
 
     @Override
-    public final Optional<IntentReceiver> getGeofenceProvider() {
+    public final Optional<IntentReceiver> getIntentReceiver() {
         if (this.beaconMonitor == null) {
             this.beaconMonitor = new BeaconMonitor(this.context, this.runner, getApiClientBuilder(), this.dispatcher, this.config, this.mode);
         }
@@ -87,7 +87,7 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final JobScheduler getJobScheduler() {
+    public final JobScheduler createJobScheduler() {
         if (this.jobScheduler == null) {
             this.jobScheduler = new GcmJobScheduler(this.context, this.settings);
         }
@@ -95,7 +95,7 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final Scheduler getRegionMonitor(DatabaseHelper persistence) {
+    public final Scheduler createScheduler(DatabaseHelper persistence) {
         if (this.slcTrigger == null) {
             this.slcTrigger = new SlcTrigger(this.context, getApiClientBuilder(), this.settings, this.locationFilter, this.runner, this.clock, this.config, persistence);
         }
@@ -103,7 +103,7 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final Optional<LocationSample> getConfigProvider() {
+    public final Optional<LocationSample> getLocationSample() {
         if (this.tokenRefresher == null) {
             this.tokenRefresher = new GcmTokenRefresher(this.context, this.settings);
         }
@@ -111,8 +111,8 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final MonitoringService getLocationMonitor(DatabaseHelper persistence) {
-        // Same as getRegionMonitor: the first DatabaseHelper passed is the one kept.
+    public final MonitoringService createMonitoringService(DatabaseHelper persistence) {
+        // Same as createScheduler: the first DatabaseHelper passed is the one kept.
         if (this.geofenceMonitor == null) {
             this.geofenceMonitor = new GoogleGeofenceMonitor(this.context, getApiClientBuilder(), this.settings, this.runner, this.config, persistence);
         }
@@ -120,21 +120,21 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final Collection<BeaconComponent> getComponents(DatabaseHelper persistence) {
+    public final Collection<BeaconComponent> createBeacons(DatabaseHelper persistence) {
         // These calls make sure every field is set before the list is built. Their order decides
         // creation order, not list order.
-        getConfigProvider();
-        getGeofenceProvider();
-        getRegionMonitor(persistence);
-        getJobScheduler();
-        getLocationMonitor(persistence);
+        getLocationSample();
+        getIntentReceiver();
+        createScheduler(persistence);
+        createJobScheduler();
+        createMonitoringService(persistence);
         // The list order is fixed: token refresher, beacon monitor, SLC trigger, job scheduler,
         // geofence monitor. The availability checker and location DAO are not part of it.
         return Arrays.asList(this.tokenRefresher, this.beaconMonitor, this.slcTrigger, this.jobScheduler, this.geofenceMonitor);
     }
 
     @Override
-    public final LocationSource getAvailabilityChecker() {
+    public final LocationSource createLocationSource() {
         if (this.availabilityChecker == null) {
             this.availabilityChecker = new DeviceLocationAvailability(this.context, getApiClientBuilder(), this.config);
         }
@@ -142,7 +142,7 @@ public final class GoogleComponentFactory implements ComponentFactory {
     }
 
     @Override
-    public final LocationListener2 getLocationDao() {
+    public final LocationListener2 createLocationListener() {
         if (this.locationDao == null) {
             this.locationDao = new GoogleLocationDao(getApiClientBuilder(), this.dispatcher, this.runner, this.locationFilter, this.config, this.settings, this.context, this.tracer);
         }

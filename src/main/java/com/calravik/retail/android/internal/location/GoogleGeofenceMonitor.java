@@ -78,8 +78,8 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
     }
 
     @Override
-    public void updateGeofences(Optional<LocationWithAccuracy> currentLocation, Optional<List<Notification2>> primary,
-                                Optional<List<Notification2>> secondary, final CallTracker callTracker) {
+    public void applyMatches(Optional<LocationWithAccuracy> currentLocation, Optional<Collection<Notification2>> primary,
+                             Optional<Collection<Notification2>> secondary, final CallTracker callTracker) {
         if (currentLocation.isEmpty() || primary.isEmpty() || secondary.isEmpty()) {
             return;
         }
@@ -247,7 +247,7 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
     }
 
     @Override
-    public void stopMonitoring(final CallTracker callTracker) {
+    public void updateMonitoring(final CallTracker callTracker) {
         Optional<GoogleApiClient> client = clientProvider.getClient();
         if (client.isEmpty()) {
             Logger.logError(context, APP_TAG, "Failed to stop monitoring geofences. Google Play Services not available");
@@ -281,8 +281,8 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
         String action = intent.getAction();
 
         if (GEOFENCE_ACTION.equals(action)) {
-            // scheduler.begin runs for every geofence broadcast, before the event is parsed.
-            scheduler.begin();
+            // The database is opened for every geofence broadcast, before the event is parsed.
+            scheduler.getDatabase();
             GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
             if (geofencingEvent.hasError()) {
                 String message;
@@ -319,7 +319,7 @@ public final class GoogleGeofenceMonitor implements MonitoringService {
                     }
 
                     // Assumes setListener was called before any broadcast arrives.
-                    listener.onTrigger(callTracker);
+                    listener.onTriggered(callTracker);
                 }
             }
 

@@ -112,9 +112,9 @@ public final class GoogleLocationDao implements LocationListener2 {
         Location lastKnown = LocationServices.FusedLocationApi.getLastLocation(locationCallback.client);
         ResultCallback.LocationUpdateHandler handler = locationCallback.updateHandler;
         // getLastLocation returns null when no fix is cached. In that case the handler keeps its
-        // current bestLocation.
+        // current fallbackLocation.
         if (lastKnown != null) {
-            handler.bestLocation = handler.locationFilter.selectBest(Collections.singletonList(lastKnown), handler.bestLocation);
+            handler.fallbackLocation = handler.locationFilter.filterLocations(Collections.singletonList(lastKnown), handler.fallbackLocation);
         }
         // Updates arrive on the main looper. onLocationResult then moves them onto the dispatcher.
         PendingResult<Status> pendingResult = LocationServices.FusedLocationApi.requestLocationUpdates(locationCallback.client, locationCallback.request, locationCallback, Looper.getMainLooper());
@@ -149,7 +149,7 @@ public final class GoogleLocationDao implements LocationListener2 {
 
         @Override
         public final void onLocationResult(final LocationResult locationResult) {
-            GoogleLocationDao.this.dispatcher.dispatch(new ActionCallback() {
+            GoogleLocationDao.this.dispatcher.schedule(new ActionCallback() {
                 @Override
                 public void onComplete() {
                     // Runs on the dispatcher, not the main looper thread, and the trace is stopped

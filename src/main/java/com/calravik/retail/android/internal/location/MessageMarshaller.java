@@ -37,7 +37,7 @@ public final class MessageMarshaller {
   private static Optional<Root> unmarshal(final Context context, final byte[] buffer) {
     try {
       // Parse errors are logged at debug and turned into none.
-      return null == buffer ? Optionals.<Root>none() : Some.of(StreamParser.parseBuffer(ByteBuffer.wrap(buffer)));
+      return null == buffer ? Optionals.<Root>none() : new Some<>(StreamParser.parseBuffer(ByteBuffer.wrap(buffer)));
     } catch (Exception e) {
       Logger.debug(context, "MessageMarshaller", "Failed to parse response", e);
     }

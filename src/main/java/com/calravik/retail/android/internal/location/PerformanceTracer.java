@@ -16,7 +16,7 @@ import java.util.Map;
  * the caller.
  */
 public final class PerformanceTracer {
-  Trace trace;
+  public Trace trace;
   public Trace matchRunTrace;
   public Trace networkTrace;
   public Trace offerTrace;
@@ -120,15 +120,15 @@ public final class PerformanceTracer {
     }
   }
 
-  public void stopHttpMetric(final HttpRequest request, final Optional<HttpResponse> responseOptional) {
+  public void stopHttpMetric(final HttpRequest request, final Optional<? extends HttpResponse<?>> responseOptional) {
     try {
       if (this.enabled) {
         // remove makes stop idempotent: a second call for the same request finds nothing.
         HttpMetric metric = this.httpMetrics.remove(request);
         if (metric != null) { // don't do anything if metric has not been started
           // Without a response, e.g. on a network failure, the metric stops without a status code.
-          if (responseOptional.isPresent()) {
-            HttpResponse response = responseOptional.get();
+          if (responseOptional.isDefined()) {
+            HttpResponse<?> response = responseOptional.get();
             metric.setHttpResponseCode(response.statusCode);
           }
           metric.stop();

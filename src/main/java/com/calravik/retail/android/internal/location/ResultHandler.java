@@ -16,7 +16,7 @@ import com.calravik.retail.android.internal.util.Preconditions;
  */
 final class ResultHandler {
     /**
-     * Private and never assigned here, so runWithCallback always takes the asynchronous branch.
+     * Private and never assigned here, so handle always takes the asynchronous branch.
      */
     private boolean synchronous = false;
     final Context context;
@@ -28,7 +28,7 @@ final class ResultHandler {
         this.dispatcher = apiThreadExecutor;
     }
 
-    public final <T extends Result> void runWithCallback(PendingResult<T> pendingResult, final Callback<T> callback) {
+    public final <T extends Result> void handle(PendingResult<T> pendingResult, final Callback<? super T> callback) {
         Preconditions.checkNotNull(callback);
         if (this.synchronous) {
             // await blocks the calling thread until the result arrives, so this branch must not
@@ -40,7 +40,7 @@ final class ResultHandler {
                 public final void onResult(final T t) {
                     // The Play Services callback only hands off. The user callback then runs as a
                     // NamedCallback on the dispatcher, not on the Play Services callback thread.
-                    ResultHandler.this.dispatcher.dispatch(new NamedCallback() {
+                    ResultHandler.this.dispatcher.schedule(new NamedCallback() {
                         @Override
                         public final void onComplete() {
                             callback.onResult(t);
@@ -61,12 +61,12 @@ final class ResultHandler {
      * ignored.
      */
     public final <T extends Result> void run(PendingResult<T> pendingResult) {
-        runWithCallback(pendingResult, new Callback<T>() {
+        handle(pendingResult, new Callback<T>() {
             @Override
             public final void onResult(T t) {
                 Status status = t.getStatus();
                 if (status != null && !status.isSuccess()) {
-                    Logger.warn(ResultHandler.this.context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: {} - {}", status.getStatusCode(), status.getStatusMessage());
+                    Logger.warn(ResultHandler.this.context, "GoogleThreadRunner", "Failed to perform Google Play Services operation: %s - %s", status.getStatusCode(), status.getStatusMessage());
                 }
             }
         });

@@ -29,8 +29,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Requests passive fused location updates through a broadcast and feeds the resulting radius back
- * into the next request.
+ * Requests passive fused location updates through a broadcast and reports significant movement
+ * from the received fixes to the callback.
  */
 public final class SlcTrigger extends BaseScheduler {
     private static final String GOOGLE_SLC_ACTION_STRING = "com.calravik.google-slc";
@@ -66,7 +66,7 @@ public final class SlcTrigger extends BaseScheduler {
     }
 
     @Override
-    public void requestLocationUpdates(final int area, final CallTracker callTracker) {
+    public void schedule(final int area, final CallTracker callTracker) {
         // at most one registration per minute
         if (clock.getElapsedMillis() - lastCheckTime < 60000L) {
             return;
@@ -122,7 +122,7 @@ public final class SlcTrigger extends BaseScheduler {
     }
 
     @Override
-    public void stopLocationUpdates(final CallTracker callTracker) {
+    public void cancel(final CallTracker callTracker) {
         // Without permission nothing is removed and the tracker is never started.
         if (permissions.hasLocationPermission()) {
             Optional<GoogleApiClient> client = apiClient.getClient();
@@ -160,24 +160,23 @@ public final class SlcTrigger extends BaseScheduler {
     private void handleLocationResult(LocationResult res, CallTracker callTracker) {
         List<Location> locations = res.getLocations();
 
-        // Float.MAX_VALUE sets no upper limit on the computed radius.
-        int radius = locationFilter.computeRadius(locations, Float.MAX_VALUE);
-        requestLocationUpdates(radius, callTracker);
+        // Float.MAX_VALUE accepts fixes of any accuracy.
+        onLocationUpdate(locationFilter.filterLocationsByAccuracy(locations, Float.MAX_VALUE), callTracker);
     }
 
     @Override
     public void handleIntent(Intent intent, CallTracker callTracker) {
         String action = intent.getAction();
-        scheduler.begin();
+        scheduler.getDatabase();
         if (GOOGLE_SLC_ACTION_STRING.equals(action)) {
             boolean testLocations = settings.isDebugEnabled().getOrElse(false);
 
-            // In test-location mode a stored test location replaces real fixes: it schedules, and
+            // In test-location mode a stored test location replaces real fixes: it is reported, and
             // the fused result is ignored.
             if (testLocations) {
                 Optional<LocationWithAccuracy> loc = settings.getTestLocation();
                 if (!loc.isEmpty()) {
-                    eventSink.schedule(callTracker);
+                    onLocationUpdate(loc, callTracker);
                     return;
                 }
             }
@@ -189,7 +188,7 @@ public final class SlcTrigger extends BaseScheduler {
         } else if (INTENT_ACTION_TEST_LOCATION.equals(action) && settings.isDebugEnabled().getOrElse(false)) {
             Optional<LocationWithAccuracy> loc = settings.getTestLocation();
             if (!loc.isEmpty()) {
-                eventSink.schedule(callTracker);
+                onLocationUpdate(loc, callTracker);
             }
         }
     }

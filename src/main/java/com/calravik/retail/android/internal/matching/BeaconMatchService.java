@@ -11,8 +11,8 @@ import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.state.NotificationResultListener;
 import com.calravik.retail.android.internal.state.NotificationStore;
 import com.calravik.retail.android.internal.storage.TagStore;
-import com.calravik.retail.android.internal.storage2.BeaconStore;
 import com.calravik.retail.android.internal.storage2.ContextualPageStore;
+import com.calravik.retail.android.internal.storage2.MatchStore;
 import com.calravik.retail.android.internal.util.BeaconSupport;
 import com.calravik.retail.android.internal.util.Logger;
 
@@ -29,14 +29,14 @@ public class BeaconMatchService implements NotificationResultListener {
 
   private static final String TAG = BeaconMatchService.class.getName();
 
-  private final BeaconStore nearestFinder;
+  private final MatchStore nearestFinder;
   private final TagStore beaconPrefs;
   private final NotificationStore notifier;
   private final Context context;
   private final ContextualPageStore beaconHandler;
   private final PerformanceTracer traceRecorder;
 
-  public BeaconMatchService(BeaconStore nearestFinder, TagStore beaconPrefs, NotificationStore notifier,
+  public BeaconMatchService(MatchStore nearestFinder, TagStore beaconPrefs, NotificationStore notifier,
                             Context context, ContextualPageStore beaconHandler,
                             PerformanceTracer performanceTracer) {
     this.nearestFinder = nearestFinder;
@@ -174,7 +174,7 @@ public class BeaconMatchService implements NotificationResultListener {
       applicableInBeaconNotifications, nearbyOutBeaconIds);
 
     // Immediate notifications that were already notified are dropped.
-    final List<Notification2> filteredImmediateNotifications = notifier.filterNotified(immediateNotifications, true);
+    final Set<Notification2> filteredImmediateNotifications = notifier.filterNotified(immediateNotifications, true);
 
     inBeaconNotifications.addAll(remainingInNotifications);
     inBeaconNotifications.addAll(filteredImmediateNotifications);

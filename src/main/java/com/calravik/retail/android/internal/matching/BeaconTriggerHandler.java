@@ -84,12 +84,12 @@ public final class BeaconTriggerHandler implements JobListener, GeofenceChangeLi
 			// Begun before the asynchronous request so the tracker stays open until the location
 			// callback ends it.
 			callTracker.begin();
-			locator.requestLocation(new ResultCallback() {
+			locator.onLocationRequest(new ResultCallback() {
 				@Override
 				public final void onLocationResult(final Optional<LocationWithAccuracy> result) {
 					if (!result.isEmpty()) {
 						Logger.log(context, "BeaconService", "running beacon matches for location: %s", result.get().toString());
-						geofenceMatcher.matchBeacons(entered, exited, callTracker, result.get());
+						geofenceMatcher.onResults(entered, exited, callTracker, result.get());
 					} else {
 						Logger.log(context, "BeaconService", "skipping beacon match because could not find your location");
 					}

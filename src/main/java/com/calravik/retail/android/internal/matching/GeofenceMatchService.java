@@ -377,7 +377,7 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
 
   // push
   @Override
-  public void onPush(final Root message, CallTracker callTracker) {
+  public void onResult(final Root message, CallTracker callTracker) {
 
     if (pushFilter.matches(message)) {
       stats.startMatchRunTrace();
@@ -387,7 +387,7 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
   }
 
   @Override
-  public void onSlc(CallTracker callTracker) {
+  public void onComplete(CallTracker callTracker) {
     stats.startMatchRunTrace();
     stats.setTrigger(PerformanceTracer.MatchTrigger.SLC);
     startMatching(false, false, false, TriggerType.TRIGGER_SLC, callTracker);
@@ -397,12 +397,12 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
   private static final String STATUS_RESPONSE_ACTION = "plot.internal.get_status_response";
 
   @Override
-  public Collection<String> getIntentActions() {
+  public Collection<String> getActions() {
     return Collections.singletonList(GET_STATUS_ACTION);
   }
 
   @Override
-  public void handleStatusIntent(Intent intent, CallTracker callTracker) {
+  public void handleIntent(Intent intent, CallTracker callTracker) {
     // Intents with any other action are ignored.
     if (GET_STATUS_ACTION.equals(intent.getAction())) {
       String receiverClass = intent.getStringExtra("replyToClass");

@@ -9,8 +9,8 @@ import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.state.NotificationStore;
 import com.calravik.retail.android.internal.storage.Settings2;
 import com.calravik.retail.android.internal.storage.TagStore;
-import com.calravik.retail.android.internal.storage2.BeaconStore;
 import com.calravik.retail.android.internal.storage2.ContextualPageStore;
+import com.calravik.retail.android.internal.storage2.MatchStore;
 import com.calravik.retail.android.internal.util.BeaconSupport;
 import com.calravik.retail.android.internal.util.GeoUtils;
 import com.calravik.retail.android.internal.util.Logger;
@@ -28,7 +28,7 @@ import java.util.Set;
 public final class GeofenceMatcher implements NotificationMatcher {
 
 	private final Settings2 settings;
-	private final BeaconStore nearestIndex;
+	private final MatchStore nearestIndex;
 	private final TagStore activeRegions;
 	private final NotificationStore geofenceRegistry;
 	private final ContextualPageStore geofenceEvents;
@@ -36,7 +36,7 @@ public final class GeofenceMatcher implements NotificationMatcher {
 	private final Context context;
 	private final PerformanceTracer metrics;
 
-	public GeofenceMatcher(BeaconStore nearestIndex, TagStore activeRegions, Settings2 settings, NotificationStore geofenceRegistry, ContextualPageStore geofenceEvents, PerformanceTracer metrics, Context context) {
+	public GeofenceMatcher(MatchStore nearestIndex, TagStore activeRegions, Settings2 settings, NotificationStore geofenceRegistry, ContextualPageStore geofenceEvents, PerformanceTracer metrics, Context context) {
 		this.nearestIndex = nearestIndex;
 		this.activeRegions = activeRegions;
 		this.context = context;
@@ -113,10 +113,10 @@ public final class GeofenceMatcher implements NotificationMatcher {
 
                 // Contextual pages are only saved and never go into the enter, exit or beacon
                 // sets.
-                if (match.contextualPage) {
+                if (match.isContextualPage) {
                     geofenceEvents.savePage(match);
                 } else {
-                    BeaconSupport.classifyMatch(match, enterMatches, exitMatches, potentialEnterBeaconMatches);
+                    BeaconSupport.classify(match, enterMatches, exitMatches, potentialEnterBeaconMatches);
                 }
             }
         }

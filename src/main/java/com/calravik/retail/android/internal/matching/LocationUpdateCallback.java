@@ -93,7 +93,7 @@ final class LocationUpdateCallback implements GeofenceController.BooleanCallback
                   notification.priority,
                   notification.extraId,
                   notification.extraNumericId,
-                  notification.extraPayload
+                  notification.metadata
               ));
             } else {
               enterNotifications.add(notification);

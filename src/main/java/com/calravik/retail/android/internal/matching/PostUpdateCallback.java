@@ -92,7 +92,7 @@ final class PostUpdateCallback implements GeofenceController.BooleanCallback {
                 notification.priority,
                 notification.extraId,
                 notification.extraNumericId,
-                notification.extraPayload);
+                notification.metadata);
             exitNotifications.add(expanded);
           } else {
             enterNotifications.add(notification);

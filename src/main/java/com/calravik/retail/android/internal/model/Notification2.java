@@ -89,7 +89,7 @@ public final class Notification2 {
 	 */
 	public final String getId() {
 		if (cachedId == null) {
-			if (extraId.isPresent() || extraNumericId.isPresent()) {
+			if (extraId.isEmpty() || extraNumericId.isEmpty()) {
 				cachedId = getCompositeKey();
 			} else {
 				cachedId = primaryId + ";" + secondaryId + ";" + extraId.get() + ";" + extraNumericId.get();

@@ -7,13 +7,13 @@ import java.util.Collection;
 import java.util.UUID;
 
 /**
- * Takes listener and region registrations; regions are removed by their UUIDs together with a call
- * tracker.
+ * Starts and stops monitoring of beacon regions by their proximity UUIDs and reports changes to a
+ * listener.
  */
 public interface IntentReceiver {
-    void addListener(CallTracker callTracker);
+    void startMonitoring(Collection<UUID> regions, CallTracker callTracker);
 
-    void addRegionListener(GeofenceChangeListener geofenceChangeListener);
+    void stopMonitoring(CallTracker callTracker);
 
-    void removeRegions(Collection<UUID> regions, CallTracker callTracker);
+    void setListener(GeofenceChangeListener geofenceChangeListener);
 }

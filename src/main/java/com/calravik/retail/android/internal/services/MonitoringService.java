@@ -6,19 +6,19 @@ import com.calravik.retail.android.internal.model.LocationWithAccuracy;
 import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.util.Optional;
 
-import java.util.List;
+import java.util.Collection;
 
 /**
  * Extends BeaconComponent, so a monitoring service can be handled as one of the beacon components.
  */
 public interface MonitoringService extends BeaconComponent {
 
-    void handleTrigger(final CallTracker callTracker);
+    void updateMonitoring(final CallTracker callTracker);
 
-    void processLocation(final Optional<LocationWithAccuracy> locationWithAccuracyOptional,
-                         final Optional<List<Notification2>> notificationSchedulesList,
-                         final Optional<List<Notification2>> geofencesToRemove,
-                         CallTracker callTracker);
+    void applyMatches(final Optional<LocationWithAccuracy> locationWithAccuracyOptional,
+                      final Optional<Collection<Notification2>> notificationSchedulesList,
+                      final Optional<Collection<Notification2>> geofencesToRemove,
+                      CallTracker callTracker);
 
-    void setScheduleHandler(ScheduleHandler scheduleHandler);
+    void setListener(ScheduleHandler scheduleHandler);
 }

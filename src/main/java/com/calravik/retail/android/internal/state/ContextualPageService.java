@@ -83,7 +83,7 @@ public final class ContextualPageService implements BeaconComponent {
 				};
 
 				// Run the foreground matching process and reply when it is done.
-				pageLoader.stats.start();
+				pageLoader.stats.startMatchRunTrace();
 				pageLoader.stats.setTrigger(PerformanceTracer.MatchTrigger.FOREGROUND);
 				pageLoader.runMatches(false, false, TriggerType.TRIGGER_FOREGROUND, tracker, finishAction);
 			}

@@ -57,7 +57,7 @@ public final class DatabaseThreadRunner implements EventSink {
     }
 
     @Override
-    public void enqueue(final ActionCallback callback) {
+    public void schedule(final ActionCallback callback) {
         Preconditions.checkNotNull(callback);
 
         synchronized(lock) {
@@ -77,8 +77,8 @@ public final class DatabaseThreadRunner implements EventSink {
     public void retain(final ActionCallback callback) {
         Preconditions.checkNotNull(callback);
 
-        // Unlike enqueue, this never starts the worker thread, so the callback waits until some
-        // enqueue starts it.
+        // Unlike schedule, this never starts the worker thread, so the callback waits until some
+        // schedule call starts it.
         synchronized (lock) {
             queue.add(callback);
         }
@@ -86,7 +86,7 @@ public final class DatabaseThreadRunner implements EventSink {
     }
 
     @Override
-    public void scheduleDelayed(final ActionCallback callback, int delayMs) {
+    public void schedule(final ActionCallback callback, int delayMs) {
         Preconditions.checkNotNull(callback);
 
         // Delayed work needs the handler. Before the worker is ready, the request is only logged
@@ -97,9 +97,9 @@ public final class DatabaseThreadRunner implements EventSink {
                 @Override
                 public void run () {
                     try {
-                        // Routing through enqueue means delayed work runs inside a transaction
+                        // Routing through schedule means delayed work runs inside a transaction
                         // like any other callback.
-                        enqueue(callback);
+                        schedule(callback);
                     }
                     catch (Exception e) {
                         Logger.log(context, "BasicDatabaseThreadRunner", "Failed to perform delayed operation", e);
@@ -188,7 +188,7 @@ public final class DatabaseThreadRunner implements EventSink {
                         SQLiteDatabase db = database.getDatabase();
                         database.beginTransaction();
                         try {
-                            // Drains until empty, holding the lock only per item so enqueue is not
+                            // Drains until empty, holding the lock only per item so schedule is not
                             // blocked while a callback runs. Callbacks added meanwhile join this
                             // transaction.
                             while(true) {

@@ -19,7 +19,7 @@ final class EventMatcherStep implements EventMatcher.Step {
 
     @Override
     public void execute(final GeofenceController.BooleanCallback callback) {
-        Set<Event> events = matcher.events.getAll();
+        Set<Event> events = matcher.events.getEvents();
         // With no events there is nothing to match, so the step reports success at once.
         if(events.isEmpty()) {
             callback.onResult(true);

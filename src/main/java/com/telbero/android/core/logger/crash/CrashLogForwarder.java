@@ -3,7 +3,7 @@ package com.telbero.android.core.logger.crash;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-final class CrashLogForwarder implements LogForwarder {
+public final class CrashLogForwarder implements LogForwarder {
 	private CrashReporter sender;
 
 	CrashLogForwarder(CrashReporter sender) {

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Logs incoming events through standard event bus to the server
  */
-final class ServerLogDispatcher implements ServerLogReceiver {
+public final class ServerLogDispatcher implements ServerLogReceiver {
 
   private final List<ServerLogSink> sinks;
 

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Receiver class for {@link TimeLogEvent} that will be executed when an event is delivered from the
  * event bus.
  */
-final class TimeLogDispatcher implements TimeLogRegistry {
+public final class TimeLogDispatcher implements TimeLogRegistry {
 
   /**
    * Listeners for {@link TimeLogEvent}.

@@ -49,6 +49,25 @@ public final class IntroSliderController implements StateListener, IntroSliderLi
     this.gson = gson;
   }
 
+  /**
+   * Shows the slider unless the intro layout is switched off or the intro was already completed
+   * (a stored IntroSliderState with shown set).
+   */
+  public void validateShouldBeShown() {
+    if (!IntroLayout.isIntroLayoutEnabled()) {
+      slider.hide();
+      return;
+    }
+    // read with the key order putEntry wrote it in onSkipped
+    final String state = this.sessionStore.getString("intro_slider_shown_info", "intro_slider");
+    final IntroSliderState introSliderState = state != null ? gson.fromJson(state, IntroSliderState.class) : null;
+    if (introSliderState != null && introSliderState.shown) {
+      slider.hide();
+    } else {
+      slider.show();
+    }
+  }
+
   @Override
   public void onActivated() {
   }
@@ -56,20 +75,20 @@ public final class IntroSliderController implements StateListener, IntroSliderLi
   @Override
   public void onDeactivated() {
     // Leaving the state closes the slider so that it does not stay on screen.
-    slider.close();
+    slider.hide();
   }
 
   @Override
-  public void onSliderDismissed(final int userTiming) {
+  public void onShown(final int userTiming) {
     final Map<String, Object> placeholders = buildTrackingMap();
     tracker.trackUserTiming(userTiming, placeholders);
-    // Dismissal only tracks the timing; no shown state is stored, so the intro is not marked as
+    // Showing only tracks the slide count; no shown state is stored, so the intro is not marked as
     // shown.
     callback.onIntroDismissed();
   }
 
   @Override
-  public void onSliderCompleted(final int userTiming, final int sessionStart, final int sessionEnd) {
+  public void onSkipped(final int userTiming, final int sessionStart, final int sessionEnd) {
     final Map<String, Object> placeholders = buildTrackingMap();
     tracker.setIntroSliderState(userTiming, placeholders);
     tracker.setSessionStart(sessionStart, placeholders);

@@ -72,12 +72,12 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         //create new container
         final SGMainViewContainer newContainer = containerFactory.createContainer();
         //set pageBundle
-        newContainer.setPageBundle(transitions.createPageBundle(src, type, link, target, action, params,
+        newContainer.loadFromBundle(transitions.createPageBundle(src, type, link, target, action, params,
                 greedy));
         //set navigationStack
         newContainer.setNavigationStack(this);
         //load url
-        newContainer.loadUrl();
+        newContainer.load();
 
         //get old container
         SGMainViewContainer oldContainer = null;
@@ -109,21 +109,21 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         }
         //set navigation bar
         applyNavigationBarParams(navigationAnimation);
-        navigationView.showContainer(newContainer, oldContainer,
+        navigationView.navigateWithAnimation(newContainer, oldContainer,
                 newContainerAnimation, oldContainerAnimation, false, false);
     }
 
     /**
-     * Despite its name, this method performs a back step. It pops only when the top container does
-     * not handle back itself and at least two elements remain, so the root is never popped. It
-     * returns true only when a pop happened.
+     * Performs a back step. It pops only when the top container does not handle back itself and at
+     * least two elements remain, so the root is never popped. It returns true only when a pop
+     * happened.
      */
     @Override
-    public boolean isTransitioning() {
+    public boolean popContainer() {
         boolean result = false;
         // Throws on an empty stack; handleBack checks for this before calling.
         final SGMainViewContainer last = super.lastElement();
-        if (!last.handleBackPressed()) {
+        if (!last.handleBack()) {
             if (super.size() > 1) {
                 //remove top view
                 final SGMainViewContainer fromView = super.pop();
@@ -139,7 +139,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
                 final String animation = "pop";
                 applyNavigationBarParams(animation);
                 //force animation
-                navigationView.showContainer(nextView, fromView, leftViewAnimation, rightViewAnimation,
+                navigationView.navigateWithAnimation(nextView, fromView, leftViewAnimation, rightViewAnimation,
                         true, false);
                 result = true;
             }
@@ -155,13 +155,13 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         //create new container
         final SGMainViewContainer newContainer = containerFactory.createContainer();
         //set pageBundle
-        newContainer.setPageBundle(transitions.createPageBundle(src, stackName, type, link, params, action,
+        newContainer.loadFromBundle(transitions.createPageBundle(src, stackName, type, link, params, action,
                 false));
         //set navigationStack
         newContainer.setNavigationStack(this);
 
         //load url
-        newContainer.loadUrl();
+        newContainer.load();
 
         //find container index
         final int index = super.indexOf(container);
@@ -179,7 +179,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
             final String navigationAnimation = "none";
             //set navigation bar
             applyNavigationBarParams(navigationAnimation);
-            navigationView.showContainer(newContainer, container,
+            navigationView.navigateWithAnimation(newContainer, container,
                     -1, -1, true, true);
         }
     }
@@ -220,7 +220,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
             final String navigationAnimation = "pop";
             applyNavigationBarParams(navigationAnimation);
 
-            navigationView.showContainer(nextView, currentView, leftViewAnimation,
+            navigationView.navigateWithAnimation(nextView, currentView, leftViewAnimation,
                     rightViewAnimation, true, false);
         } else {
             AppLogger.warning(tag, "Cannot reset stack: " + this.stackName, true);
@@ -228,12 +228,12 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     }
 
     /**
-     * Despite its name, this removes the given container. A non-top container is removed and
-     * destroyed. For the top container it runs a back step, which may do nothing if the container
-     * handles back itself. With fewer than two elements nothing is removed.
+     * Removes the given container. A non-top container is removed and destroyed. For the top
+     * container it runs a back step, which may do nothing if the container handles back itself.
+     * With fewer than two elements nothing is removed.
      */
     @Override
-    public void setRootContainer(final SGMainViewContainer container) {
+    public void removeContainer(final SGMainViewContainer container) {
         if (super.size() < 2) {
             AppLogger.warning(tag, "Stack size is 0 or 1. Returning -> " +
                     this.stackName);
@@ -247,10 +247,10 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
                 //remove container
                 super.removeElement(container);
                 //call destroy
-                container.destroy();
+                container.forceRelease();
             } else {
-                //pass it to isTransitioning method
-                isTransitioning();
+                //pass it to popContainer method
+                popContainer();
             }
         }
 
@@ -262,7 +262,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         for (int i = 0; i < super.size(); i++) {
             final SGMainViewContainer c = super.get(i);
             if (c != null) {
-                c.destroy();
+                c.forceRelease();
             }
         }
         //clean stack
@@ -300,12 +300,12 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         if (super.size() > 0) {
             final SGMainViewContainer top = super.lastElement();
             //pass it to container
-            if (top.handleBackPressed()) {
+            if (top.handleBack()) {
                 return true;
 
             } else {
                 //handle transition
-                return this.isTransitioning();
+                return this.popContainer();
             }
         }
         return false;
@@ -314,11 +314,11 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
 
     @Override
     public void setNavigationBar(final String type) {
-        // The same stackController instance is rebound to this stack before each configure, so
+        // The same navigationBarContainer instance is rebound to this stack before each configure, so
         // whichever stack called last owns it.
         final Bundle navigationBarArgs = transitions.createTabBundle(type, stackName);
-        navigationView.stackController.setNavigationStack(this);
-        navigationView.stackController.configure(navigationBarArgs);
+        navigationView.navigationBarContainer.setNavigationStack(this);
+        navigationView.navigationBarContainer.loadFromBundle(navigationBarArgs);
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
             } else if (direction.equals("slide")) {
                 outgoingAnimation = AppResources.Animations.sg_pull_down_in;
             }
-            this.navigationView.getNavigationBarContainer().setVisibleAnimated(true, outgoingAnimation);
+            this.navigationView.getNavigationBarContainer().animateVisibility(true, outgoingAnimation);
         }
     }
 
@@ -383,7 +383,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
             } else if (direction.equalsIgnoreCase("slide")) {
                 incomingAnimation = AppResources.Animations.sg_push_up_out;
             }
-            this.navigationView.getNavigationBarContainer().setVisibleAnimated(false, incomingAnimation);
+            this.navigationView.getNavigationBarContainer().animateVisibility(false, incomingAnimation);
         }
     }
 
@@ -413,10 +413,10 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     public void onWillAppear() {
         active = true;
         navigationView.setViewVisible(true);
-        navigationView.stackController.onWillAppear();
+        navigationView.navigationBarContainer.fireShowStartEvent();
         if (super.size() > 0) {
             final SGMainViewContainer top = super.lastElement();
-            top.onWillAppear(false, false);
+            top.viewWillAppear(false, false);
         }
     }
 
@@ -433,29 +433,29 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
                 }
             }
         }
-        navigationView.stackController.onDidAppear();
+        navigationView.navigationBarContainer.fireShowEndEvent();
 
         if (super.size() > 0) {
             final SGMainViewContainer top = super.lastElement();
-            top.onDidAppear(false, false);
+            top.viewDidAppear(false, false);
         }
     }
 
     @Override
     public void onWillDisappear() {
-        navigationView.stackController.onWillDisappear();
+        navigationView.navigationBarContainer.fireHideStartEvent();
         if (super.size() > 0) {
             final SGMainViewContainer top = super.lastElement();
-            top.onWillDisappear(false, false);
+            top.viewWillDisappear(false, false);
         }
     }
 
     @Override
     public void onDidDisappear() {
-        navigationView.stackController.onDidDisappear();
+        navigationView.navigationBarContainer.fireHideEndEvent();
         if (super.size() > 0) {
             final SGMainViewContainer top = super.lastElement();
-            top.onDidDisappear(false, false);
+            top.viewDidDisappear(false, false);
         }
         // The active flag is cleared after the top container's callbacks, so canPop stays true
         // while they run.
@@ -466,14 +466,14 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     @Override
     public void stop() {
         if (hasNavigationBar()) {
-            navigationView.getNavigationBarContainer().stop();
+            navigationView.getNavigationBarContainer().endPageProgress();
         }
     }
 
     @Override
     public void setAlpha(final float alpha) {
         if (hasNavigationBar()) {
-            navigationView.getNavigationBarContainer().applyAlpha(alpha);
+            navigationView.getNavigationBarContainer().updatePageProgress(alpha);
         }
     }
 
@@ -481,7 +481,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     public void navigateWithAnimation(final String container, final String sender,
                                       final boolean forceUpdate, final boolean animated, final int duration) {
         if (hasNavigationBar()) {
-            navigationView.getNavigationBarContainer().navigateWithAnimation(container, sender, forceUpdate,
+            navigationView.getNavigationBarContainer().updatePageProgressInfo(container, sender, forceUpdate,
                     animated, duration);
         }
     }
@@ -490,7 +490,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     @Override
     public void start() {
         if (hasNavigationBar()) {
-            navigationView.getNavigationBarContainer().start();
+            navigationView.getNavigationBarContainer().beginPageProgress();
         }
     }
 
@@ -515,19 +515,19 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
         for (int i = 0; i < super.size(); i++) {
             final SGMainViewContainer c = super.get(i);
             if (c != null) {
-                c.destroy();
+                c.forceRelease();
             }
         }
         //clean stack
         super.retainAll(new ArrayList<SGMainViewContainer>());
         //destroy container
-        navigationView.contentLayout.removeAllViews();
+        navigationView.mainViewContainer.removeAllViews();
     }
 
     private void setNavigationBarItems(final JSONArray commandParams) {
         if (hasNavigationBar()) {
             navigationView.getNavigationBarContainer()
-                    .setItems(commandParams);
+                    .updateNavigationBar(commandParams);
         } else {
             AppLogger.warning(tag, "No navigationBar set for stack: " + this.stackName, true);
         }
@@ -544,7 +544,7 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     private void clearAllExcept(final SGMainViewContainer dontRemove) {
         for (final SGMainViewContainer container : this) {
             if (!container.equals(dontRemove)) {
-                container.destroy();
+                container.forceRelease();
             }
         }
         final List<SGMainViewContainer> savedItem = new ArrayList<SGMainViewContainer>();

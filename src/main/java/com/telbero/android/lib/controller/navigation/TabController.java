@@ -13,7 +13,6 @@ import com.telbero.android.core.lifecycle.LifecycleManager;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.keyboard.SoftKeyboardHandler;
-import com.telbero.android.lib.controller.menubar.MenuBarDependencies;
 import com.telbero.android.lib.controller.menubar.MenuBarManager;
 import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
 import com.telbero.android.lib.util.CommandValidator;
@@ -378,7 +377,7 @@ public final class TabController implements TabManager {
          * hide keyboard.
          */
         pageController.setKeyboardVisible(false);
-        stack.pop();
+        stack.popContainer();
     }
 
     @Override
@@ -427,29 +426,28 @@ public final class TabController implements TabManager {
     public void setMenuBar(String src) {
         // Any earlier menu bar for the same src is released before being replaced, so each src
         // maps to at most one live container.
-        SGMenuBarContainer oldMenuBar = menuBarHolder.menuBars.remove(src);
+        SGMenuBarContainer oldMenuBar = menuBarHolder.menuBarContainers.remove(src);
         if (oldMenuBar != null) {
-            oldMenuBar.release();
+            oldMenuBar.destroyWebView();
         }
-        MenuBarDependencies dependencies = menuBarHolder.dependencies;
-        SGMenuBarContainer menuBar = new SGMenuBarContainer(dependencies.context, this);
+        SGMenuBarContainer menuBar = new SGMenuBarContainer(menuBarHolder.activityHolder.activity, this);
         // Created hidden; it becomes visible only through showMenuBar.
         menuBar.setVisibility(View.GONE);
         Bundle bundle = new Bundle();
         bundle.putString("src", src);
-        menuBar.load(bundle);
-        menuBarHolder.currentMenuBar = menuBar;
-        menuBarHolder.menuBars.put(src, menuBarHolder.currentMenuBar);
+        menuBar.loadFromBundle(bundle);
+        menuBarHolder.menuBarContainer = menuBar;
+        menuBarHolder.menuBarContainers.put(src, menuBarHolder.menuBarContainer);
         // Only the newest menu bar is attached; older ones for other sources stay in the map but
         // off screen.
         menuBarHolder.container.removeAllViews();
-        menuBarHolder.container.addView(menuBarHolder.currentMenuBar);
+        menuBarHolder.container.addView(menuBarHolder.menuBarContainer);
     }
 
     @Override
     public void showMenuBar(String dest) {
-        if (menuBarHolder.currentMenuBar != null) {
-            menuBarHolder.currentMenuBar.show(dest);
+        if (menuBarHolder.menuBarContainer != null) {
+            menuBarHolder.menuBarContainer.showMenuBar(dest);
         } else {
             AppLogger.warning(menuBarHolder.tag, "Cannot show menu bar. No menu bar is set yet.", true);
         }
@@ -457,8 +455,8 @@ public final class TabController implements TabManager {
 
     @Override
     public void hideMenuBar(String dest) {
-        if (menuBarHolder.currentMenuBar != null) {
-            menuBarHolder.currentMenuBar.hide(dest);
+        if (menuBarHolder.menuBarContainer != null) {
+            menuBarHolder.menuBarContainer.hideMenuBar(dest);
         } else {
             AppLogger.warning(menuBarHolder.tag, "Cannot hide menu bar. No menu bar is set yet.", true);
         }
@@ -466,13 +464,13 @@ public final class TabController implements TabManager {
 
     @Override
     public void releaseMenuBars() {
-        for (Map.Entry<String, SGMenuBarContainer> entry : menuBarHolder.menuBars.entrySet()) {
+        for (Map.Entry<String, SGMenuBarContainer> entry : menuBarHolder.menuBarContainers.entrySet()) {
             AppLogger.info(menuBarHolder.tag, "release menu bar: " + entry.getKey(), true);
-            entry.getValue().release();
+            entry.getValue().destroyWebView();
         }
         // Cleared after the loop; removing entries inside the entry iteration would throw a
         // ConcurrentModificationException.
-        menuBarHolder.menuBars.clear();
+        menuBarHolder.menuBarContainers.clear();
     }
 
     @Override

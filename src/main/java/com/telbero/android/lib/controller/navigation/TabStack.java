@@ -30,12 +30,12 @@ public interface TabStack {
     void releaseFragments(int level);
 
     /**
-     * adds a new {@link SGMainViewContainer} as the current top and calls navigations.
+     * removes the given {@link SGMainViewContainer} from this stack; the top one is popped.
      * 
      * @param container
-     *            the {@link SGMainViewContainer} to add.
+     *            the {@link SGMainViewContainer} to remove.
      */
-    void push(SGMainViewContainer container);
+    void removeContainer(SGMainViewContainer container);
 
     /**
      * Pushes the given container for a page with its sources, title and preview and navigation bar
@@ -96,12 +96,12 @@ public interface TabStack {
     boolean canPop();
 
     /**
-     * set the root container for this stack.
+     * updates the navigation bar with the params of the given container if it is the top one.
      * 
-     * @param rootContainer
-     *            the {@link SGMainViewContainer} which is the root container for this tab.
+     * @param container
+     *            the {@link SGMainViewContainer} whose navigation bar params changed.
      */
-    void setRootContainer(SGMainViewContainer rootContainer);
+    void setNavigationBarParams(SGMainViewContainer container);
 
     /**
      * sets the navigation bar to visible.
@@ -179,8 +179,10 @@ public interface TabStack {
 
     /**
      * pops back.
+     * 
+     * @return <code>true</code> if a container was popped.
      */
-    boolean pop();
+    boolean popContainer();
 
     /**
      * @return <code>true</code> if this stack is empty and has no containers.

@@ -68,7 +68,7 @@ public final class WebViewManager implements LifecycleListeners.ResumeListener, 
         } else {
             sgWebView.initializeWebView(type, url);
             AppLogger.verbose(tag, "initWebView >> initing and adding to map new instance of SGWebView of type " + sgWebView.getWebViewType() + " with id: " + sgWebView.getUniqueId());
-            registerWebView(sgWebView);
+            register(sgWebView);
         }
         return sgWebView;
     }
@@ -78,10 +78,21 @@ public final class WebViewManager implements LifecycleListeners.ResumeListener, 
      *
      * @param sgWebView the telbero web view to be registered.
      */
-    private void registerWebView(SGWebView sgWebView) {
+    @Override
+    public final void register(SGWebView sgWebView) {
         if (!webViews.containsKey(sgWebView.getUniqueId())) {
             webViews.put(sgWebView.getUniqueId(), sgWebView);
         }
+    }
+
+    /**
+     * Removes a web view from this instance.
+     *
+     * @param sgWebView the telbero web view to be removed.
+     */
+    @Override
+    public final void unregister(SGWebView sgWebView) {
+        webViews.remove(sgWebView.getUniqueId());
     }
 
     /**
@@ -115,7 +126,7 @@ public final class WebViewManager implements LifecycleListeners.ResumeListener, 
     public final void onDestroy() {
         destroyed = true;
         AppLogger.debug(tag, "onDestroy called. destroyWebViews(), map size is: " + webViews.size());
-        for(Map.Entry<Long, SGWebView> currentWebView : webViews.entrySet()){
+        for(Map.Entry<Long, SGWebView> currentWebView : new HashMap<>(webViews).entrySet()){
             AppLogger.debug(tag, "destroy web view: " + currentWebView.getKey());
             currentWebView.getValue().destroyView();
         }

@@ -25,4 +25,14 @@ public interface WebViewProvider {
     SGWebView initWebView(SGWebView sgWebView, String type, String url);
 
     SGWebView getWebView(long webViewId);
+
+    /**
+     * Makes a web view known to the web view manager.
+     */
+    void register(SGWebView sgWebView);
+
+    /**
+     * Forgets a web view, e.g. one being destroyed.
+     */
+    void unregister(SGWebView sgWebView);
 }

@@ -122,7 +122,7 @@ public final class WebViewCacheImpl implements WebViewCache {
             final SGWebView webView = webViewLayer.getWebView(parsedWebViewUniqueIdentifier);
 
             if (webView != null) {
-                webView.getEventCallHelper().prepareSGEventDataResponse(eventName, uniqueEventId, expectedAction, data);
+                webView.getEventCallHelper().sendDataResponse(eventName, uniqueEventId, expectedAction, data);
             } else {
                 AppLogger.warning(TAG, "can not prepareSGEventDataResponse => found no SGWebView with webViewUniqueIdentifier: " + webViewUniqueIdentifier);
             }

@@ -28,13 +28,13 @@ import com.telbero.android.lib.controller.webview.UserAgentBuilder;
 import com.telbero.android.lib.controller.webview.WebViewComponentFactory;
 import com.telbero.android.lib.controller.webview.a.WebChromeHandler;
 import com.telbero.android.lib.controller.webview.a.WebViewUrlClient;
-import com.telbero.android.lib.controller.webview.events.helper.DefaultEventCallHelper;
 import com.telbero.android.lib.controller.webview.event.dispatch.EventCallHelper;
-import com.telbero.android.lib.controller.webview.history.DefaultNavigationHelper;
+import com.telbero.android.lib.controller.webview.event.dispatch.JsEventDispatcher;
+import com.telbero.android.lib.controller.webview.history.HistoryNavigator;
 import com.telbero.android.lib.controller.webview.history.NavigationHelper;
 import com.telbero.android.lib.controller.webview.javascript.BackgroundColorHost;
-import com.telbero.android.lib.controller.webview.javascript.DefaultJavascriptCallHelper;
 import com.telbero.android.lib.controller.webview.javascript.JavascriptCallHelper;
+import com.telbero.android.lib.controller.webview.javascript.JavascriptQueryRunner;
 import com.telbero.android.lib.controller.webview.javascript.listener.MainContentMarginListener;
 import com.telbero.android.lib.controller.webview.javascript.listener.WebViewHeightListener;
 import com.telbero.android.lib.util.CommandValidator;
@@ -80,7 +80,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                 /*
                  * notify web-view we got visible
                  */
-                SGWebView.this.eventCallHelper.notifyVisible(false, false);
+                SGWebView.this.eventCallHelper.sendViewDidAppear(false, false);
 
             /*
              * otherwise check if we are not visible anymore or invisible
@@ -90,7 +90,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                 /*
                  * notify web-view we are not available / invisible anymore
                  */
-                SGWebView.this.eventCallHelper.notifyHidden(false, false);
+                SGWebView.this.eventCallHelper.sendViewDidDisappear(false, false);
 
             }
 
@@ -335,6 +335,15 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         this.libIsDefinedValue = libIsDefined;
     }
 
+    /**
+     * prepares this web-view for a new page: its lib state is unknown again and events are held
+     * back until the new page got its context
+     */
+    public void prepareForLoad() {
+        this.setLibIsDefined(null);
+        this.eventCallHelper.startBuffering();
+    }
+
     public String getNavigationStackTarget() {
         return navigationStackTarget;
     }
@@ -411,7 +420,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
          * fire event for all listeners
          */
         for (final WebViewEventListener webViewEventListener : this.eventListeners) {
-            webViewEventListener.onHostEvent(eventName, fireToWebView, executeDefault);
+            webViewEventListener.onPageStarted(eventName, fireToWebView, executeDefault);
         }
     }
 
@@ -426,12 +435,12 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
          * fire event for all listeners
          */
         for (final WebViewEventListener webViewEventListener : this.eventListeners) {
-            webViewEventListener.onInternalEvent(eventName);
+            webViewEventListener.onPageFinished(eventName);
         }
     }
 
     /**
-     * @see {@link com.telbero.android.lib.controller.listener.WebViewEventListener#onProgress(float)}
+     * @see {@link com.telbero.android.lib.controller.listener.WebViewEventListener#onPageProgress(float)}
      */
     public final synchronized void dispatchProgress(final float progress) {
 
@@ -439,7 +448,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
          * fire event for all listeners
          */
         for (final WebViewEventListener webViewEventListener : this.eventListeners) {
-            webViewEventListener.onProgress(progress);
+            webViewEventListener.onPageProgress(progress);
         }
     }
 
@@ -513,17 +522,17 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * instance JavaScript-call-helper
          */
-        this.javascriptCallHelper = new DefaultJavascriptCallHelper(this, this);
+        this.javascriptCallHelper = new JavascriptQueryRunner(this, this);
 
         /*
          * instance event-call helper
          */
-        this.eventCallHelper = new DefaultEventCallHelper(this);
+        this.eventCallHelper = new JsEventDispatcher(this);
 
         /*
          * instance native-history container helper
          */
-        this.navigationHelper = new DefaultNavigationHelper(this);
+        this.navigationHelper = new HistoryNavigator(this);
 
         /*
          * set layer type for view
@@ -608,7 +617,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * factory for the clients and the JavaScript-interface of this web-view
          */
-        WebViewComponentFactory componentFactory = AppRegistry.getCurrentActivity().mainController.webViewFactory;
+        WebViewComponentFactory componentFactory = AppRegistry.getCurrentActivity().mainController.webViewManager;
 
         /*
          * apply modified user-agent with additional infos
@@ -725,7 +734,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * notify event-call-helper about the content load
          */
-        this.eventCallHelper.onContentLoad();
+        this.eventCallHelper.startBuffering();
     }
 
 
@@ -750,7 +759,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * notify event-call-helper about the content load
          */
-        this.eventCallHelper.onContentLoad();
+        this.eventCallHelper.startBuffering();
 
         this.notifyLoadingStarted();
 
@@ -761,7 +770,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
      * reports loading started for my source
      */
     public final void notifyLoadingStarted() {
-        AppRegistry.instance.analytics.track("sgResourceMonitor", new ResourceMonitorEvent(this, MonitorEventType.EventType.WEBVIEW_STARTED_LOADING));
+        AppRegistry.instance.analytics.postNotification("sgResourceMonitor", new ResourceMonitorEvent(this, MonitorEventType.EventType.WEBVIEW_STARTED_LOADING));
     }
 
     /**
@@ -769,15 +778,15 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
      */
     @Override
     public void goBack() {
-        this.navigationHelper.onGoBack();
+        this.navigationHelper.goBack();
         super.goBack();
     }
 
     /**
-     * @see com.telbero.android.lib.controller.webview.history.NavigationHelper#getHistorySize()
+     * @see com.telbero.android.lib.controller.webview.history.NavigationHelper#getStepCount()
      */
     public int getNativeHistorySize() {
-        return this.navigationHelper.getHistorySize();
+        return this.navigationHelper.getStepCount();
     }
 
     /**
@@ -811,12 +820,12 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                 /*
                  * purge old cached data for URL
                  */
-                AppRegistry.instance.cacheManager.purge(url);
+                AppRegistry.instance.cacheManager.removePage(url);
 
                 /*
                  * reload data for the source
                  */
-                this.activity.mainController.contentLoader.load(this, this.source, true);
+                this.activity.mainController.webViewNavigator.loadPage(this, this.source, true);
 
             /*
              * otherwise check if we have already loaded some stuff before
@@ -856,7 +865,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
          * report finished loading only once
          */
         if (!this.finishedLoadingReported) {
-            AppRegistry.instance.analytics.track("sgResourceMonitor", new ResourceMonitorEvent(this, MonitorEventType.EventType.WEBVIEW_FINISHED_LOADING));
+            AppRegistry.instance.analytics.postNotification("sgResourceMonitor", new ResourceMonitorEvent(this, MonitorEventType.EventType.WEBVIEW_FINISHED_LOADING));
             this.finishedLoadingReported = true;
         }
 
@@ -889,13 +898,13 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         /*
          * notify javascript-call-helper
          */
-        this.getJavascriptCallHelper().onPageLoadFinished();
+        this.getJavascriptCallHelper().requestBackgroundColor();
 
         /*
          * notify all attached listeners that this web-view finished loading now
          */
         for (final WebViewLoadListener webViewLoadListener : this.loadListeners) {
-            webViewLoadListener.onWebViewLoaded(this);
+            webViewLoadListener.onLoadFinished(this);
         }
     }
 
@@ -920,7 +929,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
             /*
              * notify event-call-helper that lib is defined now
              */
-            this.eventCallHelper.onLibDefined();
+            this.eventCallHelper.sendPageContext();
         }
 
         /*
@@ -1051,14 +1060,14 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                 /*
                  * notify web-view that this web-view was activated now
                  */
-                this.eventCallHelper.notifyActivated(true, false);
+                this.eventCallHelper.sendViewWillAppear(true, false);
 
             } else if (visibility == View.GONE || visibility == View.INVISIBLE) {
 
                 /*
                  * notify web-view that this web-view was deactivated/hided now
                  */
-                this.eventCallHelper.notifyDeactivated(true, false);
+                this.eventCallHelper.sendViewWillDisappear(true, false);
             }
 
             /*
@@ -1105,7 +1114,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                     /*
                      * notify listener
                      */
-                    this.heightListener.onHeightReceived(newHeight);
+                    this.heightListener.onContentHeight(newHeight);
                 }
 
                 /*
@@ -1270,7 +1279,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
                 }
 
                 statusBarHeight = DisplayUtils.pxToDp((float) statusBarHeight, (float) this.displayDensity);
-                this.eventCallHelper.notifyStatusBarHeight(statusBarHeight, 0);
+                this.eventCallHelper.sendPageInsetsChanged(statusBarHeight, 0);
             }
         }
     }
@@ -1280,12 +1289,13 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
      */
     public final void destroyView() {
 
-        AppRegistry.instance.analytics.track("sgResourceMonitor", new ResourceMonitorEvent(this, MonitorEventType.EventType.WEBVIEW_FINISHED_LOADING));
+        AppRegistry.instance.analytics.postNotification("sgResourceMonitor", new ResourceMonitorEvent(this, MonitorEventType.EventType.WEBVIEW_FINISHED_LOADING));
 
         /*
-         * unregister web-view from internal web-view-registry
+         * unregister web-view from internal web-view-registry and from the events it listens to
          */
-        AppRegistry.getCurrentActivity().mainController.webViewRegistry.unregister(this);
+        AppRegistry.getCurrentActivity().mainController.webViewLoader.unregister(this);
+        AppRegistry.getCurrentActivity().mainController.webViewCacheHolder.unregisterView(this);
 
         /*
          * remove all attached listeners
@@ -1442,7 +1452,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
      * @param callbackArgs
      * @param historyItem
      */
-    public void onPageEvent(String commandName, final String uri, final String param, final JSONObject callbackArgs, final JSONObject historyItem) {
+    public void handleJsEvent(String commandName, final String uri, final String param, final JSONObject callbackArgs, final JSONObject historyItem) {
 
     }
 

@@ -192,7 +192,7 @@ public class AppConfigFragment extends AppConfigPageFragment {
         final SGAppConfigData cachedConfig = new SGAppConfigData();
         // The ignore-cache state is read from the session store, where 0 means off and is also the
         // default when nothing is saved.
-        cachedConfig.shouldIgnoreCache = AppRegistry.instance.sessionManager.get("sg_sp_app_config_ignore_cache", 0);
+        cachedConfig.shouldIgnoreCache = AppRegistry.instance.sessionManager.getInt("sg_sp_app_config_ignore_cache", 0);
         cachedConfig.shouldForceForNewBootApp = StoredAppConfig.getForceForNewBootApp();
 
         // set cached vars into the app config
@@ -208,11 +208,11 @@ public class AppConfigFragment extends AppConfigPageFragment {
         } else {
             cachedConfig.apiUrl = DEFAULT_API_URL;
         }
-        final String nsLoggerIp = AppRegistry.instance.sessionManager.get("sg_sp_app_config_ns_logger_ip", "");
+        final String nsLoggerIp = AppRegistry.instance.sessionManager.getString("sg_sp_app_config_ns_logger_ip", "");
         if (nsLoggerIp != null && nsLoggerIp.trim().length() > 0) {
             cachedConfig.nsLoggerIp = nsLoggerIp;
         }
-        cachedConfig.nsLoggerPort = AppRegistry.instance.sessionManager.get("sg_sp_app_config_ns_logger_port", 0);
+        cachedConfig.nsLoggerPort = AppRegistry.instance.sessionManager.getInt("sg_sp_app_config_ns_logger_port", 0);
 
         // set the cached data into the fields
         ignoreCacheBox.setChecked(cachedConfig.shouldIgnoreCache == 1);

@@ -21,8 +21,8 @@ public class SGPlotConfigHook extends ConfigHookBroadcastReceiver {
 			originalConfig.setPublicToken(token);
 		}
 
-		originalConfig.setNotificationSmallIcon(AppResources.drawable.ic_shopping_cart_white_24dp);
-		originalConfig.setNotificationAccentColor(this.a.getResources().getColor(AppResources.color.gray));
+		originalConfig.setNotificationSmallIcon(AppResources.Drawable.ic_shopping_cart_white_24dp);
+		originalConfig.setNotificationAccentColor(this.a.getResources().getColor(AppResources.Color.telbero_gray));
 
 		AppLogger.info(this.logTag, "plot config hook called for token: " + token);
 		// The callback must always be invoked, even when no token was set, or the configuration is

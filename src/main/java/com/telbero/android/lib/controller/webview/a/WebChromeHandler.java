@@ -26,9 +26,9 @@ import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.file.FileFactory;
-import com.telbero.android.lib.controller.t.a.Permissions.PermissionStatus;
-import com.telbero.android.lib.controller.t.b.AppPermissionController;
-import com.telbero.android.lib.controller.t.c.PermissionDispatcher;
+import com.telbero.android.lib.controller.permission.app.Permissions.PermissionStatus;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.PermissionDispatcher;
 import com.telbero.android.lib.controller.webview.d.GeolocationRequest;
 import com.telbero.android.lib.view.custom.SGWebView;
 

@@ -18,9 +18,9 @@ import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerHelper;
 import com.telbero.android.lib.controller.navigation.TabManager;
-import com.telbero.android.lib.controller.t.a.Permissions.PermissionStatus;
-import com.telbero.android.lib.controller.t.b.AppPermissionController;
-import com.telbero.android.lib.controller.t.c.PermissionDispatcher;
+import com.telbero.android.lib.controller.permission.app.Permissions.PermissionStatus;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.PermissionDispatcher;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.io.UnsupportedEncodingException;
@@ -101,7 +101,7 @@ public final class WebViewUrlClient extends android.webkit.WebViewClient impleme
                         intent.setSelector(null);
                         activityHelper.startActivitySafely(intent);
                     } catch (URISyntaxException e) {
-                        AppLogger.warn(ActivityHelper.TAG, "UriSyntaxException when parsing uri: " + url);
+                        AppLogger.warning(ActivityHelper.tag, "UriSyntaxException when parsing uri: " + url);
                     }
                     defaultReturn = true;
                 } else if (decodedUrl.startsWith("http")) {
@@ -212,7 +212,7 @@ public final class WebViewUrlClient extends android.webkit.WebViewClient impleme
             if (!url.equalsIgnoreCase("about:blank")) { // ignore blank pages
                 AppLogger.verbose(tag, "call onPageFinished with url: \'" + url + "\' on SGWebView with id: " + "'" + webView.getUniqueId() + "'");
                 webView.dispatchEventName(url);
-                webView.getJavascriptCallHelper().onPageFinished();
+                webView.getJavascriptCallHelper().checkSgLibDefined();
             }
 
         } else {

@@ -25,6 +25,6 @@ public final class WebViewCallForwarder implements BrightnessCallback {
      */
     @Override
     public final void onBrightness(int percent) {
-        this.webView.getEventCallHelper().onBrightness(percent);
+        this.webView.getEventCallHelper().sendCurrentBrightnessResponse(percent);
     }
 }

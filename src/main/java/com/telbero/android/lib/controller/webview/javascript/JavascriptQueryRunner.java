@@ -39,7 +39,7 @@ public final class JavascriptQueryRunner implements JavascriptCallHelper {
 							}
 							AppLogger.verbose(JavascriptQueryRunner.this.tag,
 									"hasSgLibDefined ->" + hasSgLibDefined + " value->" + inputValue);
-							JavascriptQueryRunner.this.stateListener.onSgLibChecked(hasSgLibDefined);
+							JavascriptQueryRunner.this.stateListener.onLibIsDefinedChanged(hasSgLibDefined);
 						}
 					});
 		} else {
@@ -60,7 +60,7 @@ public final class JavascriptQueryRunner implements JavascriptCallHelper {
 								try {
 									// The result is JSON text; anything that does not parse as an
 									// int is logged and not passed on.
-									JavascriptQueryRunner.this.stateListener.onHeightReceived(Integer.parseInt(inputValue));
+									JavascriptQueryRunner.this.stateListener.onContentHeight(Integer.parseInt(inputValue));
 								} catch (Exception e) {
 									AppLogger.warning(JavascriptQueryRunner.this.tag,
 											"Cannot convert webview height to int ->" + inputValue);
@@ -85,7 +85,7 @@ public final class JavascriptQueryRunner implements JavascriptCallHelper {
 						try {
 							// Same parsing rules as for the height: a value that does not parse is
 							// only logged.
-							JavascriptQueryRunner.this.stateListener.onWidthReceived(Integer.parseInt(inputValue));
+							JavascriptQueryRunner.this.stateListener.onContentWidth(Integer.parseInt(inputValue));
 						} catch (Exception e) {
 							AppLogger.warning(JavascriptQueryRunner.this.tag,
 									"Cannot convert webview width to int ->" + inputValue);
@@ -148,7 +148,7 @@ public final class JavascriptQueryRunner implements JavascriptCallHelper {
 							if (inputValue != null) {
 								// A missing attribute comes back as the string "null", not as Java
 								// null, so it is still passed on.
-								JavascriptQueryRunner.this.stateListener.onDisallowPullToRefreshReceived(inputValue);
+								JavascriptQueryRunner.this.stateListener.onPageMessage(inputValue);
 							}
 						}
 					});

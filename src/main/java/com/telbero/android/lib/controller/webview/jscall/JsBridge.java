@@ -41,7 +41,7 @@ public final class JsBridge {
         AppLogger.verbose(logTag, "remotePluginProcedureCallResponse webview id: " + String.valueOf(webviewId));
         // The view is looked up through the current activity, so a response arriving after that
         // activity is gone will not find its view.
-        SGWebView view = AppRegistry.getCurrentActivity().mainController.webViewProvider.getWebView(webviewId);
+        SGWebView view = AppRegistry.getCurrentActivity().mainController.webViewLoader.getWebView(webviewId);
         if (null != view) {
             AppLogger.verbose(logTag, "webView found for id: " + String.valueOf(webviewId));
             Map<String, Object> response = JsCallMessages.procedureResponse(callInfo, data, options, error);
@@ -66,7 +66,7 @@ public final class JsBridge {
         long webviewId = Long.valueOf(jsonData);
 
         AppLogger.verbose(logTag, "remotePluginProcedureCallResponse webview id: " + String.valueOf(webviewId));
-        SGWebView view = AppRegistry.getCurrentActivity().mainController.webViewProvider.getWebView(webviewId);
+        SGWebView view = AppRegistry.getCurrentActivity().mainController.webViewLoader.getWebView(webviewId);
         if (null != view) {
             Map<String, Object> message = JsCallMessages.procedureCall(callInfo, data, action, options);
             String json = JsCallMessages.wrap("remoteWidgetProcedureCall", message);
@@ -80,8 +80,8 @@ public final class JsBridge {
         } else {
             AppLogger.warning(logTag, "webView could not found for id: " + String.valueOf(webviewId));
             // With no view, an error response of type "WebViewNotFound" is sent back so the caller
-            // is not left waiting. Data and callInfo are passed in swapped order relative to the
-            // sendResponse parameters.
+            // is not left waiting. The response goes back from the widget (the call's target, data)
+            // to the plugin (the call's source, callInfo), so data comes first as its source.
             sendResponse(data, callInfo, null, new HashMap<String, Object>() {{
                 put("type", "WebViewNotFound");
                 put("message", "WebView not found");

@@ -4,6 +4,7 @@ import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.webviewcache.WebViewCache;
 import com.telbero.android.lib.core.cache.CachedPage;
 import com.telbero.android.lib.core.request.PageRequester;
+import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 public final class PageLoader implements WebViewNavigator {
@@ -12,9 +13,9 @@ public final class PageLoader implements WebViewNavigator {
 
     private PageRequester cache;
     private WebViewCache navigator;
-    private SourceFactory sourceFactory;
+    private SourceUtil sourceFactory;
 
-    public PageLoader(PageRequester cache, WebViewCache navigator, SourceFactory sourceFactory) {
+    public PageLoader(PageRequester cache, WebViewCache navigator, SourceUtil sourceFactory) {
         this.cache = cache;
         this.navigator = navigator;
         this.sourceFactory = sourceFactory;
@@ -23,7 +24,7 @@ public final class PageLoader implements WebViewNavigator {
     @Override
     public void loadSource(SGWebView webView, String pageSource) {
         if (pageSource != null) {
-            if (SourceFactory.isSgPage(pageSource)) {
+            if (SourceUtil.isApiUrl(pageSource)) {
                 loadPage(webView, pageSource, false);
             } else {
                 webView.loadUrl(pageSource);
@@ -42,7 +43,7 @@ public final class PageLoader implements WebViewNavigator {
 
     @Override
     public void loadPage(SGWebView webView, String pageSource, boolean forceReload) {
-        String normalizedKey = SourceFactory.normalizeKey(pageSource);
+        String normalizedKey = SourceUtil.stripScheme(pageSource);
         CachedPage cachedPage = cache.requestPage(normalizedKey, forceReload);
         webView.prepareForLoad();
         if (null == cachedPage) {

@@ -29,7 +29,7 @@ public final class PipelineResponder {
         dispatcher.dispatchEvent(event);
     }
 
-    public void respondToEvent(String args, Object error, Object data) {
+    public void respondToEvent(String args, Object output, Object error) {
         // args has the form <webViewId>:<callId>
         String[] ids = args.split(":");
         if (2 == ids.length) {
@@ -37,7 +37,7 @@ public final class PipelineResponder {
             String callId = ids[1];
             SGWebView sgWebView = webViewRegistry.getWebView(Long.parseLong(webViewUniqueId));
             if (null != sgWebView) {
-                sgWebView.getEventCallHelper().respond(data, callId, error);
+                sgWebView.getEventCallHelper().sendPipelineResponse(error, callId, output);
             } else {
                 AppLogger.warning(logTag, "can not prepareSGEventPipelineResponse => found no SGWebView with webViewUniqueIdentifier: " + webViewUniqueId);
             }

@@ -3,7 +3,7 @@ package com.telbero.android.lib.controller.webview.preload;
 import com.telbero.android.core.lifecycle.LifecycleManager;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.webview.WebViewProvider;
-import com.telbero.android.lib.controller.webview.pageloader.SourceFactory;
+import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.controller.webview.pageloader.WebViewNavigator;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -17,13 +17,13 @@ public final class PreloadedViewManager implements PreloadManager {
 
     private WebViewProvider webViewProvider;
     private WebViewNavigator loader;
-    private SourceFactory sourceFactory;
+    private SourceUtil sourceFactory;
 
     private HashMap<String, SGWebView> previewViews;
 
     protected String logTag = this.getClass().getSimpleName();
 
-    public PreloadedViewManager(WebViewProvider webViewProvider, WebViewNavigator loader, SourceFactory sourceFactory, LifecycleManager lifecycleManager) {
+    public PreloadedViewManager(WebViewProvider webViewProvider, WebViewNavigator loader, SourceUtil sourceFactory, LifecycleManager lifecycleManager) {
         this.webViewProvider = webViewProvider;
         this.loader = loader;
         this.sourceFactory = sourceFactory;
@@ -68,7 +68,7 @@ public final class PreloadedViewManager implements PreloadManager {
     }
 
     private PageSource sourceFor(String url) {
-        if(SourceFactory.isSgPage(url)) {
+        if(SourceUtil.isApiUrl(url)) {
             return new SgPageSource(url, loader, sourceFactory);
         } else {
             return new PlainUrlSource(url);

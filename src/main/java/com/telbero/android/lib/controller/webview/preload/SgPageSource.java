@@ -1,6 +1,6 @@
 package com.telbero.android.lib.controller.webview.preload;
 
-import com.telbero.android.lib.controller.webview.pageloader.SourceFactory;
+import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.controller.webview.pageloader.WebViewNavigator;
 import com.telbero.android.lib.view.custom.SGWebView;
 
@@ -11,9 +11,9 @@ import com.telbero.android.lib.view.custom.SGWebView;
 public final class SgPageSource extends UrlSource implements PageSource {
 
     private WebViewNavigator loader;
-    private SourceFactory sourceFactory;
+    private SourceUtil sourceFactory;
 
-    SgPageSource(String pageSrc, WebViewNavigator loader, SourceFactory sourceFactory) {
+    SgPageSource(String pageSrc, WebViewNavigator loader, SourceUtil sourceFactory) {
         super(pageSrc);
         this.loader = loader;
         this.sourceFactory = sourceFactory;
@@ -28,6 +28,6 @@ public final class SgPageSource extends UrlSource implements PageSource {
 
     @Override
     public String getKey() {
-        return SourceFactory.normalizeKey(url);
+        return SourceUtil.stripScheme(url);
     }
 }

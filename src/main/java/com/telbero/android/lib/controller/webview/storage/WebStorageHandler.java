@@ -66,7 +66,7 @@ public final class WebStorageHandler implements WebStorageBridge {
      * Sends a CacheEntry to the called WebView with the matching keys
      * @param webView the given WebView which has requested the entry
      * @param key the key to look for
-     * @param timestamp the timestamp to check, if the given entry is fresh enough
+     * @param timestamp the request's serial, sent back with the entry
      */
     @Override
     public final void sendEntry(final SGWebView webView, final String key, final String timestamp) {
@@ -92,6 +92,6 @@ public final class WebStorageHandler implements WebStorageBridge {
      */
     private void send(final SGWebView view, final CacheEntry cacheEntry) {
         // Sends the url, title and data array under the event name "webStorageResponse".
-        view.getEventCallHelper().send("webStorageResponse", cacheEntry.toJsonArray());
+        view.getEventCallHelper().fireEvent("webStorageResponse", cacheEntry.toJsonArray());
     }
 }

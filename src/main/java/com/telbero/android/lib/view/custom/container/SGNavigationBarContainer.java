@@ -137,7 +137,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     }
 
     /**
-     * Runs after the superclass stores the height, so refreshTabBar sees the updated container
+     * Runs after the superclass stores the height, so refresh sees the updated container
      * height.
      */
     @Override
@@ -145,7 +145,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     {
         super.onContentHeight(height);
 
-        navigationStack.refreshTabBar();
+        navigationStack.refresh();
     }
 
 }

@@ -18,7 +18,7 @@ import com.telbero.android.lib.command.CommandHandlerBase;
 import com.telbero.android.lib.controller.listener.CloseViewListener;
 import com.telbero.android.lib.controller.listener.WebViewLoadListener;
 import com.telbero.android.lib.controller.util.DisplayUtils;
-import com.telbero.android.lib.controller.webview.client.listener.WebViewHeightListener;
+import com.telbero.android.lib.controller.webview.javascript.listener.WebViewHeightListener;
 import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.SGActivityAbstract;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -156,7 +156,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
 
                 if (SourceUtil.isApiUrl( source ))
                 {
-                    activity.mainController.pageLoader.load( webView, source );
+                    activity.mainController.webViewNavigator.loadSource( webView, source );
                 }
                 else {
                     webView.loadUrl( source );
@@ -193,7 +193,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
 
         if(this instanceof SGNavigationBarContainer)
         {
-            webView = AppRegistry.getCurrentActivity().mainController.webViewFactory.create(webView, "navigationBar", source);
+            webView = AppRegistry.getCurrentActivity().mainController.webViewLoader.initWebView(webView, "navigationBar", source);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleByDpi(50, density));
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
@@ -202,7 +202,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
         }
         else if(this instanceof SGMenuBarContainer)
         {
-            webView = AppRegistry.getCurrentActivity().mainController.webViewFactory.create(webView, "menuBar", source);
+            webView = AppRegistry.getCurrentActivity().mainController.webViewLoader.initWebView(webView, "menuBar", source);
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.scaleByDpi(50, density));
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
@@ -408,7 +408,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
     /* CloseViewListener */
 
     @Override
-    public final void onCloseView()
+    public final void onClose()
     {
         animateVisibility(false,-1);
     }

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.telbero.android.app.AppRegistry;
 import com.telbero.android.core.app.AppGlobals;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.AppResources;
@@ -209,10 +210,9 @@ public class SGSplashScreenContainer extends RelativeLayout implements
                     }
                     else
                     {
-                        // When the bitmap is shorter than the space, the ratio is below 1, so the
-                        // image shrinks instead of growing. A 1000 px bitmap with 1870 px of space
-                        // gives a ratio of about 0.53.
-                        scaleRatio = bitmapHeight / diffWidthHeight;
+                        // A bitmap shorter than the space is enlarged to it: a 1000 px bitmap
+                        // with 1870 px of space gives a ratio of 1.87.
+                        scaleRatio = diffWidthHeight / bitmapHeight;
                     }
 
                     SoftReference<Bitmap> resizeImageRef = null;
@@ -274,6 +274,29 @@ public class SGSplashScreenContainer extends RelativeLayout implements
 
 
     /**
+     * Starts the splash screen when the activity is created: creates the splash web view on top of
+     * the native image and shows the web splash page stored by an earlier setSplashScreen, or the
+     * native image alone.
+     */
+    public final void start()
+    {
+        parentWrapper = (ViewGroup) getParent();
+        cache = AppRegistry.instance.cacheManager;
+        webView = activity.mainController.webViewLoader.createWebView("splashScreen", null);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+        CacheEntry cacheEntry = cache.getStorageEntry("splashScreenSource", null);
+        if (cacheEntry != null && CommandValidator.isValid(cacheEntry.data))
+        {
+            setSplashScreen(webView, cacheEntry.data);
+        }
+        else
+        {
+            showSplash();
+        }
+    }
+
+    /**
      * Invalid sources are ignored. A valid one is stored in the cache with 0L, then loaded and
      * shown; cache and webView must be set beforehand.
      */
@@ -287,7 +310,7 @@ public class SGSplashScreenContainer extends RelativeLayout implements
             if (SourceUtil.isApiUrl(source))
             {
 
-                activity.mainController.pageLoader.load(this.webView, source);
+                activity.mainController.webViewNavigator.loadSource(this.webView, source);
             }
             else
             {

@@ -53,7 +53,7 @@ final class SplashScreenAnimationListener implements Animation.AnimationListener
         {
             this.container.webView.getEventCallHelper().fireHideEndEvent(true,false);
             this.container.activity.runOnUiThread(
-                new SGSplashScreenContainer$3(this.container));
+                new SplashScreenRemover(this.container));
         }
 
         // Detaches listeners and registers the web view after every animation, including the image
@@ -62,7 +62,7 @@ final class SplashScreenAnimationListener implements Animation.AnimationListener
         {
             this.container.webView.removeLoadListener(this.container);
             this.container.webView.removeLayoutListener();
-            AppRegistry.getCurrentActivity().mainController.webViewRegistry.register(this.container.webView);
+            AppRegistry.getCurrentActivity().mainController.webViewLoader.register(this.container.webView);
         }
     }
 }

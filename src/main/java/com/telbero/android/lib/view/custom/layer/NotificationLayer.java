@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Modal layer that shows a web view placed and animated according to layerType 1 to 5. The layer
- * becomes visible only when the web view reports ready through onWebViewReady().
+ * becomes visible only when the web view reports its page loaded through onLoadFinished().
  */
 public final class NotificationLayer extends BaseLayer implements WebViewLoadListener {
 	
@@ -66,34 +66,33 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 			statusBarHeight = this.activity.getResources().getDimensionPixelSize(resourceId);
 		}
 
-		// This local params shadows the JSONObject field of the same name within the constructor.
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.contentWrapper.getLayoutParams();
-		params.topMargin = statusBarHeight;
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.contentWrapper.getLayoutParams();
+		layoutParams.topMargin = statusBarHeight;
 		
 		// position the content wrapper according to the layer type
 		switch (this.layerType) {
 			case 1:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 2:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 3:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 				break;
 			case 4:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				break;
 			case 5:
-				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				break;
 			default:
 				break;
 		}
 		
-		AppLogger.verbose(this.logTag, "setTopMarginAsStatusBarLength: " + params.topMargin);
+		AppLogger.verbose(this.logTag, "setTopMarginAsStatusBarLength: " + layoutParams.topMargin);
 		
 		// reuse the cached web view for the url or create a new one
 		LayerManager layerManager = LayerManager.getInstance();
@@ -103,7 +102,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 			// instance.
 			webView = layerManager.webViews.get(this.url);
 			if (webView == null) {
-				webView = AppRegistry.getCurrentActivity().mainController.webViewFactory.create("notification", this.url);
+				webView = AppRegistry.getCurrentActivity().mainController.webViewLoader.createWebView("notification", this.url);
 				if (!layerManager.webViews.containsKey(this.url)) {
 					layerManager.webViews.put(this.url, webView);
 				}
@@ -112,7 +111,9 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 			}
 		}
 		else {
-			webView = null;
+			// content with a base url only: a web view of its own, not cached
+			webView = AppRegistry.getCurrentActivity().mainController.webViewLoader.createWebView("notification", null);
+			webView.setCloseViewListener(layerManager);
 		}
 		this.webView = webView;
 		// A shared web view may still sit in an earlier layer's wrapper. It is detached first,
@@ -231,7 +232,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 	}
 	
 	@Override
-	public final void onWebViewReady(SGWebView webView) {
+	public final void onLoadFinished(SGWebView webView) {
 		// only show once the web view and the animations are set up
 		if (webView != null && (this.enterAnimation != null) && (this.fadeInAnimation != null)) {
 			if (this.activity != null && !this.activity.isFinishing()) {
@@ -316,7 +317,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 				}
 			}
 			else {
-				AppRegistry.getCurrentActivity().mainController.apiUrlLoader.load(this.webView, this.url);
+				AppRegistry.getCurrentActivity().mainController.webViewNavigator.loadSource(this.webView, this.url);
 			}
 	
 			// setup animations

@@ -10,7 +10,7 @@ import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.listener.CloseViewListener;
 import com.telbero.android.lib.controller.listener.MainContentCommandListener;
 import com.telbero.android.lib.controller.navigation.TabStack;
-import com.telbero.android.lib.controller.webview.callback.listener.MainContentMarginListener;
+import com.telbero.android.lib.controller.webview.javascript.listener.MainContentMarginListener;
 
 import org.json.JSONObject;
 
@@ -159,8 +159,8 @@ public abstract class SGMainViewContainer extends FrameLayout
      * {@inheritDoc}
      */
     @Override
-    public final void closeView() {
-        navigationStack.push(this);
+    public final void onClose() {
+        navigationStack.removeContainer(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public abstract class SGMainViewContainer extends FrameLayout
         navigationBarParams = params == null ? navigationBarParams : params;
         // navigationStack must be set through setNavigationStack before this is called; it is not
         // null-checked.
-        navigationStack.setRootContainer(this);
+        navigationStack.setNavigationBarParams(this);
     }
 
 }

@@ -57,7 +57,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
      * Listener used to trigger page refresh on swipe.
      */
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        // A swipe shows the spinner and reloads the content. onLoad clears the spinner and sends
+        // A swipe shows the spinner and reloads the content. onLoadFinished clears the spinner and sends
         // did-appear when the reload finishes.
         @Override
         public void onRefresh() {
@@ -158,11 +158,11 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
         webView.addLoadListener(this);
         webView.addEventListener(this);
         AppLogger.verbose(logTag, "openPage src: '" + source + "' emulateBrowser: '" + emulateBrowser + "'", true);
-        pageLoader.load(webView, source);
+        pageLoader.loadSource(webView, source);
         // In browser mode the page is presented at once, without waiting for the load callback.
         if (emulateBrowser) {
             // present the page directly when emulating a browser
-            onLoad(webView);
+            onLoadFinished(webView);
         }
 
         // A preview is added only when the stack can pop, that is, when this page is not the root.
@@ -360,7 +360,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
      * {@inheritDoc}
      */
     @Override
-    public final void onLoad(SGWebView webView) {
+    public final void onLoadFinished(SGWebView webView) {
         if (!released) {
             AppLogger.debug(logTag, "onLoad for source: " + source);
 
@@ -397,7 +397,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     public final void onPageStarted(String url, boolean isExternalNavigation, boolean navbarHidden) {
         AppLogger.verbose(logTag, "Call onPageStarted for url: " + String.valueOf(url));
         boolean isRefreshing = refreshContainer != null && refreshContainer.isRefreshing();
-        // Sends the will-appear that matches the did-appear sent later from onLoad for refreshes
+        // Sends the will-appear that matches the did-appear sent later from onLoadFinished for refreshes
         // and reloads.
         if (isRefreshing || pageLoaded) {
             super.viewWillAppear(false, false);

@@ -1,0 +1,11 @@
+package com.telbero.android.lib.controller.webview.event.broadcast;
+
+import org.json.JSONArray;
+
+/**
+ * Takes events meant for every web view registered for them.
+ */
+public interface EventSink {
+
+    void postEvent(String event, JSONArray parameters);
+}
