@@ -19,7 +19,7 @@ public abstract class BaseTracker extends TrackerBase {
     }
 
     /**
-     * Subclasses must supply finish; its behaviour is not defined at this level.
+     * Called when the dispatcher removes the tracker; subclasses define what is released.
      */
-    public abstract void finish();
+    public abstract void release();
 }

@@ -240,10 +240,10 @@ public abstract class TrackerBase {
     public abstract void setCampaign(final String url);
 
     /**
-     * Set event for invite of a user.
+     * Sends a page view.
      */
-    public abstract void trackInvite(final String category, final String action, final String label,
-                                     final String push_notification_id, final Map<String, Object> eventProperties);
+    public abstract void trackLogin(final String category, final String action, final String label,
+                                    final String push_notification_id, final Map<String, Object> eventProperties);
 
     /**
      * Set event for user interaction like user clicks like button
@@ -270,7 +270,7 @@ public abstract class TrackerBase {
     /**
      * Set event for login of a user.
      */
-    public abstract void trackLogin(final String source, final Map<String, Object> eventProperties);
+    public abstract void trackInvite(final String source, final Map<String, Object> eventProperties);
 
     /**
      * Set event for open from push notification of a user.

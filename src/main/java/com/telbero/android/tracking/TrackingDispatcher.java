@@ -25,7 +25,6 @@ import com.telbero.android.tracking.event.PurchaseEvent;
 import com.telbero.android.tracking.event.QueryEvent;
 import com.telbero.android.tracking.event.RatingEvent;
 import com.telbero.android.tracking.event.ScrollEvent;
-import com.telbero.android.tracking.event.SearchEvent;
 import com.telbero.android.tracking.event.ShareEvent;
 import com.telbero.android.tracking.event.SkuEvent;
 import com.telbero.android.tracking.event.StatusEvent;
@@ -251,7 +250,7 @@ final class TrackingDispatcher implements TrackerInterface {
                             final QueryEvent queryEvent = (QueryEvent) baseEvent;
                             if (TrackingUtils.shouldTrack(queryEvent.session, instance.trackerName, queryEvent.meta)
                                     && instance.loginEnabled) {
-                                instance.setCampaign(queryEvent.query, queryEvent.params);
+                                instance.trackInvite(queryEvent.query, queryEvent.params);
                             } else {
                                 AppLogger.verbose(logTag,
                                         "Tracker: " + instance.trackerName + " does not track 'like' event.",
@@ -313,13 +312,13 @@ final class TrackingDispatcher implements TrackerInterface {
                             if (TrackingUtils.shouldTrack(priceRangeEvent.session, instance.trackerName, priceRangeEvent.meta)
                                     && instance.initiateCheckoutEnabled) {
                                 instance.setLocation(
-                                        priceRangeEvent.value,
-                                        priceRangeEvent.quantity,
-                                        priceRangeEvent.currency,
-                                        priceRangeEvent.contentType,
-                                        priceRangeEvent.price,
-                                        priceRangeEvent.paymentInfoAvailable,
-                                        priceRangeEvent.contentId);
+                                        priceRangeEvent.lowPrice,
+                                        priceRangeEvent.highPrice,
+                                        priceRangeEvent.title,
+                                        priceRangeEvent.description,
+                                        priceRangeEvent.rating,
+                                        priceRangeEvent.available,
+                                        priceRangeEvent.imageUrl);
                             } else {
                                 AppLogger.verbose(logTag,
                                         "Tracker: " + instance.trackerName + " does not track  'initiatedCheckout' event.",
@@ -609,7 +608,7 @@ final class TrackingDispatcher implements TrackerInterface {
 
     @Override
     public final void trackCompletedRegistration(String title, String description, String category, String orderName, Map<String, Object> clientSettings, Map<String, Object> promoSettings) {
-        bufferEvent(new SearchEvent(TrackingConfig.EventType.LIKE, title, description, category, orderName, clientSettings, promoSettings));
+        bufferEvent(new LinkEvent(TrackingConfig.EventType.LIKE, title, description, category, orderName, clientSettings, promoSettings));
         for (TrackerBase tracker : TrackingUtils.filterTrackers(TrackingConfig.EventType.LIKE, trackers, promoSettings)) {
             if (tracker.likeEnabled) {
                 tracker.trackCompletedRegistration(title, description, category, orderName, clientSettings);
@@ -676,7 +675,7 @@ final class TrackingDispatcher implements TrackerInterface {
         bufferEvent(new QueryEvent(TrackingConfig.EventType.LOGIN, action, clientSettings, promoSettings));
         for (TrackerBase tracker : TrackingUtils.filterTrackers(TrackingConfig.EventType.LOGIN, trackers, promoSettings)) {
             if (tracker.loginEnabled) {
-                tracker.setCampaign(action, clientSettings);
+                tracker.trackInvite(action, clientSettings);
             } else {
                 AppLogger.verbose(logTag, "tracker: " + tracker.trackerName + " does not track 'login' event.", true);
             }

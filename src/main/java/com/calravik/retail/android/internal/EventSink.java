@@ -6,9 +6,9 @@ public interface EventSink {
     void schedule(ActionCallback actionCallback);
 
     /**
-     * Variant taking an explicit priority for the scheduled callback.
+     * Variant that runs the callback after the given delay in milliseconds.
      */
-    void schedule(ActionCallback actionCallback, int priority);
+    void schedule(ActionCallback actionCallback, int delayMillis);
 
     void retain(ActionCallback actionCallback);
 

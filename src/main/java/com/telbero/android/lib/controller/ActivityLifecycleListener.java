@@ -129,7 +129,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             // compute background time in seconds
             long backgroundTime = (System.currentTimeMillis() - backgroundTimestamp) / 1000;
             // Background duration in whole seconds, truncated by integer division; 2500 ms in
-            // background gives 1.
+            // background gives 2.
             JSONArray postData = new JSONArray();
             postData.put(backgroundTime);
 

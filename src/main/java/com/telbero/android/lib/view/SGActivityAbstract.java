@@ -323,6 +323,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
             // cannot retrieve app version name
             e.printStackTrace();
         }
+        mainController.actionController.sendAppStart(appVersionName);
 
         mainController.backgroundMenuController.clearCache();
     }

@@ -1,6 +1,6 @@
 package com.telbero.android.tracking.event;
 
-import com.telbero.android.tracking.EventType;
+import com.telbero.android.tracking.TrackingConfig.EventType;
 import java.util.Map;
 
 /**

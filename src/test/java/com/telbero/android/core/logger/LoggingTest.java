@@ -60,7 +60,10 @@ public class LoggingTest {
 
     @Subscribe
     public void onLog(LogEvent event) {
-        records.add(event.record);
+        // other parts of the process may log meanwhile
+        if ("Tag".equals(event.record.tag)) {
+            records.add(event.record);
+        }
     }
 
     @Test
@@ -80,7 +83,8 @@ public class LoggingTest {
         core = TestCore.start(app);
         core.getLogSender().logError("payment failed");
         core.getLogSender().log("page shown");
-        assertTrue(TestCore.await(() -> server.logs.size() == 2));
+        assertTrue(TestCore.await(() -> String.join("\n", server.logs).contains("page%20shown")
+                && String.join("\n", server.logs).contains("payment%20failed")));
         String all = String.join("\n", server.logs);
         assertTrue(all, all.contains("/applog/error?") && all.contains("errorDescription=payment%20failed"));
         assertTrue(all, all.contains("/applog/debug?") && all.contains("errorDescription=page%20shown"));

@@ -39,7 +39,7 @@ public final class GcmTokenRefresher implements BeaconComponent, LocationSample 
 
     @Override
     public void onMessage(final String token) {
-        Optional<String> currentToken = settings.getAppId();
+        Optional<String> currentToken = settings.getPublicKey();
 
         try {
             // A null token means reuse the stored app id, as the refresh action does; with no

@@ -114,13 +114,15 @@ public final class EventMatcher implements GeofenceController {
                                 boolean success = true;
                                 try {
                                     events.removeEvents(eventsToRemove);
+                                    // Without a public token nothing is loaded, so the
+                                    // notifications stay stale.
                                     if (root.isDefined()) {
                                         new GeohashSync(databaseHelper).sync(root.get());
                                         settings.setBeaconUuids(loadedBeaconUuids());
+                                        settings.setNotificationsLocation(loaded);
+                                        settings.setNotificationsTimestamp(clock.getDate().getTime());
+                                        settings.setNotificationsForceUpdate(false);
                                     }
-                                    settings.setNotificationsLocation(loaded);
-                                    settings.setNotificationsTimestamp(clock.getDate().getTime());
-                                    settings.setNotificationsForceUpdate(false);
                                 } catch (Exception e) {
                                     Logger.error(context, "DataUpdater", "Failed to store the loaded notifications", e);
                                     success = false;

@@ -1,9 +1,8 @@
 package com.telbero.android.lib.controller.analytics;
 
 import com.telbero.android.core.logger.AppLogger;
-import com.telbero.android.lib.controller.analytics.trackers.facebook.FacebookTracker;
+import com.telbero.android.lib.controller.tracking.facebook.FacebookTracker;
 import com.telbero.android.lib.controller.analytics.google.GoogleAnalyticsTracker;
-import com.telbero.android.lib.controller.analytics.trackers.sdk.FacebookSdk;
 import com.telbero.android.tracking.TrackerBase;
 
 import java.util.List;
@@ -19,12 +18,9 @@ public class TrackerManager {
 	 */
 	public static final String TAG = TrackerManager.class.getSimpleName();
 
-	public TrackerBase tracker;
-	/** The AppsFlyer and Firebase trackers, made once by their commands (6.0, 13.0) and kept here. */
 	public TrackerBase appsFlyerTracker;
-	public TrackerBase firebaseTracker;
 	private TrackerBase facebookTracker;
-	public FacebookSdk facebookSdk;
+	public TrackerBase firebaseTracker;
 
 	/**
 	 * Creates and returns an {@link TrackerBase} instance which only is initialized once.
@@ -40,7 +36,7 @@ public class TrackerManager {
 		// Only the first call creates the Facebook tracker. Later calls keep the first identifier,
 		// flag and params and ignore their own arguments.
 		if (this.facebookTracker == null) {
-			this.facebookTracker = FacebookTracker.getInstance(identifier, initialized, customParams);
+			this.facebookTracker = FacebookTracker.create(identifier, initialized, customParams);
 		} else {
 			// A repeat call logs a warning and still returns the existing tracker, so callers
 			// never get null here once one call has succeeded.

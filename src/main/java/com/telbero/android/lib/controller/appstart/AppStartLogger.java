@@ -66,6 +66,6 @@ public final class AppStartLogger implements TimeLogListener {
             e.printStackTrace();
         }
 
-        this.callback.postEvent("logTime", events);
+        this.callback.broadcastEvent("logTime", events);
     }
 }

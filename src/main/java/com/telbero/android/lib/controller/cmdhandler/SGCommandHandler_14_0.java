@@ -26,9 +26,9 @@ public class SGCommandHandler_14_0 extends SGCommandHandler_13_0 {
   
   public void showIntroSlider(String commandName, Map<String, Object> params, SGWebView webView) {
     IntroSliderController introSliderController = this.introSliderController;
-    if (IntroLayout.isActive()) {
-      introSliderController.slider.markAsShown();
-      introSliderController.slider.dismiss();
+    if (IntroLayout.isIntroLayoutEnabled()) {
+      introSliderController.slider.show();
+      introSliderController.slider.enableSkip();
     } else {
       AppLogger.warning(introSliderController.tag,
           "shownIntroSlider shouldn't be invoked when slider is inactive.");

@@ -34,7 +34,7 @@ import com.telbero.android.lib.util.SourceUtil;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;
 import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer$2;
+import com.telbero.android.lib.view.custom.container.SplashScreenHider;
 import com.telbero.android.lib.view.custom.layer.AlertLayer;
 import com.telbero.android.lib.view.custom.layer.NotificationLayer;
 
@@ -736,7 +736,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
       splashContainer.enabled = false;
       if (!splashContainer.activity.isFinishing()) {
         // hide the splash screen on a separate thread
-        new SGSplashScreenContainer$2(splashContainer, splashContainer).start();
+        new SplashScreenHider(splashContainer, splashContainer).start();
       }
 
       ListenerRegistry listenerRegistry = AppRegistry.getCurrentActivity().mainController.listenerRegistry;
@@ -1731,7 +1731,7 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         }
 
         String id = webView.getUniqueIdAsString() + ":" + serial;
-        AppRegistry.getCurrentActivity().mainController.actionController.send(id, src, body, bodyContentType);
+        AppRegistry.getCurrentActivity().mainController.pageRequester.sendPageData(id, src, body, bodyContentType);
       } else {
         AppLogger.warning(TAG, "The command 'sendDataRequest' is not valid.");
       }

@@ -12,9 +12,9 @@ import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.action.ActionController;
 import com.telbero.android.lib.controller.googleapi.GoogleApiConnector;
 import com.telbero.android.lib.controller.googleapi.PendingGoogleApiRequest;
-import com.telbero.android.lib.controller.permission.dispatch.PermissionDispatcher;
-import com.telbero.android.lib.controller.permission.handler.AppPermissionController;
-import com.telbero.android.lib.controller.permission.model.Permissions;
+import com.telbero.android.lib.controller.permission.app.PermissionDispatcher;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.Permissions;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import java.util.ArrayList;
@@ -179,12 +179,12 @@ public final class LocationController implements LocationListener, PendingGoogle
       SGWebView webView = this.pendingWebViews.get(i);
       if (this.lastLocation != null) {
         logLocation();
-        webView.getEventCallHelper().fireLocationEvent(true, this.lastLocation.getLongitude(), this.lastLocation.getLatitude(), this.lastLocation.getAccuracy());
+        webView.getEventCallHelper().sendLocation(true, this.lastLocation.getLongitude(), this.lastLocation.getLatitude(), this.lastLocation.getAccuracy());
       } else {
         AppLogger.verbose(this.tag, "sendLocationAsEvent/location is null.");
         // Waiting views are told of the failure with zero coordinates rather than being left
         // waiting.
-        webView.getEventCallHelper().fireLocationEvent(false, 0, 0, 0);
+        webView.getEventCallHelper().sendLocation(false, 0, 0, 0);
       }
     }
     // The list is cleared so that each view receives a single event.

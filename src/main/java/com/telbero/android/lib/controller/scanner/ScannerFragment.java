@@ -83,7 +83,7 @@ public class ScannerFragment extends Fragment
         if (eventParams != null) {
             try {
                 JSONObject eventParamsJSON = new JSONObject(eventParams);
-                webView.getEventCallHelper().applyEventParams(eventParamsJSON);
+                webView.getEventCallHelper().sendUpdateTemplateContent(eventParamsJSON);
             }
             catch (JSONException e) {
                 // Invalid event parameters are only printed; the view is still shown.
@@ -125,13 +125,13 @@ public class ScannerFragment extends Fragment
                     scannerView.onShowStart();
                     // Web page events are fired with the scanner transition so the page tracks its
                     // own visibility.
-                    webView.getEventCallHelper().viewWillAppear(true, false);
+                    webView.getEventCallHelper().sendViewWillAppear(true, false);
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     scannerView.onShowEnd();
-                    webView.getEventCallHelper().viewDidAppear(true, false);
+                    webView.getEventCallHelper().sendViewDidAppear(true, false);
                 }
 
                 @Override
@@ -168,13 +168,13 @@ public class ScannerFragment extends Fragment
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    webView.getEventCallHelper().viewWillDisappear(true, false);
+                    webView.getEventCallHelper().sendViewWillDisappear(true, false);
                     scannerView.onHideStart();
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    webView.getEventCallHelper().viewDidDisappear(true, false);
+                    webView.getEventCallHelper().sendViewDidDisappear(true, false);
                     scannerView.onHideEnd();
                 }
 

@@ -24,9 +24,9 @@ import android.view.ViewGroup;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.navigation.TabManager;
-import com.telbero.android.lib.controller.permission.dispatcher.PermissionDispatcher;
-import com.telbero.android.lib.controller.permission.manager.AppPermissionController;
-import com.telbero.android.lib.controller.permission.model.Permissions;
+import com.telbero.android.lib.controller.permission.app.PermissionDispatcher;
+import com.telbero.android.lib.controller.permission.app.AppPermissionController;
+import com.telbero.android.lib.controller.permission.app.Permissions;
 import com.telbero.android.lib.controller.webview.preload.PreloadManager;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.scanner.CameraScanner;
@@ -98,12 +98,12 @@ public final class ScannerPresenter implements
 	public void attachPreview(SGCameraPreview cameraPreview)
 	{
 		this.cameraPreview = cameraPreview;
-		if (permissionManager.hasPermission(Manifest.permission.CAMERA)) {
+		if (permissionManager.isGranted(Manifest.permission.CAMERA)) {
 			startScanner();
 		}
 		else {
 			// A grant arrives through onPermissionResult, which then starts the scanner.
-			permissionManager.requestPermission(Manifest.permission.CAMERA, 2, this);
+			permissionManager.request(Manifest.permission.CAMERA, 2, this);
 		}
 	}
 
@@ -243,7 +243,7 @@ public final class ScannerPresenter implements
 			// Event names are looked up by the key taken from the barcode result.
 			String eventName = eventNames.get(barcodeResult.format);
 			String barcode = barcodeResult.displayValue;
-			scannerFragment.webView.getEventCallHelper().sendBarcodeEvent(eventName, barcode);
+			scannerFragment.webView.getEventCallHelper().sendScannerDidScan(eventName, barcode);
 		} else {
 			AppLogger.warning(logTag, "Scanner cannot process result.");
 		}
@@ -365,7 +365,7 @@ public final class ScannerPresenter implements
 			scaledBitmap.compress(outputFormat, 100, stream);
 			String base64image = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 			String encoding = (outputFormat == Bitmap.CompressFormat.PNG) ? "PNG" : "JPG";
-			scannerFragment.webView.getEventCallHelper().sendCapturedImageEvent(captureEventId, base64image, encoding);
+			scannerFragment.webView.getEventCallHelper().sendScannerDidCaptureImage(captureEventId, base64image, encoding);
 			// A capture is allowed again only after a non-empty picture was delivered.
 			readyForCapture = true;
 		} else {

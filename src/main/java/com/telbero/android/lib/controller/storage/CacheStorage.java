@@ -71,7 +71,8 @@ public final class CacheStorage implements KeyValueStore {
 
     @Override
     public String getString(final String key, final String aux) {
-        StorageRecord record = getRecord(key, aux);
+        // putString stores its entries with the aux "null", so a missing aux reads them.
+        StorageRecord record = getRecord(key, aux != null ? aux : "null");
         return record != null ? record.key : null;
     }
 

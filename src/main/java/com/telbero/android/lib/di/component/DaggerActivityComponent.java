@@ -294,7 +294,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
      * Package-private because the nested injectors call library methods through it.
      */
     AppComponent libComponent;
-    private Provider<com.telbero.android.lib.controller.app.request.ApiRequestFactory> apiRequestFactory;
+    private Provider<com.telbero.android.lib.controller.permission.app.ApiRequestFactory> apiRequestFactory;
     private Provider<com.telbero.android.lib.controller.file.FileFactory> fileFactory;
     private Provider<com.telbero.android.lib.controller.w.BrightnessControl> brightnessControl;
     private Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewComponentFactory;

@@ -1,6 +1,6 @@
 package com.telbero.android.lib.di.controller;
 
-import com.telbero.android.lib.controller.app.request.ApiRequestFactory;
+import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

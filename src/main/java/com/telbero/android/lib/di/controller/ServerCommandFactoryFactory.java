@@ -2,7 +2,7 @@ package com.telbero.android.lib.di.controller;
 
 import com.telbero.android.lib.controller.action.ActionController;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
-import com.telbero.android.lib.controller.app.request.ApiRequestFactory;
+import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
 import com.telbero.android.lib.controller.cmdhandler.SGServerCommandFactory;
 
 import dagger.internal.Factory;

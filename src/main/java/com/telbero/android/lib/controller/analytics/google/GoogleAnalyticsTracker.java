@@ -186,7 +186,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     }
 
     @Override
-    public void trackShare(String channel, String productNumber, String productName, String shopNumber, Map<String, Object> customParams) {
+    public void trackLike(String channel, String productNumber, String productName, String shopNumber, Map<String, Object> customParams) {
         // Each social hit takes the fixed network, the shop number as its action and the product
         // number as its target. The channel and product name are not sent.
         HitBuilders.SocialBuilder builder = new HitBuilders.SocialBuilder();
@@ -200,7 +200,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     }
 
     @Override
-    public void trackLike(String channel, String productNumber, String productName, String shopNumber, Map<String, Object>customParams) {
+    public void trackCompletedRegistration(String channel, String productNumber, String productName, String shopNumber, Map<String, Object>customParams) {
         HitBuilders.SocialBuilder builder = new HitBuilders.SocialBuilder();
         builder.setNetwork("like");
         builder.setAction(shopNumber);
@@ -281,10 +281,10 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         List<Product> products = new ArrayList<>();
         for (ProductItem item : itemsUntaxed) {
             Product product = new Product();
-            if (item.category != null) {
-                product.setCategory(item.category);
+            if (item.categoryName != null) {
+                product.setCategory(item.categoryName);
             }
-            product.setPrice((useNetPrices ? item.netPrice : item.grossPrice).doubleValue());
+            product.setPrice((useNetPrices ? item.priceNet : item.priceGross).doubleValue());
             product.setId(item.id);
             product.setName(item.name);
             if (item.quantity != null) {
@@ -341,7 +341,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     }
 
     @Override
-    public void setCampaign(String url) {
+    public void setUserId(String url) {
         HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();
         // When the url gives no campaign data, a plain screen view with no campaign fields is
         // still sent.
@@ -352,7 +352,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     }
 
     @Override
-    public void trackSessionStart(String screenName) {
+    public void setCampaign(String screenName) {
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
         // "&sc"="start" marks this hit as the start of a new session. The screen name is set on
         // the tracker first, so the session-start hit carries it.

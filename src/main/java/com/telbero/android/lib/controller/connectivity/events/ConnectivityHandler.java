@@ -42,6 +42,6 @@ public final class ConnectivityHandler implements ConnectivityObserver {
 			ex.printStackTrace();
 		}
 		// Sent even if building the JSON failed, in which case args may be empty.
-		eventSink.sendEvent("connectivityDidChange", args);
+		eventSink.broadcastEvent("connectivityDidChange", args);
 	}
 }

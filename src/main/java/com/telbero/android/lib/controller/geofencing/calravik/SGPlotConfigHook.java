@@ -22,7 +22,7 @@ public class SGPlotConfigHook extends ConfigHookBroadcastReceiver {
 		}
 
 		originalConfig.setNotificationSmallIcon(AppResources.Drawable.ic_shopping_cart_white_24dp);
-		originalConfig.setNotificationAccentColor(this.a.getResources().getColor(AppResources.Color.telbero_gray));
+		originalConfig.setNotificationAccentColor(this.appContext.getResources().getColor(AppResources.Color.telbero_gray));
 
 		AppLogger.info(this.logTag, "plot config hook called for token: " + token);
 		// The callback must always be invoked, even when no token was set, or the configuration is

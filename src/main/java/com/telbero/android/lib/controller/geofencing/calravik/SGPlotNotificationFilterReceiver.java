@@ -22,7 +22,7 @@ public class SGPlotNotificationFilterReceiver extends NotificationFilterBroadcas
 
 	@Override
 	public List<FilterableNotification> filterNotifications(List<FilterableNotification> notifications) {
-		Context context = this.a;
+		Context context = this.appContext;
 		// The channel is created before any notification is built, because notifications on that
 		// channel need it to exist first.
 		PushNotifications.createChannel(context, "shopping_notification_channel", "Shopping");

@@ -21,7 +21,8 @@ import java.util.Map;
 public class AppPermissionController {
 
 	private final ActivityHelper activityHelper;
-	private final SparseArray<Object> pendingCallbacks = new SparseArray<>();
+	private final SparseArray<PermissionDispatcher.PermissionCallback> singleCallbacks = new SparseArray<>();
+	private final SparseArray<PermissionDispatcher.MultiPermissionCallback> multiCallbacks = new SparseArray<>();
 
 	public AppPermissionController(ActivityHelper activityHelper) {
 		this.activityHelper = activityHelper;
@@ -55,12 +56,12 @@ public class AppPermissionController {
 	}
 
 	public void request(String permission, int requestCode, PermissionDispatcher.PermissionCallback callback) {
-		pendingCallbacks.put(requestCode, callback);
+		singleCallbacks.put(requestCode, callback);
 		activityHelper.activity.requestPermissions(new String[]{permission}, requestCode);
 	}
 
 	public void request(List<String> permissions, int requestCode, PermissionDispatcher.MultiPermissionCallback callback) {
-		pendingCallbacks.put(requestCode, callback);
+		multiCallbacks.put(requestCode, callback);
 		activityHelper.activity.requestPermissions(permissions.toArray(new String[0]), requestCode);
 	}
 
@@ -68,15 +69,18 @@ public class AppPermissionController {
 	 * Answers the callback waiting under the request code with the status each permission has now.
 	 */
 	public void handleResult(int requestCode, String[] permissions) {
-		Object callback = pendingCallbacks.get(requestCode);
-		pendingCallbacks.remove(requestCode);
+		PermissionDispatcher.PermissionCallback single = singleCallbacks.get(requestCode);
+		PermissionDispatcher.MultiPermissionCallback multi = multiCallbacks.get(requestCode);
+		singleCallbacks.remove(requestCode);
+		multiCallbacks.remove(requestCode);
 		Map<String, PermissionStatus> statuses = checkPermissions(Arrays.asList(permissions));
-		if (callback instanceof PermissionDispatcher.PermissionCallback) {
+		if (single != null) {
 			for (Map.Entry<String, PermissionStatus> entry : statuses.entrySet()) {
-				((PermissionDispatcher.PermissionCallback) callback).onPermissionResult(entry.getKey(), entry.getValue());
+				single.onPermissionResult(entry.getKey(), entry.getValue());
 			}
-		} else if (callback instanceof PermissionDispatcher.MultiPermissionCallback) {
-			((PermissionDispatcher.MultiPermissionCallback) callback).onPermissionsResult(statuses);
+		}
+		if (multi != null) {
+			multi.onPermissionsResult(statuses);
 		}
 	}
 

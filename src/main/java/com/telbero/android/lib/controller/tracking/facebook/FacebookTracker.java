@@ -72,7 +72,7 @@ public class FacebookTracker extends BaseTracker {
 	}
 
 	@Override
-	public final void flush() {
+	public final void release() {
 		instance = null;
 	}
 	//</editor-fold>
@@ -80,7 +80,7 @@ public class FacebookTracker extends BaseTracker {
 	//<editor-fold desc="Business Tracking Methods">
 
 	@Override
-	public final void activateApp() {
+	public final void flush() {
 		// activates app event logging for the application
 		AppEventsLogger.activateApp(SGAbstractApplication.getApplicationInstance());
 	}
@@ -93,7 +93,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logAddPaymentInfo(final Boolean successful, final String paymentInfoType, final Map<String, Object> params) {
+	public final void trackPageView(final Boolean successful, final String paymentInfoType, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putInt("fb_success", successful ? 1 : 0);
 
@@ -107,7 +107,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logAddToCart(final List<ProductItem> preCartItems, final Map<String, Object> params) {
+	public final void trackInitiatedCheckout(final List<ProductItem> preCartItems, final Map<String, Object> params) {
 		for (ProductItem pi: preCartItems) {
 			Bundle parameters = new Bundle();
 			parameters.putString("fb_currency", pi.currency);       //currency
@@ -131,7 +131,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logAddToWishlist(final List<ProductItem> wishListItems, final Map<String, Object> params) {
+	public final void trackAddToWishlist(final List<ProductItem> wishListItems, final Map<String, Object> params) {
 		for (ProductItem wi: wishListItems) {
 			Bundle parameters = new Bundle();
 
@@ -152,7 +152,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logCompleteRegistration(final String registrationMethod, final Map<String, Object> params) {
+	public final void trackSearch(final String registrationMethod, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_registration_method", registrationMethod);
 
@@ -169,7 +169,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters added to the event
      */
 	@Override
-	public final void logEvent(String eventName, final String category, final String action, final String label, final Map<String, Object> params) {
+	public final void trackAddToCart(String eventName, final String category, final String action, final String label, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", TrackingUtils.joinPath(category, action));
 		parameters.putString("fb_content_id", label);
@@ -189,7 +189,7 @@ public class FacebookTracker extends BaseTracker {
      * @param orderCurrency  currency of the order
      */
 	@Override
-	public final void logInitiatedCheckout(final Double cartNetValue, final Double cartGrossValue, final String deliveryMethod, final String paymentMethod, final Double stepNo, final Boolean newCustomer, final String orderCurrency) {
+	public final void setLocation(final Double cartNetValue, final Double cartGrossValue, final String deliveryMethod, final String paymentMethod, final Double stepNo, final Boolean newCustomer, final String orderCurrency) {
 		Bundle parameters = new Bundle();
 
 		if (deliveryMethod != null) {
@@ -226,7 +226,7 @@ public class FacebookTracker extends BaseTracker {
 	 * @param params custom parameters (not used)
 	 */
 	@Override
-	public final void logInvite(final String contentType, final String contentId, final String contentState, final String invitee, final Map<String, Object> params) {
+	public final void trackLike(final String contentType, final String contentId, final String contentState, final String invitee, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", contentType);
 		parameters.putString("fb_content_id", contentId);
@@ -247,7 +247,7 @@ public class FacebookTracker extends BaseTracker {
 	 * @param params custom parameters (not used)
 	 */
 	@Override
-	public final void logLike(final String category, final String action, final String label, final String sku, final Map<String, Object> params) {
+	public final void trackCompletedRegistration(final String category, final String action, final String label, final String sku, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", category);
 		parameters.putString("fb_content_id", action);
@@ -264,7 +264,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logLogin(final String loginType, final Map<String, Object> params) {
+	public final void trackInvite(final String loginType, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", loginType);
 
@@ -278,7 +278,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logOpenedFromPush(final Map<String, Object> params) {
+	public final void setCustomParams(final Map<String, Object> params) {
 		eventLogger.logEvent("fb_mobile_opened_push", null);
 
 		AppLogger.verbose(tag, "fb_mobile_opened_push", true);
@@ -294,7 +294,7 @@ public class FacebookTracker extends BaseTracker {
 	 * @param params custom parameters (not used)
 	 */
 	@Override
-	public final void logContentView(final String action, final String category, final String label, final String value, final Map<String, Object> params) {
+	public final void trackLogin(final String action, final String category, final String label, final String value, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", category);
 		parameters.putString("fb_content_id", label);
@@ -321,7 +321,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logPurchase(final String transactionId, final String orderState, final Double grossRevenue, final Double netRevenue,
+	public final void trackPurchase(final String transactionId, final String orderState, final Double grossRevenue, final Double netRevenue,
 								  final Double tax, final Double shipping, final Double netShipping, final String currency,
 								  final String products, final List<CouponItem> coupons, final List<ProductItem> items, final Map<String, Object> params) {
 		boolean skip = false;
@@ -363,7 +363,7 @@ public class FacebookTracker extends BaseTracker {
      * @param params custom parameters (not used)
      */
 	@Override
-	public final void logSearch(final String searchString, final Boolean success, final String searchedObject, final Map<String, Object> params) {
+	public final void trackCustomEvent(final String searchString, final Boolean success, final String searchedObject, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		if (searchString != null) {
 			parameters.putString("fb_search_string", searchString);
@@ -390,7 +390,7 @@ public class FacebookTracker extends BaseTracker {
 	 * @param params custom parameters (not used)
 	 */
 	@Override
-	public final void logShare(final String category, final String action, final String label, final String sku, final Map<String, Object> params) {
+	public final void trackOpenedFromPushNotification(final String category, final String action, final String label, final String sku, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_content_type", category);
 		parameters.putString("fb_content_id", action);
@@ -411,7 +411,7 @@ public class FacebookTracker extends BaseTracker {
 	 * @param params custom parameters (not used)
 	 */
 	@Override
-	public final void logUserTiming(final String category, final String action, final String label, final Long intervalDouble, final Map<String, Object> params) {
+	public final void trackTiming(final String category, final String action, final String label, final Long intervalDouble, final Map<String, Object> params) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_timing_event_id", TrackingUtils.joinPath(TrackingUtils.joinPath(category, action), label));
 		parameters.putLong("fb_interval", intervalDouble);
@@ -428,12 +428,12 @@ public class FacebookTracker extends BaseTracker {
 	 * @param params list parameters
 	 */
 	@Override
-	public final void logItemLists(final List<Map<String, Object>> lists, final List<Map<String, Object>> params) {
+	public final void setCustomValues(final List<Map<String, Object>> lists, final List<Map<String, Object>> params) {
 
 	}
 
 	@Override
-	public final void logCampaign(final String campaignUrl) {
+	public final void setUserId(final String campaignUrl) {
 		Bundle parameters = new Bundle();
 		parameters.putString("fb_url", campaignUrl);
 
@@ -448,12 +448,12 @@ public class FacebookTracker extends BaseTracker {
 	 *	@param code		the product code
 	 */
 	@Override
-	public final void logSkipped(final String code) {
+	public final void setCampaign(final String code) {
 
 	}
 
 	@Override
-	public void setUserData(final String userId, final Double age, final String gender) {
+	public void trackTimedEvent(final String userId, final Double age, final String gender) {
 		AppEventsLogger.setUserID(userId);
 
 		Bundle userParameters = new Bundle();
@@ -469,22 +469,22 @@ public class FacebookTracker extends BaseTracker {
 
 	// The following functions are not logged
 	@Override
-	public final void setFirstFlag(int state, boolean enabled) {
+	public final void trackUserTiming(int state, boolean enabled) {
 
 	}
 
 	@Override
-	public final void setSecondFlag(int state, boolean enabled) {
+	public final void setIntroSliderState(int state, boolean enabled) {
 
 	}
 
 	@Override
-	public final void setThirdFlag(int state, boolean enabled) {
+	public final void setSessionStart(int state, boolean enabled) {
 
 	}
 
 	@Override
-	public final void setFourthFlag(int state, boolean enabled) {
+	public final void setSessionEnd(int state, boolean enabled) {
 
 	}
 	//</editor-fold>

@@ -34,12 +34,12 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logAddPaymentInfo(final Boolean successful, final String paymentInfoType, final Map<String, Object> customParams) {
+	public final void trackPageView(final Boolean successful, final String paymentInfoType, final Map<String, Object> customParams) {
 		sendEvent("add_payment_info", (Bundle) null);
 	}
 
 	@Override
-	public final void logAddToCart(final List<ProductItem> cart, final Map<String, Object> customParams) {
+	public final void trackInitiatedCheckout(final List<ProductItem> cart, final Map<String, Object> customParams) {
 		// add_to_cart
 		for (ProductItem pi : cart) {
 			Bundle parameters = FirebaseChecker.newBundle();
@@ -61,7 +61,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logAddToWishlist(final List<ProductItem> wishList, final Map<String, Object> customParams) {
+	public final void trackAddToWishlist(final List<ProductItem> wishList, final Map<String, Object> customParams) {
 		// add_to_wishlist
 		for (ProductItem wi: wishList) {
 			Bundle parameters = FirebaseChecker.newBundle();
@@ -81,7 +81,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logCompleteRegistration(final String registrationMethod, final Map<String, Object> customParams) {
+	public final void trackSearch(final String registrationMethod, final Map<String, Object> customParams) {
 		// sign_up
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -91,7 +91,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logEvent(final String eventName, final String category, final String action, final String label, final Map<String, Object> customParams) {
+	public final void trackAddToCart(final String eventName, final String category, final String action, final String label, final Map<String, Object> customParams) {
 		Bundle parameters = FirebaseChecker.newBundle();
 
 		parameters.putString("category", category);
@@ -101,7 +101,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logInitiatedCheckout(final Double cartNetValue, final Double cartGrossValue, final String deliveryMethod, final String paymentMethod, final Double stepNo, final Boolean newCustomer, final String orderCurrency) {
+	public final void setLocation(final Double cartNetValue, final Double cartGrossValue, final String deliveryMethod, final String paymentMethod, final Double stepNo, final Boolean newCustomer, final String orderCurrency) {
 		// begin_checkout
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -116,7 +116,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logInvite(final String category, final String action, final String eventLabel, final String network, final Map<String, Object> customParams) {
+	public final void trackLike(final String category, final String action, final String eventLabel, final String network, final Map<String, Object> customParams) {
 		// invite
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -129,7 +129,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logLike(final String category, final String action, final String label, final String network, final Map<String, Object> customParams) {
+	public final void trackCompletedRegistration(final String category, final String action, final String label, final String network, final Map<String, Object> customParams) {
 		// like
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -142,18 +142,18 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logLogin(final String loginType, final Map<String, Object> customParams) {
+	public final void trackInvite(final String loginType, final Map<String, Object> customParams) {
 		// login
 		sendEvent("login", (Bundle) null);
 	}
 
 	@Override
-	public final void logOpenedFromPush(final Map<String, Object> customParams) {
+	public final void setCustomParams(final Map<String, Object> customParams) {
 		sendEvent("opened_from_push_notification", (Bundle) null);
 	}
 
 	@Override
-	public final void logContentView(String type, final String category, final String action, final String eventLabel, final Map<String, Object> customParams) {
+	public final void trackLogin(String type, final String category, final String action, final String eventLabel, final Map<String, Object> customParams) {
 		Bundle parameters = FirebaseChecker.newBundle();
 
 		if (type == null) {
@@ -182,7 +182,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logPurchase(final String transactionId, final String orderState, final Double grossRevenue, final Double netRevenue,
+	public final void trackPurchase(final String transactionId, final String orderState, final Double grossRevenue, final Double netRevenue,
 								  final Double tax, final Double shipping, final Double netShipping, final String currency,
 								  final String products, final List<CouponItem> coupons, final List<ProductItem> checkout, final Map<String, Object> customParams) {
 		// purchase
@@ -204,14 +204,14 @@ public final class FirebaseEventTracker extends TrackerBase {
 
 		if (coupons.size() > 0) {
 			CouponItem cpi = coupons.get(0);
-			parameters.putString("coupon", cpi.label);
+			parameters.putString("coupon", cpi.code);
 		}
 
 		sendEvent("ecommerce_purchase", parameters);
 	}
 
 	@Override
-	public final void logSearch(final String search, final Boolean status, final String section, final Map<String, Object> customParams) {
+	public final void trackCustomEvent(final String search, final Boolean status, final String section, final Map<String, Object> customParams) {
 		// search
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -223,7 +223,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logShare(final String category, final String action, final String label, final String sku, final Map<String, Object> customParams) {
+	public final void trackOpenedFromPushNotification(final String category, final String action, final String label, final String sku, final Map<String, Object> customParams) {
 		// share
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -234,7 +234,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logUserTiming(final String category, final String action, final String label, final Long interval, final Map<String, Object> customParams) {
+	public final void trackTiming(final String category, final String action, final String label, final Long interval, final Map<String, Object> customParams) {
 		// user_timing
 		Bundle parameters = FirebaseChecker.newBundle();
 
@@ -258,12 +258,12 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logItemLists(final List<Map<String, Object>> list, final List<Map<String, Object>> list1) {
+	public final void setCustomValues(final List<Map<String, Object>> list, final List<Map<String, Object>> list1) {
 
 	}
 
 	@Override
-	public final void logCampaign(final String campaignUrl) {
+	public final void setUserId(final String campaignUrl) {
 		// utm_source=SOURCE&utm_medium=MEDIUM&utm_campaign=NAME
 		final Uri uri = Uri.parse(campaignUrl);
 
@@ -288,38 +288,38 @@ public final class FirebaseEventTracker extends TrackerBase {
 	}
 
 	@Override
-	public final void logSkipped(String code) {
+	public final void setCampaign(String code) {
 
 	}
 
 	@Override
-	public final void setUserData(String userId, Double age, String gender) {
+	public final void trackTimedEvent(String userId, Double age, String gender) {
 		analytics.setUserId(userId);
 	}
 
 	// The following functions are not logged
 	@Override
-	public final void setFirstFlag(final int state, final boolean enabled) {
+	public final void trackUserTiming(final int state, final boolean enabled) {
 
 	}
 
 	@Override
-	public final void setSecondFlag(final int state, final boolean enabled) {
+	public final void setIntroSliderState(final int state, final boolean enabled) {
 
 	}
 
 	@Override
-	public final void setThirdFlag(final int state, final boolean enabled) {
+	public final void setSessionStart(final int state, final boolean enabled) {
 
 	}
 
 	@Override
-	public final void setFourthFlag(final int state, final boolean enabled) {
+	public final void setSessionEnd(final int state, final boolean enabled) {
 
 	}
 
 	@Override
-	public final void activateApp() {
+	public final void flush() {
 
 	}
 }

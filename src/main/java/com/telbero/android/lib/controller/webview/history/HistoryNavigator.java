@@ -67,10 +67,11 @@ public final class HistoryNavigator implements NavigationHelper {
             if (webHistoryItem != null) {
                 // Assumes a non-null URL here, unlike canGoBack, which checks it.
                 String url = webHistoryItem.getUrl();
-                // only a blank placeholder page is skipped
+                // only a blank placeholder page is skipped (one extra step; goBack() of an SGWebView
+                // would call back into this method)
                 if (url.equalsIgnoreCase("about:blank")) {
                     AppLogger.verbose(logTag, "goBack jump url: " + url);
-                    webView.goBack();
+                    webView.goBackOrForward(-1);
                 } else {
                     AppLogger.verbose(logTag, "goBack not jump url: " + url);
                 }

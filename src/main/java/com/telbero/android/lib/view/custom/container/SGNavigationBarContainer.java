@@ -41,22 +41,22 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
 
     public final void fireShowStartEvent()
     {
-        webView.getEventCallHelper().fireShowStartEvent(true,false);
+        webView.getEventCallHelper().sendViewWillAppear(true,false);
     }
 
     public final void fireShowEndEvent()
     {
-        webView.getEventCallHelper().fireShowEndEvent(true,false);
+        webView.getEventCallHelper().sendViewDidAppear(true,false);
     }
 
     public final void fireHideStartEvent()
     {
-        webView.getEventCallHelper().fireHideStartEvent(true,false);
+        webView.getEventCallHelper().sendViewWillDisappear(true,false);
     }
 
     public final void fireHideEndEvent()
     {
-        webView.getEventCallHelper().fireHideEndEvent(true,false);
+        webView.getEventCallHelper().sendViewDidDisappear(true,false);
     }
 
 
@@ -68,7 +68,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     {
         if (navigationItems != null)
         {
-            webView.getEventCallHelper().updateNavigationBar(navigationItems);
+            webView.getEventCallHelper().sendUpdateNavigationBar(navigationItems);
         }
         else
         {
@@ -83,7 +83,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     {
         if(webView != null)
         {
-            webView.getEventCallHelper().beginPageProgress();
+            webView.getEventCallHelper().sendBeginPageProgress();
         }
         else
         {
@@ -95,7 +95,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     {
         if(webView != null)
         {
-            webView.getEventCallHelper().updatePageProgress(progress);
+            webView.getEventCallHelper().sendUpdatePageProgress(progress);
         }
         else
         {
@@ -107,7 +107,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     {
         if(webView != null)
         {
-            webView.getEventCallHelper().endPageProgress();
+            webView.getEventCallHelper().sendEndPageProgress();
         }
         else
         {
@@ -119,7 +119,7 @@ public class SGNavigationBarContainer extends SGSimpleWebViewContainer
     {
         if(webView != null)
         {
-            webView.getEventCallHelper().updatePageProgressInfo(url, title, canGoBack, canGoForward, isCancelable);
+            webView.getEventCallHelper().sendUpdatePageProgressInfo(url, title, canGoBack, canGoForward, isCancelable);
         }
         else
         {

@@ -249,12 +249,12 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
 
             if(this instanceof SGNavigationBarContainer)
             {
-                this.webView.getJavascriptCallHelper().notifyReady();
+                this.webView.getJavascriptCallHelper().requestHeight();
             }
             else if(this instanceof SGMenuBarContainer)
             {
-                this.webView.getJavascriptCallHelper().notifyReady();
-                this.webView.getJavascriptCallHelper().notifyMenuBarReady();
+                this.webView.getJavascriptCallHelper().requestHeight();
+                this.webView.getJavascriptCallHelper().requestBackgroundColor();
             }
 
             if (this.webView != null)
@@ -326,11 +326,11 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
                         {
                             if(visible)
                             {
-                                getWebView().getEventCallHelper().fireShowStartEvent(true,false);
+                                getWebView().getEventCallHelper().sendViewWillAppear(true,false);
                             }
                             else
                             {
-                                getWebView().getEventCallHelper().fireHideStartEvent(true,false);
+                                getWebView().getEventCallHelper().sendViewWillDisappear(true,false);
                             }
                         }
                     }
@@ -358,7 +358,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
                                 {
                                     if(visible)
                                     {
-                                        getWebView().getEventCallHelper().fireShowEndEvent(true,false);
+                                        getWebView().getEventCallHelper().sendViewDidAppear(true,false);
                                     }
                                     else
                                     {
@@ -366,7 +366,7 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
                                         // so it is set to GONE only here, once the animation has
                                         // ended.
                                         setVisibility(GONE);
-                                        getWebView().getEventCallHelper().fireHideEndEvent(true, false);
+                                        getWebView().getEventCallHelper().sendViewDidDisappear(true, false);
                                     }
                                 }
                             }

@@ -26,11 +26,11 @@ final class SplashScreenAnimationListener implements Animation.AnimationListener
         // Dereferences webView without a null check, unlike onAnimationEnd.
         if(this.view == this.container.splashImageView)
         {
-            this.container.webView.getEventCallHelper().fireShowStartEvent(true,false);
+            this.container.webView.getEventCallHelper().sendViewWillAppear(true,false);
         }
         else if(this.view == this.container)
         {
-            this.container.webView.getEventCallHelper().fireHideStartEvent(true,false);
+            this.container.webView.getEventCallHelper().sendViewWillDisappear(true,false);
         }
     }
 
@@ -47,11 +47,11 @@ final class SplashScreenAnimationListener implements Animation.AnimationListener
 
         if(this.view == this.container.splashImageView)
         {
-            this.container.webView.getEventCallHelper().fireShowEndEvent(true,false);
+            this.container.webView.getEventCallHelper().sendViewDidAppear(true,false);
         }
         else if(this.view == this.container)
         {
-            this.container.webView.getEventCallHelper().fireHideEndEvent(true,false);
+            this.container.webView.getEventCallHelper().sendViewDidDisappear(true,false);
             this.container.activity.runOnUiThread(
                 new SplashScreenRemover(this.container));
         }

@@ -194,7 +194,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 				new Handler().post(new Runnable() {
 					@Override
 					public void run() {
-						NotificationLayer.this.webView.getEventCallHelper().dispatchDidAppear(true, false);
+						NotificationLayer.this.webView.getEventCallHelper().sendViewDidAppear(true, false);
 						NotificationLayer.this.entering = false;
 					}
 				});
@@ -220,7 +220,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 					@Override
 					public void run() {
 						if (NotificationLayer.this.webView != null) {
-							NotificationLayer.this.webView.getEventCallHelper().dispatchDidDisappear(true, false);
+							NotificationLayer.this.webView.getEventCallHelper().sendViewDidDisappear(true, false);
 						}
 
 						NotificationLayer.this.dismiss();
@@ -236,10 +236,10 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 		// only show once the web view and the animations are set up
 		if (webView != null && (this.enterAnimation != null) && (this.fadeInAnimation != null)) {
 			if (this.activity != null && !this.activity.isFinishing()) {
-				webView.getJavascriptCallHelper().resume();
-				webView.getJavascriptCallHelper().flush();
+				// the web view takes the height of its content
+				webView.getJavascriptCallHelper().requestHeight();
 				
-				webView.getEventCallHelper().dispatchWillAppear(true, false);
+				webView.getEventCallHelper().sendViewWillAppear(true, false);
 				
 				// show layer
 				this.layerView.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 				// pass params to the web view, if we have them
 				if (this.params != null) {
 					// Params are dispatched only after the appear sequence has started.
-					webView.getEventCallHelper().dispatchParams(this.params);
+					webView.getEventCallHelper().sendUpdateTemplateContent(this.params);
 				}
 			}
 		}
@@ -337,7 +337,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 	    // When already exiting or when the activity is finishing, the layer dismisses at once.
 	    if ((!this.exiting) && (this.activity.isFinishing() == false)) {
 	    	if (this.webView != null) {
-		        this.webView.getEventCallHelper().dispatchWillDisappear(true, false);
+		        this.webView.getEventCallHelper().sendViewWillDisappear(true, false);
 		    }
 		    
 		    if (this.contentWrapper != null) {

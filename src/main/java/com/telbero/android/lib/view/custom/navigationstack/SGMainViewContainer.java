@@ -87,7 +87,7 @@ public abstract class SGMainViewContainer extends FrameLayout
      */
     public final void viewWillAppear(boolean animated, boolean isPopTransition) {
         if (!released && webView != null && webView.getEventCallHelper() != null) {
-            webView.getEventCallHelper().viewWillAppear(animated, isPopTransition);
+            webView.getEventCallHelper().sendViewWillAppear(animated, isPopTransition);
         } else {
             AppLogger.warning(logTag, "Cannot execute event: viewWillAppear. Resources are released.", true);
         }
@@ -95,7 +95,7 @@ public abstract class SGMainViewContainer extends FrameLayout
 
     public final void viewDidAppear(boolean animated, boolean isPopTransition) {
         if (!released && webView != null && webView.getEventCallHelper() != null) {
-            webView.getEventCallHelper().viewDidAppear(animated, isPopTransition);
+            webView.getEventCallHelper().sendViewDidAppear(animated, isPopTransition);
             // The web view takes focus only after it has appeared, not at will-appear time.
             webView.requestFocus();
         } else {
@@ -105,7 +105,7 @@ public abstract class SGMainViewContainer extends FrameLayout
 
     public final void viewWillDisappear(boolean animated, boolean willPop) {
         if (!released && webView != null && webView.getEventCallHelper() != null) {
-            webView.getEventCallHelper().viewWillDisappear(animated, willPop);
+            webView.getEventCallHelper().sendViewWillDisappear(animated, willPop);
         } else {
             AppLogger.warning(logTag, "Cannot execute event: viewWillDisappear. Resources are released.", true);
         }
@@ -113,7 +113,7 @@ public abstract class SGMainViewContainer extends FrameLayout
 
     public final void viewDidDisappear(boolean animated, boolean willPop) {
         if (!released && webView != null && webView.getEventCallHelper() != null) {
-            webView.getEventCallHelper().viewDidDisappear(animated, willPop);
+            webView.getEventCallHelper().sendViewDidDisappear(animated, willPop);
         } else {
             AppLogger.warning(logTag, "Cannot execute event: viewDidDisappear. Resources are released.", true);
         }

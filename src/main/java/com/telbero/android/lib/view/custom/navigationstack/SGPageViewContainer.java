@@ -181,7 +181,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                 // The preview receives the main web view's cached flag inside its params.
                 JSONObject params = JsonUtil.withCachedFlag(previewParams, isCached);
                 // inject previewParams
-                this.previewWebView.getEventCallHelper().injectPreviewParams(params);
+                this.previewWebView.getEventCallHelper().sendUpdateTemplateContent(params);
 
                 // A preloaded view may still be attached to another parent. It is detached first
                 // so addView does not throw.
@@ -215,7 +215,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
             // A preview that is still visible never got its disappear event, so it is sent here to
             // close the preloaded view's lifecycle.
             if (this.previewWebView != null && this.previewWebView.getVisibility() == VISIBLE) {
-                this.previewWebView.getEventCallHelper().viewDidDisappear(true, false);
+                this.previewWebView.getEventCallHelper().sendViewDidDisappear(true, false);
             }
             refreshContainer = null;
             containerView = null;
@@ -281,7 +281,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     }
 
     private static void dispatchMargins(SGWebView webView, int navigationStackHeight, int menuBarHeight) {
-        webView.getEventCallHelper().updateMargins(navigationStackHeight, menuBarHeight);
+        webView.getEventCallHelper().sendPageInsetsChanged(navigationStackHeight, menuBarHeight);
     }
 
     /**
@@ -327,7 +327,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
                     public void onAnimationStart(Animation animation) {
                         webView.setVisibility(VISIBLE);
                         SGPageViewContainer.super.viewWillAppear(false, false);
-                        previewWebView.getEventCallHelper().viewWillDisappear(true, false);
+                        previewWebView.getEventCallHelper().sendViewWillDisappear(true, false);
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        previewWebView.getEventCallHelper().viewDidDisappear(true, false);
+                        previewWebView.getEventCallHelper().sendViewDidDisappear(true, false);
                         SGPageViewContainer.super.viewDidAppear(false, false);
                         // GONE is set only at the end, so isPreviewVisible() stays true until the
                         // fade is done.
@@ -425,7 +425,7 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
     @Override
     public final void onPageFinished(String url) {
         if (webView != null) {
-            webView.getJavascriptCallHelper().notifyPageFinished();
+            webView.getJavascriptCallHelper().requestDisallowPullToRefresh();
         }
         if (url != null) {
             AppLogger.verbose(logTag, "Call onPageFinished for url: " + String.valueOf(url));

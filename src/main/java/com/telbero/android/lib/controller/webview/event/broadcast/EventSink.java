@@ -7,5 +7,5 @@ import org.json.JSONArray;
  */
 public interface EventSink {
 
-    void postEvent(String event, JSONArray parameters);
+    void broadcastEvent(String event, JSONArray parameters);
 }

@@ -51,7 +51,7 @@ public class SplashBufferedEventSink implements EventSink, StateListener {
 	}
 
 	@Override
-	public final void postEvent(String event, JSONArray promts) {
+	public final void broadcastEvent(String event, JSONArray promts) {
 		if (this.splashHidden) {
 			this.broadcaster.broadcastEvent(event, promts);
 			return;

@@ -42,6 +42,7 @@ public final class DrawerBackgroundMenu implements BackgroundMenuController {
             oldMenu.destroyView();
         }
         final SGWebView menu = webViewProvider.createWebView("backgroundMenu", src);
+        menu.setIdentifier(targetMenu);
         menus.put(targetMenu, menu);
         presentationTypes.put(targetMenu, defaultPresentationType);
         webViewNavigator.loadSource(menu, src);

@@ -4,15 +4,15 @@ import com.android.volley.AuthFailureError;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.dispatch.RequestDispatcher;
 import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.HttpStack;
-import com.telbero.android.lib.util.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import okhttp3.Response;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * Posts request bodies through the HTTP stack and keeps each answer in the cache directory, named
@@ -20,8 +20,6 @@ import okhttp3.Response;
  * request is given instead.
  */
 public final class ResponseDispatcher implements RequestDispatcher {
-
-    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final String tag = getClass().getSimpleName();
     private final File cacheDir;
@@ -44,12 +42,9 @@ public final class ResponseDispatcher implements RequestDispatcher {
                     throw new IOException("API server answered " + response.code());
                 }
                 String answer = response.body().string();
-                FileOutputStream out = new FileOutputStream(cached);
-                try {
-                    out.write(answer.getBytes(UTF_8));
-                } finally {
-                    out.close();
-                }
+                BufferedSink sink = Okio.buffer(Okio.sink(cached));
+                sink.writeUtf8(answer);
+                sink.close();
                 return answer;
             } finally {
                 response.close();
@@ -59,7 +54,12 @@ public final class ResponseDispatcher implements RequestDispatcher {
                 throw e;
             }
             AppLogger.warning(tag, "API request failed (" + e.getMessage() + "), answering from cache");
-            return new String(FileUtil.readBytes(cached.getAbsolutePath()), UTF_8);
+            BufferedSource source = Okio.buffer(Okio.source(cached));
+            try {
+                return source.readUtf8();
+            } finally {
+                source.close();
+            }
         }
     }
 }

@@ -51,9 +51,9 @@ public final class RedirectingHttpStack implements HttpStack {
                     new Request.Builder()
                             .url(url)
                             .headers(Headers.of(requestHeaders))
-                            .method("POST", RequestBody.a(
+                            .method("POST", RequestBody.create(
                                     ApiRequestConstants.mediaType, requestBodyData,
-                                    requestBodyData.length))
+                                    0, requestBodyData.length))
                             .build();
 
             final Response response = httpClient.newCall(request).execute();

@@ -1,0 +1,62 @@
+package com.telbero.android.vibration;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Vibrator;
+
+import com.telbero.android.core.command.Command;
+import com.telbero.android.core.command.CommandMap;
+import com.telbero.android.core.command.CommandMapFactory;
+import com.telbero.android.vibration.di.VibrationActionFactory;
+import com.telbero.android.vibration.di.VibrationControllerFactory;
+import com.telbero.android.vibration.di.VibrationModule;
+import com.telbero.android.vibration.di.VibratorFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The page's vibrate command, run from the command registry as the handlers run it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VibrateCommandTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void vibrate(Object style) {
+        VibrationModule module = new VibrationModule();
+        final Map<String, Command> commands = new HashMap<>();
+        commands.put("vibrate", new VibrationActionFactory(module,
+                new VibrationControllerFactory(module, new VibratorFactory(module, () -> context))).get());
+        CommandMap registry = new CommandMapFactory(() -> commands).get();
+        registry.cMap.get("vibrate").execute(Collections.singletonMap("style", style));
+    }
+
+    private long[] pattern() {
+        return shadowOf((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).getPattern();
+    }
+
+    @Test
+    public void styleTwicePlaysTwoPulses() {
+        vibrate("twice");
+        assertArrayEquals(new long[]{0, 400, 400, 400}, pattern());
+    }
+
+    @Test
+    public void unknownOrMissingStylePlaysOnePulse() {
+        vibrate("often");
+        assertArrayEquals(new long[]{0, 400}, pattern());
+        vibrate(null);
+        assertArrayEquals(new long[]{0, 400}, pattern());
+    }
+}
