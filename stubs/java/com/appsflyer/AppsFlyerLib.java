@@ -4,13 +4,24 @@ package com.appsflyer;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
+import android.util.Pair;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-/** AppsFlyer attribution: the stand-in takes the calls and logs them. */
+/**
+ * AppsFlyer attribution: the stand-in takes the calls and logs them; each event is recorded in
+ * {@link #events}.
+ */
 public final class AppsFlyerLib {
     private static final String TAG = "AppsFlyer";
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
+
+    /** The events tracked (name and values), oldest first. */
+    public final List<Pair<String, Map<String, Object>>> events = Collections.synchronizedList(new ArrayList<Pair<String, Map<String, Object>>>());
 
     private AppsFlyerLib() {
     }
@@ -28,6 +39,7 @@ public final class AppsFlyerLib {
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
+        events.add(new Pair<String, Map<String, Object>>(eventName, eventValues == null ? new HashMap<String, Object>() : new HashMap<>(eventValues)));
         Log.d(TAG, "trackEvent " + eventName + " " + eventValues);
     }
 }

@@ -107,7 +107,7 @@ import java.util.List;
  * thread, by the parts that name its action.
  */
 public final class PlotBroadcastHandler extends BroadcastReceiver {
-    private static Components components;
+    static Components components;
 
     @Override
     public void onReceive(Context context, final Intent intent) {

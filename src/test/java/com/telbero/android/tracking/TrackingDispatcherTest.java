@@ -3,15 +3,21 @@ package com.telbero.android.tracking;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Bundle;
+import android.util.Pair;
 
 import com.telbero.android.core.lifecycle.LifecycleManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telbero.android.core.lifecycle.LifecycleManagerFactory;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseChecker;
+import com.telbero.android.lib.controller.tracking.firebase.FirebaseEventTracker;
 import com.telbero.android.tracking.event.CouponItem;
 import com.telbero.android.tracking.event.ProductItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -85,6 +91,25 @@ public class TrackingDispatcherTest {
 
         assertEquals("[like product 42 Runner web, pageView null category 7 Shoes, purchase o1 19.0 EUR [42 9.5], "
                 + "timing checkout pay card 0]", late.calls.toString());
+    }
+
+    @Test
+    public void firebaseSendsThePageViewAsTheEventOfItsPageType() {
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        dispatcher.setTracker(new FirebaseEventTracker("fa", false, null, analytics, new FirebaseChecker()));
+        analytics.events.clear();
+
+        dispatcher.trackOpenedFromPushNotification("category", "category", "7", "Shoes", null, null);
+        dispatcher.trackOpenedFromPushNotification("product", "product", "42", "Runner", null, null);
+        dispatcher.trackOpenedFromPushNotification("cms", "page", "imprint", "Imprint", null, null);
+
+        List<String> events = new ArrayList<>();
+        for (Pair<String, Bundle> event : analytics.events) {
+            events.add(event.first + " " + event.second.getString("item_category") + " " + event.second.getString("item_id")
+                    + " " + event.second.getString("item_name") + " " + event.second.getString("content_type"));
+        }
+        assertEquals("[view_item_list 7 null null null, view_item null 42 Runner null, select_content null imprint null page]",
+                events.toString());
     }
 
     /** A tracker that notes each call it gets. */

@@ -9,6 +9,7 @@ import android.os.Vibrator;
 import com.telbero.android.core.command.Command;
 import com.telbero.android.core.command.CommandMap;
 import com.telbero.android.core.command.CommandMapFactory;
+import com.telbero.android.start.RunningApp;
 import com.telbero.android.vibration.di.VibrationActionFactory;
 import com.telbero.android.vibration.di.VibrationControllerFactory;
 import com.telbero.android.vibration.di.VibrationModule;
@@ -25,10 +26,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The page's vibrate command, run from the command registry as the handlers run it.
+ * The page's vibrate command, run by the started app; the style rules, on the command the registry holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(shadows = RunningApp.Scripts.class)
 public class VibrateCommandTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -47,12 +48,18 @@ public class VibrateCommandTest {
     }
 
     @Test
-    public void styleTwicePlaysTwoPulses() {
-        vibrate("twice");
-        assertArrayEquals(new long[]{0, 400, 400, 400}, pattern());
+    public void thePagesVibrateCommandPlaysItsStyle() throws Exception {
+        RunningApp app = new RunningApp();
+        try {
+            app.pageSends(app.main, "[{\"c\":\"vibrate\",\"p\":{\"style\":\"thrice\"}}]");
+            assertArrayEquals(new long[]{0, 400, 400, 400, 400, 400}, pattern());
+        } finally {
+            app.stop();
+        }
     }
 
     @Test
+    @Config(application = android.app.Application.class)
     public void unknownOrMissingStylePlaysOnePulse() {
         vibrate("often");
         assertArrayEquals(new long[]{0, 400}, pattern());

@@ -62,16 +62,12 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
 
   @Override
   public final void stop() {
-    // This asks for an intent only when none exists and returns null when one is already there, so
-    // existing alarms are not cancelled here. The retry action is never cancelled.
-    PendingIntent dataUpdate = getPendingIntentIfAbsent("com.calravik.job.dataupdate");
-    if (dataUpdate != null) {
-      alarms.cancel(dataUpdate);
-    }
-    PendingIntent dwel = getPendingIntentIfAbsent("com.calravik.job.dwell");
-    if (dwel != null) {
-      alarms.cancel(dwel);
-    }
+    // The data update's intent is cancelled too, so that start sets its alarm again. The retry
+    // action is never cancelled.
+    PendingIntent dataUpdate = getPendingIntent("com.calravik.job.dataupdate");
+    alarms.cancel(dataUpdate);
+    dataUpdate.cancel();
+    alarms.cancel(getPendingIntent("com.calravik.job.dwell"));
   }
 
   private Intent buildIntent(String action) {
@@ -83,15 +79,15 @@ public final class FallbackJobScheduler extends BaseJobScheduler implements Beac
   // Returns null when a matching PendingIntent already exists.
   private PendingIntent getPendingIntentIfAbsent(String action) {
     Intent intent = buildIntent(action);
-    if (PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_NO_CREATE) == null) {
-      return PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    if (PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE) == null) {
+      return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     } else {
       return null;
     }
   }
 
   private PendingIntent getPendingIntent(String action) {
-    return PendingIntent.getService(context, 0, buildIntent(action), PendingIntent.FLAG_UPDATE_CURRENT);
+    return PendingIntent.getBroadcast(context, 0, buildIntent(action), PendingIntent.FLAG_UPDATE_CURRENT);
   }
 
   @Override

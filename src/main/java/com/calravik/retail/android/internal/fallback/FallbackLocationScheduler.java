@@ -47,8 +47,8 @@ final class FallbackLocationScheduler extends BaseScheduler {
 
   @Override
   public final void schedule(int accuracy, CallTracker callTracker) {
-    // Reschedules the fallback alarm with 3600000 as the delay; the accuracy argument is ignored.
-    alarms.reschedule(3600000L, createFallbackIntent());
+    // Reschedules the fallback alarm an hour (3600 s) ahead; the accuracy argument is ignored.
+    alarms.reschedule(3600L, createFallbackIntent());
   }
 
   @Override

@@ -83,6 +83,7 @@ public final class IntentLauncher {
                 taskStackBuilder.addNextIntent(mainIntent);
                 taskStackBuilder.startActivities();
             } else {
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mainIntent);
             }
         }

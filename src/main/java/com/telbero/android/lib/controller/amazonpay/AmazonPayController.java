@@ -20,6 +20,7 @@ import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider
 import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
 
 import java.util.Currency;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -90,6 +91,56 @@ public final class AmazonPayController implements IdentityCallback {
         this.authManager = authManager;
         this.eventDispatcher = eventDispatcher;
         this.webViewBridge = webViewBridge;
+    }
+
+    /**
+     * Stores region, currency and locale for the order reference and starts the Amazon login with
+     * "paymentInitiate" and the given scopes; onLogin then creates the order reference.
+     */
+    public void start(List<String> scopes, String region, String ledgerCurrency, String localeIdentifier) {
+        try {
+            this.region = AmazonPayUtil.parseRegion(region);
+            this.currency = AmazonPayUtil.parseCurrency(ledgerCurrency);
+        } catch (AmazonPayException e) {
+            sendEvent("amazonPayDidStart", null, null, null, "SGInvalidParameter", e.getMessage());
+            return;
+        }
+        this.locale = localeIdentifier == null ? null : Locale.forLanguageTag(localeIdentifier.replace('_', '-'));
+        eventDispatcher.callback = this;
+        eventDispatcher.start(AmazonPayUtil.buildEventList(scopes), null, null);
+    }
+
+    /**
+     * Changes the shipping address or payment method of the order reference.
+     */
+    public void update(String orderDetails, String amazonOrderReferenceId) {
+        AmazonPay.changeOrderDetails(amazonOrderReferenceId, orderDetails, this.context, this.changeOrderDetailsListener);
+    }
+
+    /**
+     * Builds the payment request and sends its string to sign to the page, whose server signs it
+     * for processPayment.
+     */
+    public void createPaymentRequest(String amazonOrderReferenceId, String currencyCode, Double totalPrice, String paymentAction, Map<String, Object> sellerOrderAttributes, Map<String, Object> authorizeAttributes, Map<String, Object> providerAttributes) {
+        try {
+            ProcessPaymentRequest request = createProcessPaymentRequest(amazonOrderReferenceId, currencyCode, totalPrice, paymentAction, sellerOrderAttributes, authorizeAttributes, providerAttributes);
+            sendEvent("amazonPayDidCreatePaymentRequest", amazonOrderReferenceId, this.accessToken, AmazonPay.getStringToSign(request), null, null);
+        } catch (AmazonPayException e) {
+            sendEvent("amazonPayDidCreatePaymentRequest", amazonOrderReferenceId, null, null, "SGInvalidParameter", e.getMessage());
+        }
+    }
+
+    /**
+     * Sends the signed payment request to Amazon Pay; the result comes to processPaymentListener.
+     */
+    public void processPayment(String amazonOrderReferenceId, String signature, String currencyCode, Double totalPrice, String paymentAction, Map<String, Object> sellerOrderAttributes, Map<String, Object> authorizeAttributes, Map<String, Object> providerAttributes) {
+        try {
+            ProcessPaymentRequest request = createProcessPaymentRequest(amazonOrderReferenceId, currencyCode, totalPrice, paymentAction, sellerOrderAttributes, authorizeAttributes, providerAttributes);
+            request.setSignature(signature);
+            AmazonPay.processPayment(request, this.context, this.processPaymentListener);
+        } catch (AmazonPayException e) {
+            sendEvent("amazonPayDidProcessPayment", amazonOrderReferenceId, null, null, "SGInvalidParameter", e.getMessage());
+        }
     }
 
     @Override

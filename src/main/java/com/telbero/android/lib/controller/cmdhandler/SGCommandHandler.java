@@ -238,6 +238,7 @@ public class SGCommandHandler implements CommandHandlerBase, SGCommandHandlerInt
 		String exceptionMethodName = "";
 		try {
 			final String methodName = command.getCommandName();
+			AppLogger.verbose(TAG, "perform " + methodName, true);
 			// Every command needs a public "<name>_spec(String)" method on the concrete handler
 			// class; without one, the command fails with NoSuchMethodException before it is ever
 			// looked up.

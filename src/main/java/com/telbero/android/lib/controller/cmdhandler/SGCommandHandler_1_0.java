@@ -749,8 +749,6 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
 
     AppLogger.debug(TAG, "hide splash screen", true);
     AppRegistry.getCurrentActivity().mainController.preloadManager.clearPreloaded();
-    AppRegistry.getCurrentActivity().controllers.navigationState.reset();
-    AppRegistry.getCurrentActivity().controllers.resourceCache.reset();
 
     // If Intercom is available, add an UnreadConversationCountListener and show in-app messages
     IntercomController intercomController = AppRegistry.getCurrentActivity().mainController.getBridge();

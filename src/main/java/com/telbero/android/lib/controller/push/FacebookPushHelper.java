@@ -11,7 +11,7 @@ import com.facebook.notifications.NotificationsManager;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.app.AppRegistry;
-import com.telbero.android.lib.controller.social.facebook.sdk.FacebookChecker;
+import com.telbero.android.lib.controller.tracking.facebook.FacebookChecker;
 import com.telbero.android.lib.controller.push.message.PushData;
 
 /**
@@ -36,7 +36,7 @@ public final class FacebookPushHelper {
     public static void setRegistrationId(String registrationId) {
         // The early return needs both checks to fail: the config flag being off and the SDK check
         // failing.
-        if (!AppConfig.facebookEnabled && !FacebookChecker.isFunctional()) {
+        if (!AppConfig.facebookEnabled && !FacebookChecker.isAvailable()) {
             AppLogger.verbose( logTag, "facebook sdk is not functional." );
             return;
         }

@@ -20,6 +20,7 @@ import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.app.AppGlobals;
 import com.telbero.android.core.logger.LogUrls;
 import com.telbero.android.lib.controller.AppComponents;
+import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.util.DisplayUtils;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
@@ -37,9 +38,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +80,9 @@ public class WebViewBridgeTest {
         AppConfig.apiUrl = server.url();
         LogUrls.errorUrl = server.url() + "applog/error";
         LogUrls.debugUrl = server.url() + "applog/debug";
+        // A new process: the command handlers kept for the process (by an app started before) are gone.
+        ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
+        ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
         controller = Robolectric.buildActivity(SGStartupPage.class).setup();
         activity = controller.get();
         components = activity.mainController;

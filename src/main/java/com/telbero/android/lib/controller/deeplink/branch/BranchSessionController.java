@@ -22,8 +22,8 @@ public class BranchSessionController {
     public boolean sessionInitialized;
 
     /**
-     * The Branch SDK static call runs in the constructor, but branchSdk stays null until it is
-     * assigned elsewhere.
+     * The Branch SDK static call runs in the constructor, but branchSdk stays null until
+     * initBranch assigns it.
      */
     public BranchSessionController(Context context, EventSink eventSender) {
         this.eventSender = eventSender;
@@ -66,6 +66,42 @@ public class BranchSessionController {
 
         // Sent after the init attempt, carrying the boolean returned by the SDK call.
         sendInitEvent();
+    }
+
+    /**
+     * Creates the Branch SDK instance with the key and starts the session with the intent.
+     */
+    public void initBranch(String key, Intent intent) {
+        branchSdk = Branch.getInstance(context, key);
+        initSession(intent);
+    }
+
+    /**
+     * Sends the latest referring params as the onBranchIoGetData event.
+     */
+    public void getBranchData() {
+        if (branchSdk == null) {
+            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+            return;
+        }
+        eventSender.broadcastEvent("onBranchIoGetData",
+                BranchJsonBuilder.buildEventArguments(branchSdk.getLatestReferringParams(), null));
+    }
+
+    public void setIdentity(String id) {
+        if (branchSdk == null) {
+            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+            return;
+        }
+        branchSdk.setIdentity(id, new SetIdentityCallback(this));
+    }
+
+    public void logout() {
+        if (branchSdk == null) {
+            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+            return;
+        }
+        branchSdk.logout(new LogOutCallback(this));
     }
 
     private void sendInitEvent() {

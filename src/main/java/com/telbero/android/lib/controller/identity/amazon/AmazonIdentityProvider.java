@@ -167,6 +167,14 @@ public final class AmazonIdentityProvider {
     }
 
     /**
+     * Signs the user out; the result goes to the web view through {@link LogoutListener}.
+     * @param provider provider whose context signs out
+     */
+    public static void logout(final AmazonIdentityProvider provider) {
+        AuthorizationManager.signOut(provider.context, new LogoutListener(provider));
+    }
+
+    /**
      * Prompts the user for sign in unless the strategy is NEVER, in which case it reports an error
      * instead. Every fallback path in checkExistingUser ends here, so NEVER turns any lookup
      * failure into an error.

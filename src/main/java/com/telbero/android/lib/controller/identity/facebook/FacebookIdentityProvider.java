@@ -1,5 +1,7 @@
 package com.telbero.android.lib.controller.identity.facebook;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,8 +9,10 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.telbero.android.core.lifecycle.LifecycleListeners;
 import com.telbero.android.core.lifecycle.LifecycleManager;
@@ -17,6 +21,8 @@ import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcast
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * Reports Facebook login results to the web view as facebookDidLogIn events. Activity results are
@@ -45,6 +51,39 @@ public final class FacebookIdentityProvider implements FacebookCallback<LoginRes
 
         // register the activity result callback
         lifecycleManager.addActivityResultListener(this);
+    }
+
+    /**
+     * Logs in with the given read permissions (public_profile and email when none are given). A
+     * still valid current token is reused instead of starting a new login.
+     */
+    public void login(List<String> permissions, final boolean broadcastProfile, final Activity activity) {
+        if (!enabled) {
+            AppLogger.debug(logTag, "Facebook sdk is not functional.");
+            return;
+        }
+        fetchProfile = broadcastProfile;
+        if (permissions == null || permissions.isEmpty()) {
+            permissions = new FacebookPermissions();
+        }
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(activity);
+        }
+        final AccessToken current = AccessToken.getCurrentAccessToken();
+        if (current != null && !current.isExpired()) {
+            handleToken(current);
+            return;
+        }
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, this);
+        LoginManager.getInstance().logInWithReadPermissions(activity, permissions);
+    }
+
+    public void logout(final Context context) {
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(context);
+        }
+        LoginManager.getInstance().logOut();
     }
 
     @Override

@@ -190,7 +190,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 
 		parameters.putString("transaction_id", transactionId);
 		parameters.putString("currency", currency);
-		parameters.putDouble("", tax);
+		parameters.putDouble("tax", tax);
 		if (!initialized) {
 			parameters.putDouble("shipping", shipping);             // Netprice or Price
 		} else {

@@ -2,6 +2,7 @@ package com.telbero.android.lib.view.custom.backgroundmenu.controller;
 
 import com.telbero.android.lib.controller.introslider.IntroSliderCallback;
 import com.telbero.android.lib.controller.listeners.StateListener;
+import com.telbero.android.lib.controller.scanner.ScannerVisibilityListener;
 
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import java.util.Map;
  * The background menu (drawer) the commands setBackgroundMenu, showBackgroundMenu,
  * hideBackgroundMenu and setViewProperties work on.
  */
-public interface BackgroundMenuController extends IntroSliderCallback, StateListener {
+public interface BackgroundMenuController extends IntroSliderCallback, StateListener, ScannerVisibilityListener {
 
     /**
      * Loads the menu page src as the menu of targetMenu; defaultPresentationType is used when

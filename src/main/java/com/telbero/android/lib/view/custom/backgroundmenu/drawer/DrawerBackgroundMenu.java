@@ -104,4 +104,17 @@ public final class DrawerBackgroundMenu implements BackgroundMenuController {
     public void onDeactivated() {
         // nothing to do when the splash screen goes
     }
+
+    /**
+     * The scanner covers the screen: an open menu is closed under it.
+     */
+    @Override
+    public void onScannerShown() {
+        presenter.hideMenu();
+    }
+
+    @Override
+    public void onScannerHidden() {
+        // nothing to do: the menu is opened by its page only
+    }
 }

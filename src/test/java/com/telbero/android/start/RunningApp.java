@@ -1,0 +1,138 @@
+package com.telbero.android.start;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.telbero.android.core.app.AppConfig;
+import com.telbero.android.core.logger.LogUrls;
+import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
+import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
+import com.telbero.android.lib.view.custom.SGWebView;
+import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
+import com.telbero.android.view.SGStartupPage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopApiServer;
+
+/**
+ * The app started as Android starts it, on the shop API server stand-in, with the test in the page's
+ * place (Robolectric runs no JavaScript). Test classes that use it name {@link Scripts} in
+ * {@code @Config(shadows = ...)}.
+ */
+public final class RunningApp {
+
+    /** Keeps every script the app runs in a web view. */
+    @Implements(WebView.class)
+    public static class Scripts extends ShadowWebView {
+        public final List<String> scripts = new ArrayList<>();
+
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            scripts.add(script);
+        }
+    }
+
+    public final ShopApiServer server;
+    public final SGStartupPage activity;
+    public final SGMainWebView main;
+
+    /** Starts the server stand-in and the launcher activity, and waits for the main page and its lib. */
+    public RunningApp() throws Exception {
+        server = new ShopApiServer(new File("stubs/shop")).start(0);
+        AppConfig.apiUrl = server.url();
+        LogUrls.errorUrl = server.url() + "applog/error";
+        LogUrls.debugUrl = server.url() + "applog/debug";
+        // A new process: the command handlers kept for the process (by an app started before) are gone.
+        ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
+        ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
+        activity = Robolectric.buildActivity(SGStartupPage.class).setup().get();
+        runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
+                && Shadow.<ShadowWebView>extract(find(activity.getWindow().getDecorView(), SGMainWebView.class))
+                        .getLastLoadDataWithBaseURL() != null);
+        main = find(activity.getWindow().getDecorView(), SGMainWebView.class);
+        pageReady(main);
+    }
+
+    /** What the page's lib does once the page is shown: Android reports the page finished, the lib is found. */
+    public static void pageReady(SGWebView view) {
+        ShadowWebView shadow = Shadow.extract(view);
+        ShadowWebView.LoadDataWithBaseURL page = shadow.getLastLoadDataWithBaseURL();
+        shadow.getWebViewClient().onPageFinished(view, page != null ? page.baseUrl : shadow.getLastLoadedUrl());
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        idle();
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the page's commands, as its script calls SGJavascriptBridge. */
+    public void pageSends(SGWebView view, String commands) {
+        ((SGJavascriptInterface) Shadow.<ShadowWebView>extract(view).getJavascriptInterface("SGJavascriptBridge"))
+                .dispatchCommandsStringForVersion(commands, "20.0");
+        idle();
+    }
+
+    public static List<String> scripts(SGWebView view) {
+        return Shadow.<Scripts>extract(view).scripts;
+    }
+
+    /** The scripts of the view that fire the event. */
+    public static List<String> events(SGWebView view, String name) {
+        List<String> found = new ArrayList<>();
+        for (String script : scripts(view)) {
+            if (script.contains("SGEvent.fireEvent(\"" + name + "\"")) {
+                found.add(script);
+            }
+        }
+        return found;
+    }
+
+    /** The first view of the type in the tree, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (the server answers on its own threads) until the condition holds, at most 20 s. */
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
