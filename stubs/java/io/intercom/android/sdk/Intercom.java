@@ -9,7 +9,10 @@ import io.intercom.android.sdk.identity.Registration;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** Intercom messenger: the stand-in takes the calls and logs them; no message ever comes. */
+/**
+ * Intercom messenger: the stand-in takes the calls and logs them; no message comes unless a test
+ * reports an unread count with {@link #unreadConversationCountChanged(int)}.
+ */
 public final class Intercom {
     static final String TAG = "Intercom";
     private static final Intercom CLIENT = new Intercom();
@@ -47,6 +50,13 @@ public final class Intercom {
 
     public void removeUnreadConversationCountListener(UnreadConversationCountListener listener) {
         unreadListeners.remove(listener);
+    }
+
+    /** Setting: the user's unread conversations are now this many; the listeners hear it, as from the SDK. */
+    public void unreadConversationCountChanged(int count) {
+        for (UnreadConversationCountListener listener : unreadListeners) {
+            listener.onCountUpdate(count);
+        }
     }
 
     public void registerIdentifiedUser(Registration registration) {

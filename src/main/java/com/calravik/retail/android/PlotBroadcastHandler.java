@@ -107,6 +107,7 @@ import java.util.List;
  * thread, by the parts that name its action.
  */
 public final class PlotBroadcastHandler extends BroadcastReceiver {
+    /** The graph of the process, built on its first intent; a test's new app starts it from null. */
     static Components components;
 
     @Override

@@ -1,12 +1,10 @@
 package com.calravik.retail.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -20,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -79,7 +78,7 @@ public class GeofencingTest {
         device.runUntil(() -> device.notifications().size() == 1);
         assertEquals("Welcome to the shop! Today's offers are in the app.", device.notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
         // the data updates come to the SDK's receiver, and the location is looked at again within the hour
-        List<org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm> updates = device.alarms("com.calravik.job.dataupdate");
+        List<ShadowAlarmManager.ScheduledAlarm> updates = device.alarms("com.calravik.job.dataupdate");
         assertEquals(1, updates.size());
         assertTrue(shadowOf(updates.get(0).operation).isBroadcast());
         assertTrue(device.alarms("com.calravik.fallback-slc").get(0).triggerAtTime <= SystemClock.elapsedRealtime() + 3600 * 1000L);

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -39,7 +40,6 @@ public class MatchingRulesTest {
 
     @After
     public void stop() {
-        System.out.println("DEBUG events " + device.server.eventTypes() + " loads " + device.server.loads.size() + " alarms " + device.alarms("com.calravik.job.dataupdate").size());
         device.stop();
     }
 
@@ -50,7 +50,7 @@ public class MatchingRulesTest {
         device.runUntil(() -> device.notifications().size() == 1);
         device.runFor(Duration.ofSeconds(3));
 
-        assertTrue(device.storedCampaigns().containsAll(java.util.Arrays.asList("summer-sale", "night-market")));
+        assertTrue(device.storedCampaigns().containsAll(Arrays.asList("summer-sale", "night-market")));
         assertEquals(1, device.notifications().size());
         assertEquals("Welcome to the shop! Today's offers are in the app.", device.notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
@@ -74,7 +74,7 @@ public class MatchingRulesTest {
 
         shadowOf(device.app.getSystemService(AlarmManager.class)).fireAlarm(device.alarms("com.calravik.job.dataupdate").get(0));
         device.runUntil(() -> Collections.frequency(device.server.eventTypes(), "location_acquired") >= 2);
-        device.runFor(Duration.ofSeconds(3));
+        device.runFor(Duration.ofSeconds(10));
         assertEquals(1, device.notifications().size());
     }
 

@@ -53,7 +53,6 @@ final class PlotDevice {
     double[] here;
 
     PlotDevice() throws IOException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         PlotBroadcastHandler.components = null;
         server = new CampaignServer(new File("stubs/campaigns/campaigns.json"))
                 .start(Uri.parse(app.getString(R.string.plotBaseUrl)).getPort());
@@ -135,8 +134,13 @@ final class PlotDevice {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
-                shadowOf(looper).idle();
+            // the SDK's database thread, once it loops
+            if ("plot".equals(looper.getThread().getName()) && looper.getThread().isAlive()) {
+                try {
+                    shadowOf(looper).idle();
+                } catch (NullPointerException notLoopingYet) {
+                    Thread.sleep(5);
+                }
             }
         }
         Thread.sleep(5);

@@ -3,6 +3,7 @@ package com.telbero.android.start;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,11 @@ public final class RunningApp {
 
     /** Starts the server stand-in and the launcher activity, and waits for the main page and its lib. */
     public RunningApp() throws Exception {
+        this(null);
+    }
+
+    /** The same, launched with the given intent (null: the launcher's). */
+    public RunningApp(Intent launch) throws Exception {
         server = new ShopApiServer(new File("stubs/shop")).start(0);
         AppConfig.apiUrl = server.url();
         LogUrls.errorUrl = server.url() + "applog/error";
@@ -63,7 +69,7 @@ public final class RunningApp {
         // A new process: the command handlers kept for the process (by an app started before) are gone.
         ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
         ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
-        activity = Robolectric.buildActivity(SGStartupPage.class).setup().get();
+        activity = Robolectric.buildActivity(SGStartupPage.class, launch).setup().get();
         runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
                 && Shadow.<ShadowWebView>extract(find(activity.getWindow().getDecorView(), SGMainWebView.class))
                         .getLastLoadDataWithBaseURL() != null);

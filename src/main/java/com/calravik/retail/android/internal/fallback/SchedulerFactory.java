@@ -125,10 +125,11 @@ public final class SchedulerFactory implements ComponentFactory {
 
   @Override
   public final Collection<BeaconComponent> createBeacons(DatabaseHelper request) {
-    // Both are created first so the fields are non-null before they are put in the list.
+    // All three are created first so the fields are non-null before they are put in the list.
     createScheduler(request);
     createMonitoringService(request);
-    return Arrays.<BeaconComponent>asList(alarmScheduler, updateScheduler);
+    createJobScheduler();
+    return Arrays.<BeaconComponent>asList(alarmScheduler, updateScheduler, jobScheduler);
   }
 
   @Override

@@ -8,6 +8,7 @@ import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.action.ActionController;
 import com.telbero.android.lib.controller.listeners.ListenerRegistry;
+import com.telbero.android.lib.controller.listeners.StateListener;
 import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
 import com.telbero.android.lib.util.ResourceHelper;
 import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class DeepLinkHandler implements DeepLinkListener {
+public final class DeepLinkHandler implements DeepLinkListener, StateListener {
 
     /**
      * Static, so serials keep rising across handler instances; each dispatch takes the next value
@@ -41,6 +42,17 @@ public final class DeepLinkHandler implements DeepLinkListener {
         this.interjectionOverlay = interjectionOverlay;
         this.appConfig = appConfig;
         this.stringResolver = stringResolver;
+        // The registry reports when the app is ready; a held link is dispatched then.
+        appConfig.addListener(this);
+    }
+
+    @Override
+    public void onDeactivated() {
+        handlePendingDeepLink();
+    }
+
+    @Override
+    public void onActivated() {
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.intercom.IntercomController;
 import com.telbero.android.lib.controller.listeners.ListenerRegistry;
+import com.telbero.android.lib.controller.listeners.StateListener;
 import com.telbero.android.lib.controller.push.message.FacebookMessage;
 import com.telbero.android.lib.controller.push.message.IntercomMessage;
 import com.telbero.android.lib.controller.push.message.PushMessage;
@@ -18,7 +19,7 @@ import com.telbero.android.lib.controller.push.message.StandardMessage;
 /**
  * Block that can handle intents & pending intents
  */
-public final class PushNotificationHandler implements PushHandler {
+public final class PushNotificationHandler implements PushHandler, StateListener {
 
     /**
      * Log tag.
@@ -68,6 +69,17 @@ public final class PushNotificationHandler implements PushHandler {
         this.appState = appState;
         this.opener = opener;
         this.intercomLauncher = intercomLauncher;
+        // The registry reports when the app is ready; a held push is opened then.
+        appState.addListener(this);
+    }
+
+    @Override
+    public final void onDeactivated() {
+        flushPending();
+    }
+
+    @Override
+    public final void onActivated() {
     }
 
     @Override

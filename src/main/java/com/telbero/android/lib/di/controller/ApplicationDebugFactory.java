@@ -2,7 +2,7 @@ package com.telbero.android.lib.di.controller;
 
 import android.app.Application;
 
-import com.telbero.android.lib.controller.debug.app.check.DebugDetector;
+import com.telbero.android.lib.controller.tracking.facebook.FacebookChecker;
 
 import dagger.internal.Factory;
 
@@ -23,9 +23,9 @@ public final class ApplicationDebugFactory implements Factory<Boolean> {
         Application application = applicationProvider.get();
         // Unboxing throws a NullPointerException if the provider returns null.
         boolean debugEnabled = debugEnabledProvider.get().booleanValue();
-        boolean debuggable = DebugDetector.isDebuggable(application);
-        // Debug is on if the injected flag is set or the app is debuggable. For example, a false
-        // flag in a debuggable build still yields true. The value is boxed on return.
-        return debugEnabled || debuggable;
+        boolean facebookAvailable = FacebookChecker.isAvailable(application);
+        // Facebook counts as functional when the debug flag skips the SDK check or a Facebook app id
+        // is configured. The value is boxed on return.
+        return debugEnabled || facebookAvailable;
     }
 }

@@ -25,8 +25,8 @@ public final class PreferenceControllerFactory implements Factory<FacebookIdenti
 
     @Override
     public FacebookIdentityProvider get() {
-        // The debug flag is unboxed at call time, so a null Boolean from the provider throws
-        // before the identity provider is built.
+        // The Facebook enabled flag is unboxed at call time, so a null Boolean from the provider
+        // throws before the identity provider is built.
         return (FacebookIdentityProvider) Preconditions.checkNotNull(
                 new FacebookIdentityProvider(
                         eventBroadcasterProvider.get(),
