@@ -66,15 +66,19 @@ public final class RunningApp {
         AppConfig.apiUrl = server.url();
         LogUrls.errorUrl = server.url() + "applog/error";
         LogUrls.debugUrl = server.url() + "applog/debug";
-        // A new process: the command handlers kept for the process (by an app started before) are gone.
-        ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
-        ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
+        newProcess();
         activity = Robolectric.buildActivity(SGStartupPage.class, launch).setup().get();
         runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
                 && Shadow.<ShadowWebView>extract(find(activity.getWindow().getDecorView(), SGMainWebView.class))
                         .getLastLoadDataWithBaseURL() != null);
         main = find(activity.getWindow().getDecorView(), SGMainWebView.class);
         pageReady(main);
+    }
+
+    /** A new process: the command handlers kept for the process (by an app started before) are gone. */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
+        ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
     }
 
     /** What the page's lib does once the page is shown: Android reports the page finished, the lib is found. */

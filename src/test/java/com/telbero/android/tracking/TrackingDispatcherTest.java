@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * The dispatcher the handlers get (TrackerFactory) sends each call to the trackers that pass the
  * restrictions and their event flags, and replays the calls of its first minutes to trackers added
- * later, in order.
+ * later, in order. Firebase sends a page view as the event of its page type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

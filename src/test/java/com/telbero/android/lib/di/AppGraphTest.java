@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -60,8 +61,7 @@ public class AppGraphTest {
             // One object per binding: the activity, its holder and the command handlers share it.
             assertSame(components.backgroundMenuController, activity.drawerMenu);
             assertSame(components.lifecycleManager, activity.lifecycleTracker);
-            assertSame(activity.navigationStack, field(handler, SGCommandHandler.class.getPackage().getName()
-                    + ".SGCommandHandler_1_0", "navigationStackController"));
+            assertSame(activity.navigationStack, ReflectionHelpers.getField(handler, "navigationStackController"));
             assertSame(AppRegistry.instance.cacheManager, SGAbstractApplication.getInstance().trackingComponent.getCacheManager());
             assertSame(activity, AppRegistry.getCurrentActivity());
             assertNotNull(Fabric.getKit(Crashlytics.class));
@@ -74,11 +74,5 @@ public class AppGraphTest {
     public void facebookIsOnWhenAnAppIdIsSetEvenWithoutDebug() {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(new ApplicationDebugFactory(() -> application, () -> false).get());
-    }
-
-    private static Object field(Object owner, String declaringClass, String name) throws Exception {
-        Field field = Class.forName(declaringClass).getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 }

@@ -124,7 +124,7 @@ public class SGCommandHandler implements CommandHandlerBase, SGCommandHandlerInt
 				final String ver = (String) commandCollection.get("ver");
 				final List cmds = (List) commandCollection.get("cmds");
 				final SGCommandHandlerInterface instanceForVersion = SGCommandHandler.getInstanceForVersion(ver);
-				// An unknown version yields a null handler and the commands are silently dropped.
+				// An unknown version gets the current version's handler; only a null handler drops the commands.
 				if(instanceForVersion != null) {
 					instanceForVersion.performCommands(cmds, webView);
 				}

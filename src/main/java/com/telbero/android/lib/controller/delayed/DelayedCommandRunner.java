@@ -1,5 +1,8 @@
 package com.telbero.android.lib.controller.delayed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.core.resourcemonitor.StopCondition;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
@@ -17,7 +20,7 @@ import java.util.TimerTask;
 public final class DelayedCommandRunner implements StopCondition
 {
     /**
-     * Written once here and read by stop() and by the Timer thread, so it must hold the view
+     * Written once here and read by stop() and by the timer, so it must hold the view
      * before any timer is scheduled.
      */
     private SGWebView webView;
@@ -30,8 +33,8 @@ public final class DelayedCommandRunner implements StopCondition
      *
      * @param webView       The webview to be addressed
      * @param commands      The list of commands to be executed
-     * @param timeLimit     Maximum time to wait for the execution. The whole set of commands is executed instantly when this
-     *                      timelimit has expired. <= 0 means no time limit.
+     * @param timeLimit     Maximum time to wait for the execution, in seconds like the command API's other timeouts. The whole
+     *                      set of commands is executed instantly when this timelimit has expired. <= 0 means no time limit.
      */
     public DelayedCommandRunner(SGWebView webView, List<Map<String, Object>> commands, double timeLimit)
     {
@@ -46,12 +49,20 @@ public final class DelayedCommandRunner implements StopCondition
                     @Override
                     public void run()
                     {
-                        executeCommands();
+                        // commands touch views, so they run on the UI thread, not on the Timer's
+                        new Handler(Looper.getMainLooper()).post(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                executeCommands();
+                            }
+                        });
                     }
                 };
-                // Delay is timeLimit truncated to whole milliseconds, e.g. 1500.9 becomes 1500;
+                // Delay is timeLimit in whole milliseconds, e.g. 1.5009 s becomes 1500 ms;
                 // each runner gets its own Timer thread.
-                new Timer().schedule(task, (long) timeLimit);
+                new Timer().schedule(task, (long) (timeLimit * 1000));
             }
             else {
                 AppLogger.verbose(logTag, "Cannot evaluate timeout");
@@ -83,7 +94,7 @@ public final class DelayedCommandRunner implements StopCondition
      */
     void executeCommands()
     {
-        // The timer thread and stop() may race; the flag is flipped under the lock so the commands
+        // Both the timer and stop() may call this; the flag is flipped under the lock so the commands
         // run exactly once.
         synchronized (this) {
             if (executed) {

@@ -6,8 +6,8 @@ import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import java.util.Map;
 
 /**
- * Runs the given command collection, marks the controller as initialized, disables the
- * monitor and starts the failover timer.
+ * Runs the given command collection, marks the controller as initialized, starts the failover
+ * timer and disables the monitor.
  */
 public final class ResourceReadyRunnable implements Runnable {
     final FailoverController controller;
@@ -22,17 +22,18 @@ public final class ResourceReadyRunnable implements Runnable {
     }
 
     /**
-     * Commands run first, and the monitor is disabled before the failover timer starts.
+     * Commands run first; the failover timer starts before the monitor is disabled, so a monitor
+     * that finishes at once cancels it.
      */
     @Override
     public final void run() {
         SGCommandHandler.getInstance().performCommandsFromCommandCollection(commands, null);
         controller.initialized = true;
-        monitor.disable();
 
         // The timer counts from this point, so the twenty-second limit covers only the time after
         // initialization.
         controller.startFailoverTimer();
+        monitor.disable();
 
     }
 

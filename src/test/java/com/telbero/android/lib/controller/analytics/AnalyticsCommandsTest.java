@@ -18,6 +18,7 @@ import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.LogUrls;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
+import com.telbero.android.start.RunningApp;
 import com.telbero.android.view.SGStartupPage;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ public class AnalyticsCommandsTest {
         AppConfig.apiUrl = server.url();
         LogUrls.errorUrl = server.url() + "applog/error";
         LogUrls.debugUrl = server.url() + "applog/debug";
+        RunningApp.newProcess();
         controller = Robolectric.buildActivity(SGStartupPage.class).setup();
         SGStartupPage activity = controller.get();
         long end = System.currentTimeMillis() + 20000;

@@ -20,10 +20,10 @@ import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.app.AppGlobals;
 import com.telbero.android.core.logger.LogUrls;
 import com.telbero.android.lib.controller.AppComponents;
-import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.util.DisplayUtils;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
+import com.telbero.android.start.RunningApp;
 import com.telbero.android.view.SGStartupPage;
 
 import org.json.JSONArray;
@@ -38,11 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -80,9 +78,7 @@ public class WebViewBridgeTest {
         AppConfig.apiUrl = server.url();
         LogUrls.errorUrl = server.url() + "applog/error";
         LogUrls.debugUrl = server.url() + "applog/debug";
-        // A new process: the command handlers kept for the process (by an app started before) are gone.
-        ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
-        ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
+        RunningApp.newProcess();
         controller = Robolectric.buildActivity(SGStartupPage.class).setup();
         activity = controller.get();
         components = activity.mainController;
@@ -142,6 +138,16 @@ public class WebViewBridgeTest {
 
         components.webViewNavigator.loadSource(second, "https://shop.example/help");
         assertEquals("https://shop.example/help", shadow(second).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPreloadedPageComesFromTheServerIntoItsOwnView() throws Exception {
+        bridge(main).dispatchCommandsStringForVersion("[{\"c\":\"preloadView\",\"p\":{\"src\":\"sgapi:page/product/1\"}}]", "20.0");
+        idle();
+        SGWebView preview = components.preloadManager.getPreloadedView("sgapi:page/product/1");
+        runUntil(() -> shadow(preview).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadow(preview).getLastLoadDataWithBaseURL().data.contains("A fine product."));
+        assertFalse(shadow(main).getLastLoadDataWithBaseURL().data.contains("A fine product."));
     }
 
     @Test
