@@ -483,9 +483,9 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
     }
 
     /**
-     * With a null URL list the whole page cache has its enabled flag set to skipClearSession
-     * instead of removing single pages. When skipClearSession is true the session store is cleared
-     * and the cache is enabled again.
+     * With a null URL list the whole page cache is wiped (PageCache.setEnabled; with
+     * skipClearSession the stored variables go too) instead of removing single pages. When
+     * skipClearSession is true the session store is cleared as well.
      */
     public final void clearWebCache(final SGWebView webView, final List<String> cacheURLCollection, final boolean skipClearSession) {
         if (cacheURLCollection != null) {

@@ -60,7 +60,7 @@ public final class DelayedCommandRunner implements StopCondition
                         });
                     }
                 };
-                // Delay is timeLimit in whole milliseconds, e.g. 1.5009 s becomes 1500 ms;
+                // The delay is timeLimit seconds in whole milliseconds, e.g. 1.5009 s becomes 1500 ms;
                 // each runner gets its own Timer thread.
                 new Timer().schedule(task, (long) (timeLimit * 1000));
             }

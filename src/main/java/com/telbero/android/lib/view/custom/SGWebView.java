@@ -901,9 +901,9 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         this.getJavascriptCallHelper().requestBackgroundColor();
 
         /*
-         * notify all attached listeners that this web-view finished loading now
+         * notify all attached listeners that this web-view finished loading now (on a copy: a listener may remove itself)
          */
-        for (final WebViewLoadListener webViewLoadListener : this.loadListeners) {
+        for (final WebViewLoadListener webViewLoadListener : new ArrayList<>(this.loadListeners)) {
             webViewLoadListener.onLoadFinished(this);
         }
     }

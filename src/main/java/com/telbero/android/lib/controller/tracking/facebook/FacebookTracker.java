@@ -8,6 +8,7 @@ import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app.SGAbstractApplication;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.AppLogger;
+import com.telbero.android.lib.controller.push.FacebookPushHelper;
 import com.telbero.android.tracking.BaseTracker;
 import com.telbero.android.tracking.TrackingUtils;
 import com.telbero.android.tracking.event.CouponItem;
@@ -65,6 +66,8 @@ public class FacebookTracker extends BaseTracker {
 		loggedPurchaseIds = new ArrayList<>();
 		// Init facebook
 		AppEventsLogger.activateApp(SGAbstractApplication.getApplicationInstance());
+		// Facebook is up: a saved push id it has not confirmed yet is sent again
+		FacebookPushHelper.syncRegistrationId();
 		// Create a logger event
 		eventLogger = AppEventsLogger.newLogger(SGAbstractApplication.getAppContext());
 		// Activate the Logger.
