@@ -351,7 +351,7 @@ public class ScreensTest {
         assertEquals(1, RunningApp.events(bar, "beginPageProgress").size());
         assertTrue(RunningApp.events(bar, "updatePageProgress").get(0).contains("[0.5]"));
         List<String> info = RunningApp.events(bar, "updatePageProgressInfo");
-        assertTrue(info.toString(), info.get(info.size() - 1).contains("\"url\":\"https://shop.example/site\",\"isSecure\":true"));
+        assertTrue(info.toString(), info.get(info.size() - 1).contains("\"url\":\"https:\\/\\/shop.example\\/site\",\"isSecure\":true"));
         assertEquals(1, RunningApp.events(bar, "endPageProgress").size());
     }
 

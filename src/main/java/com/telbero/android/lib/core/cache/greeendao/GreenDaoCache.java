@@ -385,9 +385,9 @@ public final class GreenDaoCache implements UpdateListener, CommandHandlerBase, 
             ResourceDao resourceDao = session.resourceDao;
 
             if (urls != null && urls.size() > 0) {
-                // Page and data rows use prefixed keys, while web storage and resources use the
-                // plain url.
-                List<String> pageUrls = prefixKeys(urls, "sg_page:");
+                // Data rows use prefixed keys, while pages (stored under their page id), web
+                // storage and resources use the plain url.
+                List<String> pageUrls = urls;
                 List<String> dataUrls = prefixKeys(urls, "sg_data:");
 
                 List pageEntryList = pageDao.queryBuilder()

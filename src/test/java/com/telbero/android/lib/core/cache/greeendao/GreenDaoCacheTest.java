@@ -23,19 +23,19 @@ public class GreenDaoCacheTest {
     @Test
     public void storesPagesUntilTheyAreRemoved() {
         PageCache cache = AppRegistry.instance.cacheManager;
-        cache.putPage("sg_page:start", new CachedPage("<html>start</html>", "https://shop.example/", "main", 60));
+        cache.putPage("start", new CachedPage("<html>start</html>", "https://shop.example/", "main", 60));
 
-        CachedPage page = cache.getPage("sg_page:start");
+        CachedPage page = cache.getPage("start");
         assertEquals("<html>start</html>", page.content);
         assertEquals("https://shop.example/", page.baseUrl);
         assertEquals("main", page.bucket);
 
         // an expired page is not handed out
-        cache.putPage("sg_page:old", new CachedPage("<html>old</html>", "https://shop.example/", "main", -1));
-        assertNull(cache.getPage("sg_page:old"));
+        cache.putPage("old", new CachedPage("<html>old</html>", "https://shop.example/", "main", -1));
+        assertNull(cache.getPage("old"));
 
         cache.removePages(Collections.singletonList("start"));
-        assertNull(cache.getPage("sg_page:start"));
+        assertNull(cache.getPage("start"));
     }
 
     @Test
