@@ -1,5 +1,6 @@
 package com.telbero.android.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
 import com.telbero.android.view.SGStartupPage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +55,7 @@ public final class RunningApp {
     }
 
     public final ShopApiServer server;
+    public final ActivityController<SGStartupPage> controller;
     public final SGStartupPage activity;
     public final SGMainWebView main;
 
@@ -62,17 +66,35 @@ public final class RunningApp {
 
     /** The same, launched with the given intent (null: the launcher's). */
     public RunningApp(Intent launch) throws Exception {
-        server = new ShopApiServer(new File("stubs/shop")).start(0);
-        AppConfig.apiUrl = server.url();
-        LogUrls.errorUrl = server.url() + "applog/error";
-        LogUrls.debugUrl = server.url() + "applog/debug";
-        newProcess();
-        activity = Robolectric.buildActivity(SGStartupPage.class, launch).setup().get();
+        this(launch, true);
+    }
+
+    /** The same; without libReady the main page is loaded but its lib not yet found. */
+    public RunningApp(boolean libReady) throws Exception {
+        this(null, libReady);
+    }
+
+    private RunningApp(Intent launch, boolean libReady) throws Exception {
+        server = serve(new File("stubs/shop"));
+        controller = Robolectric.buildActivity(SGStartupPage.class, launch).setup();
+        activity = controller.get();
         runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
                 && Shadow.<ShadowWebView>extract(find(activity.getWindow().getDecorView(), SGMainWebView.class))
                         .getLastLoadDataWithBaseURL() != null);
         main = find(activity.getWindow().getDecorView(), SGMainWebView.class);
-        pageReady(main);
+        if (libReady) {
+            pageReady(main);
+        }
+    }
+
+    /** Starts the server stand-in on the shop data folder, the app's URLs on it, for a new process. */
+    public static ShopApiServer serve(File shop) throws IOException {
+        ShopApiServer server = new ShopApiServer(shop).start(0);
+        AppConfig.apiUrl = server.url();
+        LogUrls.errorUrl = server.url() + "applog/error";
+        LogUrls.debugUrl = server.url() + "applog/debug";
+        newProcess();
+        return server;
     }
 
     /** A new process: the command handlers kept for the process (by an app started before) are gone. */
@@ -86,6 +108,7 @@ public final class RunningApp {
         ShadowWebView shadow = Shadow.extract(view);
         ShadowWebView.LoadDataWithBaseURL page = shadow.getLastLoadDataWithBaseURL();
         shadow.getWebViewClient().onPageFinished(view, page != null ? page.baseUrl : shadow.getLastLoadedUrl());
+        assertEquals("!!(document.getElementById('libshopgate'))", shadow.getLastEvaluatedJavascript());
         shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("true");
         idle();
     }

@@ -2,42 +2,26 @@ package com.telbero.android.lib.controller.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Pair;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.telbero.android.core.app.AppConfig;
-import com.telbero.android.core.logger.LogUrls;
-import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
-import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
 import com.telbero.android.start.RunningApp;
-import com.telbero.android.view.SGStartupPage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
-
-import stubserver.ShopApiServer;
 
 /**
  * The started app's page sends the analytics commands through SGJavascriptBridge; the events reach
@@ -46,31 +30,16 @@ import stubserver.ShopApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsCommandsTest {
 
-    private ShopApiServer server;
-    private ActivityController<SGStartupPage> controller;
-    private SGMainWebView page;
+    private RunningApp app;
 
     @Before
     public void startApp() throws Exception {
-        server = new ShopApiServer(new File("stubs/shop")).start(0);
-        AppConfig.apiUrl = server.url();
-        LogUrls.errorUrl = server.url() + "applog/error";
-        LogUrls.debugUrl = server.url() + "applog/debug";
-        RunningApp.newProcess();
-        controller = Robolectric.buildActivity(SGStartupPage.class).setup();
-        SGStartupPage activity = controller.get();
-        long end = System.currentTimeMillis() + 20000;
-        // until the start page is loaded
-        while (((page = find(activity.getWindow().getDecorView())) == null
-                || ((ShadowWebView) Shadow.extract(page)).getLastLoadDataWithBaseURL() == null) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        app = new RunningApp(false);
     }
 
     @After
     public void stopServer() {
-        server.stop();
+        app.stop();
     }
 
     @Test
@@ -113,7 +82,7 @@ public class AnalyticsCommandsTest {
 
         // the activity's resume reaches the trackers: Facebook activates app events again
         int activations = ShadowLog.getLogsForTag("AppEventsLogger").size();
-        controller.pause().resume();
+        app.controller.pause().resume();
         assertEquals("activateApp", ShadowLog.getLogsForTag("AppEventsLogger").get(activations).msg);
     }
 
@@ -121,8 +90,8 @@ public class AnalyticsCommandsTest {
     public void theIntroSlidersEventsReachTheTrackers() {
         send("{\"c\":\"analyticsAddGoogle\",\"p\":{\"trackerName\":\"intro\",\"propertyId\":\"UA-11625-2\"}}");
 
-        controller.get().introSliderController.onShown(1);
-        controller.get().introSliderController.onSkipped(2, 3, 1);
+        app.activity.introSliderController.onShown(1);
+        app.activity.introSliderController.onSkipped(2, 3, 1);
 
         List<Map<String, String>> hits = GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).newTracker("UA-11625-2").hits;
         StringBuilder events = new StringBuilder();
@@ -135,28 +104,11 @@ public class AnalyticsCommandsTest {
 
     /** What the page's script does: a command list through the bridge, version 20.0. */
     private void send(String commands) {
-        SGJavascriptInterface bridge = (SGJavascriptInterface) ((ShadowWebView) Shadow.extract(page)).getJavascriptInterface("SGJavascriptBridge");
-        bridge.dispatchCommandsStringForVersion("[" + commands + "]", "20.0");
-        shadowOf(Looper.getMainLooper()).idle();
+        app.pageSends(app.main, "[" + commands + "]");
     }
 
     private static <T> T last(List<T> list) {
         assertFalse(list.isEmpty());
         return list.get(list.size() - 1);
-    }
-
-    private static SGMainWebView find(View view) {
-        if (view instanceof SGMainWebView) {
-            return (SGMainWebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SGMainWebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

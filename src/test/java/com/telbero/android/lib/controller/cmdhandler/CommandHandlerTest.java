@@ -12,8 +12,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.telbero.android.app.AppRegistry;
-import com.telbero.android.core.app.AppConfig;
-import com.telbero.android.core.logger.LogUrls;
 import com.telbero.android.lib.controller.AppComponents;
 import com.telbero.android.lib.controller.failover.FailoverController;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -40,7 +37,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -90,13 +86,8 @@ public class CommandHandlerTest {
                 + "{\"c\":\"startMonitoringResources\",\"p\":{}},"
                 + "{\"c\":\"setVariable\",\"p\":{\"name\":\"theme\",\"value\":\"dark\"}},"
                 + "{\"c\":\"hideSplashScreen\",\"p\":{}}]}}]}");
-        ShopApiServer server = new ShopApiServer(shop).start(0);
+        ShopApiServer server = RunningApp.serve(shop);
         try {
-            AppConfig.apiUrl = server.url();
-            LogUrls.errorUrl = server.url() + "applog/error";
-            LogUrls.debugUrl = server.url() + "applog/debug";
-            ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
-            ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
             AppComponents components = Robolectric.buildActivity(SGStartupPage.class).setup().get().mainController;
             RunningApp.runUntil(() -> components.failoverController.booting);
             assertEquals("dark", AppRegistry.instance.configProvider.getString("theme", null));
