@@ -1,8 +1,5 @@
 package com.telbero.android.start;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.telbero.android.core.event.Event;
 import com.telbero.android.core.event.EventDispatcher;
 import com.telbero.android.core.logger.AppLogger;
@@ -55,7 +52,6 @@ public class AppStart {
                     int before = RunningApp.scripts(app.main).size();
                     System.out.println("[page] " + line);
                     app.pageSends(app.main, line);
-                    RunningApp.runUntil(() -> true);
                     Thread.sleep(500);
                     RunningApp.idle();
                     for (String script : RunningApp.scripts(app.main).subList(before, RunningApp.scripts(app.main).size())) {
@@ -66,24 +62,12 @@ public class AppStart {
         }
         System.out.println("[app] server commands received: " + app.server.receivedNames());
         System.out.println("[app] commands run: " + ran);
-        for (SGWebView view : webViews(app.activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SGWebView view : RunningApp.findAll(app.activity.getWindow().getDecorView(), SGWebView.class, new ArrayList<>())) {
             ShadowWebView shadow = Shadow.extract(view);
             System.out.println("[app] web view " + view.getClass().getSimpleName() + ": "
                     + (shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().baseUrl
                     : shadow.getLastLoadedUrl() != null ? shadow.getLastLoadedUrl() : "(nothing loaded)"));
         }
         app.stop();
-    }
-
-    private static List<SGWebView> webViews(View view, List<SGWebView> found) {
-        if (view instanceof SGWebView) {
-            found.add((SGWebView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                webViews(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
     }
 }

@@ -141,18 +141,21 @@ public final class RunningApp {
 
     /** The first view of the type in the tree, or null. */
     public static <T extends View> T find(View view, Class<T> type) {
+        List<T> found = findAll(view, type, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The views of the type in the tree, in tree order, added to found. */
+    public static <T extends View> List<T> findAll(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
-            return type.cast(view);
+            found.add(type.cast(view));
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+                findAll(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
-        return null;
+        return found;
     }
 
     public static void idle() {

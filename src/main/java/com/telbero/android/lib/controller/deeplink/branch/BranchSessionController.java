@@ -33,8 +33,7 @@ public class BranchSessionController {
 
     public final void initSession(Intent launchIntent) {
         // Without an assigned SDK instance, no session is started and no init event is sent.
-        if (branchSdk == null) {
-            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+        if (!isInitialized()) {
             return;
         }
 
@@ -80,8 +79,7 @@ public class BranchSessionController {
      * Sends the latest referring params as the onBranchIoGetData event.
      */
     public void getBranchData() {
-        if (branchSdk == null) {
-            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+        if (!isInitialized()) {
             return;
         }
         eventSender.broadcastEvent("onBranchIoGetData",
@@ -89,19 +87,28 @@ public class BranchSessionController {
     }
 
     public void setIdentity(String id) {
-        if (branchSdk == null) {
-            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+        if (!isInitialized()) {
             return;
         }
         branchSdk.setIdentity(id, new SetIdentityCallback(this));
     }
 
     public void logout() {
-        if (branchSdk == null) {
-            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+        if (!isInitialized()) {
             return;
         }
         branchSdk.logout(new LogOutCallback(this));
+    }
+
+    /**
+     * Whether initBranch created the SDK instance; logs a warning when not.
+     */
+    private boolean isInitialized() {
+        if (branchSdk == null) {
+            AppLogger.warning(logTag, "Warning: Branch SDK not initialized. setCredentials must be called before using SDK.");
+            return false;
+        }
+        return true;
     }
 
     private void sendInitEvent() {
