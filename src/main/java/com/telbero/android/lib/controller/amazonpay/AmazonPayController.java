@@ -63,9 +63,8 @@ public final class AmazonPayController implements IdentityCallback {
         @Override
         public final void onSuccess(final ChangeOrderDetailsResponse changeOrderDetailsResponse) {
             String amazonOrderReferenceId = changeOrderDetailsResponse.getAmazonOrderReferenceId();
-            // An update that succeeds is reported as "amazonPayDidStart", while an update that
-            // fails is reported as "amazonPayDidUpdate".
-            sendEvent("amazonPayDidStart", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
+            // An update is reported as "amazonPayDidUpdate", whether it succeeds or fails.
+            sendEvent("amazonPayDidUpdate", amazonOrderReferenceId, AmazonPayController.this.accessToken, null, null, null);
         }
         @Override
         public final void onFailure(final PWAException exception) {

@@ -3,7 +3,6 @@ package com.telbero.android.lib.controller.amazonpay;
 import static org.junit.Assert.assertTrue;
 
 import com.amazon.payments.mobile.api.AmazonPay;
-import com.telbero.android.app.AppRegistry;
 import com.telbero.android.lib.controller.identity.LoginPage;
 import com.telbero.android.start.RunningApp;
 
@@ -12,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,9 +32,10 @@ public class AmazonPayTest {
     @Test
     public void aSignedPaymentIsDeclinedUnlessTheStandInPays() throws Exception {
         AmazonPay.paid = false;
-        page = new LoginPage("amazonPayDidStart", "amazonPayDidCreatePaymentRequest", "amazonPayDidProcessPayment");
+        page = new LoginPage("amazonPayDidStart", "amazonPayDidUpdate", "amazonPayDidCreatePaymentRequest", "amazonPayDidProcessPayment");
         try {
-            AppRegistry.instance.sessionManager.putString("AMAZON_API_KEY", "true");
+            Map<?, ?> start = (Map<?, ?>) page.app.server.received.get(0).get("p");
+            assertTrue(String.valueOf(start), ((Map<?, ?>) start.get("supportedPaymentServices")).containsKey("amazon"));
             String wrong = pay("amazonPayStart", "\"region\":\"mars\",\"ledgerCurrency\":\"EUR\"");
             assertTrue(wrong, wrong.contains("\"errorCode\":\"SGInvalidParameter\"") && !wrong.contains("accessToken"));
 
@@ -42,6 +43,9 @@ public class AmazonPayTest {
             Matcher found = Pattern.compile("\"amazonOrderReferenceId\":\"([^\"]+)\"").matcher(started);
             assertTrue(started, found.find() && started.contains("\"accessToken\":\"lwa-"));
             String order = "\"amazonOrderReferenceId\":\"" + found.group(1) + "\",\"currencyCode\":\"EUR\",\"totalPrice\":19.99";
+
+            String updated = pay("amazonPayUpdate", "\"amazonOrderReferenceId\":\"" + found.group(1) + "\",\"orderDetails\":\"shippingAddress\"");
+            assertTrue(updated, updated.contains("\"amazonOrderReferenceId\":\"" + found.group(1) + "\"") && !updated.contains("errorCode"));
 
             String request = pay("amazonPayCreatePaymentRequest", order);
             assertTrue(request, request.contains("\"stringToSign\":\"amazonOrderReferenceId=" + found.group(1) + "&amount=19.99&currencyCode=EUR"));
