@@ -40,9 +40,8 @@ public final class TrackingUtils {
      * @return should track current event or not
      */
     public static boolean shouldTrack(TrackingConfig.EventType event, final String tracker, Map<String, Object> trackers) {
-        // With no configuration the event is not tracked, unlike filterTrackers, which keeps every
-        // tracker.
-        boolean trackEvent = false;
+        // With no configuration the event is tracked, as filterTrackers keeps every tracker.
+        boolean trackEvent = trackers == null;
         if (trackers != null) {
             Boolean blackList = (Boolean) trackers.get("blacklist");
             List<?> trackerList = (List<?>) trackers.get("trackers");

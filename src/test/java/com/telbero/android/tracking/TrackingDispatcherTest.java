@@ -79,7 +79,8 @@ public class TrackingDispatcherTest {
         item.put("id", "42");
         item.put("priceGross", 9.5d);
         dispatcher.trackCompletedRegistration("product", "42", "Runner", "web", null, all);
-        dispatcher.trackOpenedFromPushNotification(null, "category", "7", "Shoes", null, all);
+        // a call without restrictions goes to every tracker
+        dispatcher.trackOpenedFromPushNotification(null, "category", "7", "Shoes", null, null);
         dispatcher.trackPurchase("o1", "shop", 19d, 16d, 3d, 4d, 3.4d, "EUR", "order", true,
                 null, Collections.singletonList(item), null, all);
         // a user timing: started, then ended
