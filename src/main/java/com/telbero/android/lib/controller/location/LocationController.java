@@ -128,9 +128,11 @@ public final class LocationController implements LocationListener, PendingGoogle
   public void onPermissionResult(String permission, Permissions.PermissionStatus state) {
     if (permission.equals("android.permission.ACCESS_FINE_LOCATION")) {
       if (state == Permissions.PermissionStatus.GRANTED) {
-        // Updates start only after fine location permission has been granted; a denial does
-        // nothing.
+        // Updates start only after fine location permission has been granted; a denial answers
+        // as the timeout does.
         this.googleApiConnector.runWhenConnected(this);
+      } else {
+        dispatchLocation();
       }
     }
   }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -37,9 +39,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * getLocation: the permission, then a fix from Android's location service through the Play services
- * stand-in, to the waiting page, or to the server when no page waits; then the accuracy and timeout
- * rules, and a request failed when Play services cannot connect.
+ * getLocation: the permission (a denial answers with no location), then a fix from Android's location
+ * service through the Play services stand-in, to the waiting page, or to the server when no page waits;
+ * then the accuracy and timeout rules, and a request failed when Play services cannot connect.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunningApp.Scripts.class)
@@ -60,6 +62,12 @@ public class LocationControllerTest {
     public void aFixAnswersTheWaitingPageOrElseTheServer() throws Exception {
         RunningApp app = new RunningApp();
         try {
+            // denied in Android's permission dialog: the page gets no location, and waits no more
+            app.pageSends(app.main, "[{\"c\":\"getLocation\",\"p\":{\"timeout\":5}}]");
+            shadowOf(app.activity).receiveResult(shadowOf(app.activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+            RunningApp.idle();
             app.pageSends(app.main, "[{\"c\":\"getLocation\",\"p\":{\"timeout\":5}}]");
             assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]);
             shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -68,7 +76,8 @@ public class LocationControllerTest {
             RunningApp.idle();
 
             fix(app.activity, 52.5, 13.4, 20f);
-            assertEquals(Arrays.asList("SGEvent.fireEvent(\"setLocation\", [{\"longitude\":13.4,\"latitude\":52.5,\"accuracy\":20}]);"),
+            assertEquals(Arrays.asList("SGEvent.fireEvent(\"setLocation\", []);",
+                    "SGEvent.fireEvent(\"setLocation\", [{\"longitude\":13.4,\"latitude\":52.5,\"accuracy\":20}]);"),
                     RunningApp.events(app.main, "setLocation"));
 
             app.activity.mainController.commandHandlerHelper.executeCommandCollectionFromString(null,
