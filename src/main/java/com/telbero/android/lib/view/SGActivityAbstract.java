@@ -478,8 +478,7 @@ public abstract class SGActivityAbstract extends FragmentActivity implements Has
 
         AppLogger.debug(tag, "onActivityResult - requestCode: " + requestCode + " - resultCode: " + resultCode);
 
-        // The trailing true is passed with every result.
-        lifecycleTracker.notifyActivityResult(requestCode, resultCode, data, true);
+        lifecycleTracker.notifyActivityResult(requestCode, resultCode, data, resultCode == RESULT_OK);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.telbero.android.lib.controller.handler;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,7 @@ import java.io.File;
 
 /**
  * The page's file input: with the permissions, the chooser offers a camera capture into a new, empty
- * JPEG file in the shared pictures folder, and the photo taken goes back to the page.
+ * JPEG file in the shared pictures folder, and the photo taken goes back to the page; a cancel gives it none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RunningApp.Scripts.class)
@@ -63,6 +64,11 @@ public class CaptureFileTest {
 
             shadowOf(app.activity).receiveResult(chooser, Activity.RESULT_OK, null);
             assertArrayEquals(new Uri[]{Uri.parse("file:" + photo.getAbsolutePath())}, chosen[0]);
+
+            // a cancelled chooser gives the page no file
+            Shadow.<ShadowWebView>extract(app.main).getWebChromeClient().onShowFileChooser(app.main, uris -> chosen[0] = uris, null);
+            shadowOf(app.activity).receiveResult(shadowOf(app.activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            assertNull(chosen[0]);
         } finally {
             app.stop();
         }

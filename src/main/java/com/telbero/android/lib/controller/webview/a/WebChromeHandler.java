@@ -275,11 +275,11 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient imple
      * @param intent      the result intent of the corresponding activity.
      *                    The intent should contain information about the photo or video or be
      *                    null in case of a photo taken with the camera.
-     * @param successful  boolean defining if the corresponding activity was launched successfully
+     * @param successful  boolean defining if the corresponding activity was launched and returned RESULT_OK
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent, boolean successful) {
-        if (successful && filePathCallback != null) {
+        if (filePathCallback != null) {
             Uri[] results = null;
             if (intent == null) {
                 if (photoPath != null) {
@@ -291,7 +291,7 @@ public final class WebChromeHandler extends android.webkit.WebChromeClient imple
                     results = new Uri[]{Uri.parse(dataString)};
                 }
             }
-            filePathCallback.onReceiveValue(results);
+            filePathCallback.onReceiveValue(successful ? results : null);
         }
         filePathCallback = null;
         lifecycleManager.removeActivityResultListener(this);
