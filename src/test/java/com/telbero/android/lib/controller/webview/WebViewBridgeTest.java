@@ -29,6 +29,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The web views of the started app, with the test in the page's place (Robolectric runs no JavaScript):
@@ -170,6 +171,16 @@ public class WebViewBridgeTest {
                 + "\"p\":{\"serial\":\"" + main.getUniqueId() + ":5\",\"output\":{\"items\":2}}}]}");
         RunningApp.idle();
         assertEquals("SGEvent.fireEvent(\"pipelineResponse\", [null,\"5\",{\"items\":2}]);", lastScript(main));
+    }
+
+    @Test
+    public void aWidgetCallToAMissingViewAnswersTheServerWithAnError() throws Exception {
+        components.commandHandlerHelper.executeCommandCollectionFromString(null, "{\"ver\":\"20.0\",\"cmds\":[{\"c\":\"remoteWidgetProcedureCall\","
+                + "\"p\":{\"source\":{\"plugin\":\"cart\",\"instance\":\"1\"},\"target\":{\"webview\":\"999\",\"widget\":\"badge\"},"
+                + "\"functionName\":\"update\",\"params\":[]}}]}");
+        RunningApp.runUntil(() -> app.server.receivedNames().contains("remoteWidgetProcedureCallResponse"));
+        Map<?, ?> sent = (Map<?, ?>) app.server.received.get(app.server.receivedNames().indexOf("remoteWidgetProcedureCallResponse")).get("p");
+        assertEquals("WebViewNotFound", ((Map<?, ?>) sent.get("error")).get("type"));
     }
 
     @Test

@@ -82,10 +82,10 @@ public final class JsBridge {
             // With no view, an error response of type "WebViewNotFound" is sent back so the caller
             // is not left waiting. The response goes back from the widget (the call's target, data)
             // to the plugin (the call's source, callInfo), so data comes first as its source.
-            sendResponse(data, callInfo, null, new HashMap<String, Object>() {{
-                put("type", "WebViewNotFound");
-                put("message", "WebView not found");
-            }});
+            Map<String, Object> error = new HashMap<>();
+            error.put("type", "WebViewNotFound");
+            error.put("message", "WebView not found");
+            sendResponse(data, callInfo, null, error);
         }
     }
 
