@@ -3,7 +3,9 @@
  * answers the app's server commands from a folder of shop data and accepts the log endpoints.
  * Requests are command bundles {"ver", "cmds": [{c, p}, ...]} POSTed as JSON; the answer is one
  * command collection {"ver", "cmds": [...]}. Data folder: boot.json (the collection answered to
- * appStart), pages/<pageId>.html (setPage for getPage), data/<pageId>.json (dataResponse bodies).
+ * appStart), pages/<pageId>.html (setPage for getPage), data/<pageId>.json (dataResponse bodies),
+ * pipelines/<name>.json (pipelineResponse output), plugins/<plugin>.json (an object of each function's
+ * result list, for remotePluginProcedureCallResponse). A push or deep link is answered with its page opened.
  */
 package stubserver;
 
@@ -126,9 +128,64 @@ public class ShopApiServer {
                 dp.put("bodyContentType", "application/json");
                 return List.of(command("dataResponse", dp));
             }
+            case "pipelineRequest": {
+                File pipeline = new File(dataDir, "pipelines/" + fileName((String) p.get("name")) + ".json");
+                Map<String, Object> rp = new LinkedHashMap<>();
+                rp.put("serial", p.get("serial"));
+                if (pipeline.exists()) {
+                    rp.put("output", GSON.fromJson(read(pipeline), Object.class));
+                } else {
+                    rp.put("error", error("code", "UnknownPipeline", "Unknown pipeline: " + p.get("name")));
+                }
+                return List.of(command("pipelineResponse", rp));
+            }
+            case "remotePluginProcedureCall": {
+                Map<String, Object> source = (Map<String, Object>) p.get("source");
+                String plugin = (String) ((Map<String, Object>) p.get("target")).get("plugin");
+                if (source.get("callback") == null) {
+                    return new ArrayList<>();
+                }
+                File data = new File(dataDir, "plugins/" + fileName(plugin) + ".json");
+                Map<String, Object> functions = data.exists()
+                        ? GSON.fromJson(read(data), new TypeToken<Map<String, Object>>() { }.getType()) : Map.of();
+                Map<String, Object> rp = new LinkedHashMap<>();
+                rp.put("source", Map.of("plugin", plugin));
+                rp.put("target", source);
+                if (functions.get(p.get("functionName")) instanceof List) {
+                    rp.put("result", functions.get(p.get("functionName")));
+                } else {
+                    rp.put("error", error("type", "UnknownFunction", "Unknown function: " + plugin + "." + p.get("functionName")));
+                }
+                return List.of(command("remotePluginProcedureCallResponse", rp));
+            }
+            case "openPushNotification":
+                return opened("pushNotificationResponse", "notificationId", p.get("notificationId"), (String) p.get("link"));
+            case "openDeepLink":
+                return opened("deepLinkResponse", "linkSerial", p.get("linkSerial"), (String) p.get("link"));
             default:
                 return new ArrayList<>();
         }
+    }
+
+    /** The answer to a push or link: the response opening the page it names in the main tab, then its end. */
+    private static List<Object> opened(String response, String idName, Object id, String link) {
+        Map<String, Object> open = new LinkedHashMap<>();
+        open.put("src", link == null || link.matches("(sgapi|https?):.*") ? link : "sgapi:page/" + link.replaceFirst("^[^:]*:/*", ""));
+        open.put("targetTab", "main");
+        Map<String, Object> rp = new LinkedHashMap<>();
+        rp.put(idName, id);
+        rp.put("cmds", link == null ? List.of() : List.of(command("openPage", open)));
+        Map<String, Object> fp = new LinkedHashMap<>();
+        fp.put(idName, id);
+        return List.of(command(response, rp), command(response + "Finished", fp));
+    }
+
+    /** An error parameter: its kind ("code" or "type") with the value, and the message. */
+    private static Map<String, Object> error(String kind, String value, String message) {
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put(kind, value);
+        e.put("message", message);
+        return e;
     }
 
     /** The file name of a page id: its scheme dropped, other characters than letters and digits as "_". */

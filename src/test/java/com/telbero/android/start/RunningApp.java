@@ -13,10 +13,12 @@ import android.webkit.WebView;
 
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.LogUrls;
+import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
+import com.telbero.android.lib.view.custom.navigationstack.SGNavigationStackView;
 import com.telbero.android.view.SGStartupPage;
 
 import org.robolectric.Robolectric;
@@ -75,7 +77,7 @@ public final class RunningApp {
     }
 
     private RunningApp(Intent launch, boolean libReady) throws Exception {
-        server = serve(new File("stubs/shop"));
+        server = serve(new File(System.getProperty("shop.data", "stubs/shop")));
         controller = Robolectric.buildActivity(SGStartupPage.class, launch).setup();
         activity = controller.get();
         runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
@@ -137,6 +139,15 @@ public final class RunningApp {
             }
         }
         return found;
+    }
+
+    /** Whether the page on top of the shown tab has loaded content with the text. */
+    public boolean shows(String text) {
+        ViewGroup content = activity.findViewById(R.id.viewGroupMainContent);
+        ViewGroup pages = ((SGNavigationStackView) content.getChildAt(content.getChildCount() - 1)).mainViewContainer;
+        ShadowWebView.LoadDataWithBaseURL page = Shadow.<ShadowWebView>extract(
+                find(pages.getChildAt(pages.getChildCount() - 1), SGMainWebView.class)).getLastLoadDataWithBaseURL();
+        return page != null && page.data.contains(text);
     }
 
     /** The first view of the type in the tree, or null. */

@@ -83,12 +83,18 @@ public class LoggingTest {
         core = TestCore.start(app);
         core.getLogSender().logError("payment failed");
         core.getLogSender().log("page shown");
-        assertTrue(TestCore.await(() -> String.join("\n", server.logs).contains("page%20shown")
-                && String.join("\n", server.logs).contains("payment%20failed")));
-        String all = String.join("\n", server.logs);
+        assertTrue(TestCore.await(() -> logs().contains("page%20shown") && logs().contains("payment%20failed")));
+        String all = logs();
         assertTrue(all, all.contains("/applog/error?") && all.contains("errorDescription=payment%20failed"));
         assertTrue(all, all.contains("/applog/debug?") && all.contains("errorDescription=page%20shown"));
         assertTrue(all, all.contains("platform=android"));
+    }
+
+    /** The log calls the server got; its thread adds to the list meanwhile. */
+    private String logs() {
+        synchronized (server.logs) {
+            return String.join("\n", server.logs);
+        }
     }
 
     @Test

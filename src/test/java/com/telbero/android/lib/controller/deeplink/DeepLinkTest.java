@@ -33,21 +33,17 @@ import java.util.Map;
 public class DeepLinkTest {
 
     @Test
-    public void aLaunchLinkWaitsForTheAppThenGoesToTheServerUnderTheOverlayUntilItsAnswerEnds() throws Exception {
+    public void aLaunchLinkWaitsForTheAppThenOpensItsPageAndLinksShowTheOverlayUntilTheirAnswerEnds() throws Exception {
         RunningApp app = new RunningApp(new Intent(Intent.ACTION_VIEW, Uri.parse("shop11625://product/1")));
         try {
-            RunningApp.runUntil(() -> !opened(app).isEmpty());
-            Map<String, Object> open = opened(app).get(0);
-            assertEquals("shop11625://product/1", open.get("link"));
             View overlay = app.activity.findViewById(R.id.viewPushOverlay);
-            assertTrue(showing(overlay));
+            RunningApp.runUntil(() -> app.shows("A fine product.") && !showing(overlay));
+            assertEquals("shop11625://product/1", opened(app).get(0).get("link"));
 
-            int serial = ((Number) open.get("linkSerial")).intValue();
-            answer(app, "{\"c\":\"deepLinkResponseFinished\",\"p\":{\"linkSerial\":" + (serial - 1) + "}}");
-            assertTrue(showing(overlay));
-            answer(app, "{\"c\":\"deepLinkResponse\",\"p\":{\"linkSerial\":" + serial + ",\"cmds\":[]}},"
-                    + "{\"c\":\"deepLinkResponseFinished\",\"p\":{\"linkSerial\":" + serial + "}}");
-            assertFalse(showing(overlay));
+            app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("shop11625://start")));
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+            RunningApp.runUntil(() -> app.shows("Welcome to the shop") && !showing(overlay));
+            assertEquals(2, opened(app).size());
         } finally {
             app.stop();
         }
@@ -78,9 +74,9 @@ public class DeepLinkTest {
             RunningApp.runUntil(() -> !opened(app).isEmpty());
             assertEquals("shop11625silent://welcome", opened(app).get(0).get("link"));
             app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("shop11625silent://login")));
+            assertFalse(app.activity.findViewById(R.id.viewPushOverlay).getVisibility() == View.VISIBLE);
             RunningApp.runUntil(() -> opened(app).size() == 2);
             assertEquals("shop11625silent://login", opened(app).get(1).get("link"));
-            assertFalse(showing(app.activity.findViewById(R.id.viewPushOverlay)));
         } finally {
             AppLinkData.deferredTargetUri = null;
             app.stop();
@@ -91,12 +87,6 @@ public class DeepLinkTest {
     public static boolean showing(View overlay) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return overlay.getVisibility() == View.VISIBLE;
-    }
-
-    private static void answer(RunningApp app, String commands) {
-        app.activity.mainController.commandHandlerHelper.executeCommandCollectionFromString(null,
-                "{\"ver\":\"20.0\",\"cmds\":[" + commands + "]}");
-        RunningApp.idle();
     }
 
     /** The openDeepLink commands the server received. */

@@ -1,7 +1,6 @@
 package com.telbero.android.lib.controller.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,25 +70,25 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void aPushThatStartsTheAppWaitsForItThenGoesToTheServerOnce() throws Exception {
-        Intent tap = shadowOf(receive("telbero", "push-2", "title", "News", "body", "Read on", "telbero-link", "sgapi:page/news")
+    public void aPushThatStartsTheAppWaitsForItThenOpensItsPageUnderTheOverlayOnce() throws Exception {
+        Intent tap = shadowOf(receive("telbero", "push-2", "title", "News", "body", "Read on", "telbero-link", "sgapi:page/product_1")
                 .contentIntent).getSavedIntent();
         RunningApp app = new RunningApp(tap);
         try {
-            RunningApp.runUntil(() -> app.server.receivedNames().contains("openPushNotification"));
+            View overlay = app.activity.findViewById(R.id.viewPushOverlay);
+            RunningApp.runUntil(() -> app.shows("A fine product.") && !DeepLinkTest.showing(overlay));
             Map<String, Object> open = received(app, "openPushNotification");
             assertEquals("push-2", open.get("notificationId"));
-            assertEquals("sgapi:page/news", open.get("link"));
-            View overlay = app.activity.findViewById(R.id.viewPushOverlay);
-            assertTrue(DeepLinkTest.showing(overlay));
+            assertEquals("sgapi:page/product_1", open.get("link"));
 
-            // The same notification delivered again is not opened a second time.
+            // The same notification delivered again is not opened a second time; another one is, under the overlay.
             app.activity.onNewIntent(tap);
-            app.activity.mainController.commandHandlerHelper.executeCommandCollectionFromString(null,
-                    "{\"ver\":\"20.0\",\"cmds\":[{\"c\":\"pushNotificationResponseFinished\",\"p\":{\"notificationId\":\"push-2\"}}]}");
-            RunningApp.idle();
-            assertFalse(DeepLinkTest.showing(overlay));
-            assertEquals(1, app.server.receivedNames().stream().filter("openPushNotification"::equals).count());
+            app.activity.onNewIntent(new Intent(tap).putExtra(PushKeys.sourceExtra, "push-3").putExtra(PushKeys.tagExtra, "push-3")
+                    .putExtra(PushKeys.linkKey, "sgapi:page/start"));
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+            RunningApp.runUntil(() -> app.shows("Welcome to the shop") && !DeepLinkTest.showing(overlay));
+            assertEquals("push-3", received(app, "openPushNotification").get("notificationId"));
+            assertEquals(2, app.server.receivedNames().stream().filter("openPushNotification"::equals).count());
         } finally {
             app.stop();
         }

@@ -163,13 +163,18 @@ public class WebViewBridgeTest {
     }
 
     @Test
-    public void pipelineAnswersGoBackToTheAskingView() throws Exception {
+    public void pipelineAndPluginAnswersGoBackToTheAskingView() throws Exception {
         RunningApp.pageReady(main);
-        app.pageSends(main, "[{\"c\":\"sendPipelineRequest\",\"p\":{\"name\":\"getCart\",\"serial\":\"5\",\"input\":{}}}]");
-        components.commandHandlerHelper.executeCommandCollectionFromString(null, "{\"ver\":\"20.0\",\"cmds\":[{\"c\":\"pipelineResponse\","
-                + "\"p\":{\"serial\":\"" + main.getUniqueId() + ":5\",\"output\":{\"items\":2}}}]}");
-        RunningApp.idle();
-        assertEquals("SGEvent.fireEvent(\"pipelineResponse\", [null,\"5\",{\"items\":2}]);", lastScript(main));
+        app.pageSends(main, "[{\"c\":\"sendPipelineRequest\",\"p\":{\"name\":\"getCart\",\"serial\":\"5\",\"input\":{}}},"
+                + "{\"c\":\"remotePluginProcedureCall\",\"p\":{\"source\":{\"widget\":\"badge\",\"callback\":\"c1\"},"
+                + "\"target\":{\"plugin\":\"cart\"},\"functionName\":\"itemCount\",\"params\":[]}}]");
+        RunningApp.runUntil(() -> !RunningApp.events(main, "pipelineResponse").isEmpty()
+                && !RunningApp.events(main, "remotePluginProcedureCallResponse").isEmpty());
+        String pipeline = RunningApp.events(main, "pipelineResponse").get(0);
+        assertTrue(pipeline, pipeline.startsWith("SGEvent.fireEvent(\"pipelineResponse\", [null,\"5\",{\"items\":[{\"id\":\"product_1\""));
+        String plugin = RunningApp.events(main, "remotePluginProcedureCallResponse").get(0);
+        assertTrue(plugin, plugin.contains("\"result\":[1]") && plugin.contains("\"plugin\":\"cart\"")
+                && plugin.contains("\"callback\":\"c1\"") && !plugin.contains("webview"));
     }
 
     @Test
