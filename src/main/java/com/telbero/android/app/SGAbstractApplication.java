@@ -12,6 +12,7 @@ import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.app.AppGlobals;
 import com.telbero.android.core.event.EventDispatcher;
 import com.telbero.android.core.logger.AppLogger;
+import com.telbero.android.lib.AppResources;
 import com.telbero.android.lib.controller.tracking.firebase.FirebaseChecker;
 import com.telbero.android.lib.component.AppComponent;
 
@@ -111,6 +112,8 @@ public abstract class SGAbstractApplication extends Application implements HasSe
         AppConfig.userAgent = userAgent;
         AppConfig.apiUrl = apiUrlFixed;
         AppConfig.appName = appName;
+        AppConfig.serverSelectionEnabled = getResources().getBoolean(AppResources.BoolResources.serverSelectionEnabled);
+        AppConfig.isDevelopmentApp = getResources().getBoolean(AppResources.BoolResources.isDevelopmentApp);
 
         // setup AppGlobals
         AppGlobals.application = this;

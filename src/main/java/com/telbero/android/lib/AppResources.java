@@ -98,6 +98,8 @@ public final class AppResources {
     /** Boolean flags. */
     public static final class BoolResources {
         public static final int introLayoutStatus = R.bool.introLayoutStatus;
+        public static final int serverSelectionEnabled = R.bool.serverSelectionEnabled;
+        public static final int isDevelopmentApp = R.bool.isDevelopmentApp;
     }
 
     /** Colours. */
