@@ -16,13 +16,6 @@ public class FragmentTransaction {
         this.manager = manager;
     }
 
-    /**
-     * Adds a fragment without a place in the view tree (e.g. a dialog).
-     */
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        return add(0, fragment);
-    }
-
     public FragmentTransaction add(int containerViewId, Fragment fragment) {
         steps.add(() -> manager.add(containerViewId, fragment));
         return this;

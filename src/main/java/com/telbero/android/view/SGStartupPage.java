@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.AppLogger;
+import com.telbero.android.lib.controller.appconfig.store.AppConfigUpdater;
+import com.telbero.android.lib.controller.appconfig.store.StoredAppConfig;
 import com.telbero.android.lib.controller.startup.StartupListener;
 import com.telbero.android.lib.view.SGActivityAbstract;
 
@@ -22,6 +24,8 @@ public class SGStartupPage extends SGActivityAbstract implements StartupListener
 					|| (AppRegistry.instance.sessionManager
 					.getInt("sg_sp_app_config_saved_config", 0) == 1);
 			if (goodToGo) {
+				AppConfigUpdater.updateAppIdentifier(StoredAppConfig.getAppIdentifier());
+				AppConfigUpdater.updateApiUrl(StoredAppConfig.getApiUrl());
 				String shopNumber = com.telbero.android.lib.controller.appconfig.config.SavedServerConfig
 						.getShopNumber();
 				com.telbero.android.lib.controller.appconfig.config.ServerConfig

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.LogUrls;
+import com.telbero.android.lib.controller.appconfig.config.ServerConfigState;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.view.custom.SGWebView;
@@ -97,8 +98,9 @@ public final class RunningApp {
         return server;
     }
 
-    /** A new process: the command handlers kept for the process (by an app started before) are gone. */
+    /** A new process: the command handlers and the server selection kept for the process (by an app started before) are gone. */
     public static void newProcess() {
+        ReflectionHelpers.setStaticField(ServerConfigState.class, "selected", false);
         ReflectionHelpers.setStaticField(SGCommandHandler.class, "sgCommandHandlerMap", new HashMap<>());
         ReflectionHelpers.setStaticField(SGCommandHandler.class, "handlerFactory", null);
     }

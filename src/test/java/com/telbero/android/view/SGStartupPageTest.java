@@ -2,29 +2,31 @@ package com.telbero.android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.telbero.android.app.AppRegistry;
 import com.telbero.android.app11625.R;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.network.ApiClient;
-import com.telbero.android.lib.controller.appconfig.config.ServerConfigState;
+import com.telbero.android.start.RunningApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Map;
+
+import stubserver.ShopApiServer;
 
 /** The launcher screen on the app as SGApplication sets it up. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,18 +60,33 @@ public class SGStartupPageTest {
     }
 
     @Test
-    public void asksForTheServerWhenServerSelectionIsOn() {
-        AppConfig.serverSelectionEnabled = true;
-        try {
-            Robolectric.buildActivity(SGStartupPage.class).setup();
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+    @Config(qualifiers = "mcc001")
+    public void theServerSelectionStartsWithTheConfigurationOfTheAppConfigurationPage() throws Exception {
+        ShopApiServer server = new ShopApiServer(new File("stubs/shop")).start(0);
+        RunningApp.newProcess();
+        SGStartupPage cancelled = Robolectric.buildActivity(SGStartupPage.class).setup().get();
+        cancelled.findViewById(R.id.btn_CancelInput).performClick();
+        assertTrue(cancelled.isFinishing());
 
-            assertTrue(ServerConfigState.isSelected());
-            assertEquals(1, AppRegistry.instance.sessionManager.getInt("sg_sp_app_config_saved_config", 0));
-        } finally {
-            AppConfig.serverSelectionEnabled = false;
+        SGStartupPage start = Robolectric.buildActivity(SGStartupPage.class).setup().get();
+        ((EditText) start.findViewById(R.id.et_AppIdentifier)).setText("my-own-shop");
+        ((EditText) start.findViewById(R.id.et_ApiServerUrl)).setText(server.url());
+        ((CheckBox) start.findViewById(R.id.cb_SaveConfig)).setChecked(true);
+        start.findViewById(R.id.btn_ConfirmInput).performClick();
+        RunningApp.runUntil(() -> server.received.size() > 0);
+        assertNull(start.findViewById(R.id.btn_ConfirmInput));
+
+        RuntimeEnvironment.getApplication().onCreate();
+        RunningApp.newProcess();
+        SGStartupPage next = Robolectric.buildActivity(SGStartupPage.class).setup().get();
+        RunningApp.runUntil(() -> server.receivedNames().lastIndexOf("appStart") > 0);
+        server.stop();
+        assertNull(next.findViewById(R.id.btn_ConfirmInput));
+        for (Map<String, Object> command : server.received) {
+            if ("appStart".equals(command.get("c"))) {
+                assertEquals("my-own-shop", ((Map<?, ?>) command.get("p")).get("appIdentifier"));
+                assertEquals(true, ((Map<?, ?>) command.get("p")).get("isDevelopmentApp"));
+            }
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.telbero.android.lib.controller.appconfig.config;
 
 import com.telbero.android.app.AppRegistry;
-import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.preferences.PreferenceStore;
+import com.telbero.android.lib.controller.appconfig.model.SGAppConfigData;
+import com.telbero.android.lib.controller.appconfig.store.StoredAppConfig;
 
 /**
  * The server configuration chosen last, kept in the preferences; "sg_sp_app_config_saved_config"
@@ -30,17 +31,18 @@ public final class SavedServerConfig {
     }
 
     /**
-     * Saves the choice, puts it in use and marks the server configuration as selected.
+     * Marks the server configuration as selected and, when "save" was checked on the app
+     * configuration page, stores the page's configuration, so that later starts skip the selection.
      */
-    public static void save(String shopNumber, String uiEngine, boolean yarly) {
-        PreferenceStore preferences = AppRegistry.instance.sessionManager;
-        preferences.putString(KEY_SHOP_NUMBER, shopNumber);
-        preferences.putString(KEY_UI_ENGINE, uiEngine);
-        preferences.putInt(KEY_YARLY, yarly ? 1 : 0);
-        preferences.putInt("sg_sp_app_config_saved_config", 1);
-        ServerConfig.setShopNumber(shopNumber);
-        ServerConfig.setUiEngine(uiEngine);
-        AppConfig.yarly = yarly;
+    public static void save(SGAppConfigData appConfigData) {
         ServerConfigState.selected = true;
+        if (appConfigData.shouldSaveConfigData == 1) {
+            PreferenceStore preferences = AppRegistry.instance.sessionManager;
+            preferences.putInt("sg_sp_app_config_ignore_cache", appConfigData.shouldIgnoreCache);
+            preferences.putInt(StoredAppConfig.KEY_FORCE_FOR_NEW_BOOT_APP, appConfigData.shouldForceForNewBootApp);
+            preferences.putString("sg_sp_app_config_ns_logger_ip", appConfigData.nsLoggerIp);
+            preferences.putInt("sg_sp_app_config_ns_logger_port", appConfigData.nsLoggerPort);
+            preferences.putInt("sg_sp_app_config_saved_config", 1);
+        }
     }
 }

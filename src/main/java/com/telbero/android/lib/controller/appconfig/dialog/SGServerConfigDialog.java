@@ -1,60 +1,39 @@
 package com.telbero.android.lib.controller.appconfig.dialog;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.support.v4.app.FragmentManager;
 
 import com.telbero.android.lib.controller.appconfig.config.SavedServerConfig;
+import com.telbero.android.lib.controller.appconfig.fragment.AppConfigFragment;
 import com.telbero.android.lib.controller.appconfig.listener.ServerConfigListener;
+import com.telbero.android.lib.controller.appconfig.manager.AppConfigManager;
+import com.telbero.android.lib.controller.appconfig.model.SGAppConfigData;
 
 /**
- * Asks for the server configuration (shop number, UI engine, yarly), saves the choice and tells
- * the {@link #listener}.
+ * Asks for the server configuration with the app configuration page, shown over the activity's
+ * content; as the page's {@link AppConfigManager} it saves the choice and tells the {@link #listener}.
  */
-public class SGServerConfigDialog extends DialogFragment {
+public class SGServerConfigDialog implements AppConfigManager {
 
     public ServerConfigListener listener;
+    private final AppConfigFragment page = AppConfigFragment.newInstance();
+    private FragmentManager manager;
+
+    public void show(FragmentManager manager, String tag) {
+        this.manager = manager;
+        page.appConfigManager = this;
+        manager.beginTransaction().add(android.R.id.content, page).commit();
+    }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LinearLayout layout = new LinearLayout(getActivity());
-        layout.setOrientation(LinearLayout.VERTICAL);
-        final EditText shopNumber = new EditText(getActivity());
-        shopNumber.setHint("Shop number");
-        shopNumber.setText(SavedServerConfig.getShopNumber());
-        final EditText uiEngine = new EditText(getActivity());
-        uiEngine.setHint("UI engine");
-        uiEngine.setText(SavedServerConfig.getUiEngine());
-        final CheckBox yarly = new CheckBox(getActivity());
-        yarly.setText("yarly");
-        yarly.setChecked(SavedServerConfig.getYarly() == 1);
-        layout.addView(shopNumber);
-        layout.addView(uiEngine);
-        layout.addView(yarly);
+    public void onConfirm(SGAppConfigData appConfigData) {
+        manager.beginTransaction().remove(page).commit();
+        SavedServerConfig.save(appConfigData);
+        listener.onServerConfigSelected();
+    }
 
-        return new AlertDialog.Builder(getActivity())
-                .setTitle("Server configuration")
-                .setView(layout)
-                .setCancelable(false)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        SavedServerConfig.save(shopNumber.getText().toString(), uiEngine.getText().toString(),
-                                yarly.isChecked());
-                        listener.onServerConfigSelected();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        listener.onServerConfigCancelled();
-                    }
-                })
-                .create();
+    @Override
+    public void onCancel() {
+        manager.beginTransaction().remove(page).commit();
+        listener.onServerConfigCancelled();
     }
 }

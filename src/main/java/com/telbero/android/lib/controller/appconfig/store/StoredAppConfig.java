@@ -9,7 +9,7 @@ public final class StoredAppConfig {
 
     static final String KEY_APP_IDENTIFIER = "sg_sp_app_config_app_identifier";
     static final String KEY_API_URL = "sg_sp_app_config_api_url";
-    static final String KEY_FORCE_FOR_NEW_BOOT_APP = "sg_sp_app_config_force_for_new_boot_app";
+    public static final String KEY_FORCE_FOR_NEW_BOOT_APP = "sg_sp_app_config_force_for_new_boot_app";
 
     private StoredAppConfig() {
     }
