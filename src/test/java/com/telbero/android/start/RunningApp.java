@@ -75,7 +75,7 @@ public final class RunningApp {
     }
 
     private RunningApp(Intent launch, boolean libReady) throws Exception {
-        server = serve(new File("stubs/shop"));
+        server = serve(new File(System.getProperty("shop.data", "stubs/shop")));
         controller = Robolectric.buildActivity(SGStartupPage.class, launch).setup();
         activity = controller.get();
         runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
