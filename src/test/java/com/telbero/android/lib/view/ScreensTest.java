@@ -236,7 +236,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void aSecondBootShowsTheOverlayWhileItRuns() {
+    public void aSecondBootShowsTheOverlayWhileItRuns() throws Exception {
         SGInterjectionOverlay overlay = activity.findViewById(R.id.viewPushOverlay);
         app.pageSends(app.main, "[{\"c\":\"onload\",\"p\":{}}]");
         activity.mainController.commandHandlerHelper.executeCommandCollectionFromString(null, "{\"ver\":\"20.0\",\"cmds\":["
@@ -246,6 +246,10 @@ public class ScreensTest {
         assertEquals(activity.getString(R.string.bootAppDataIsLoading),
                 ((TextView) overlay.findViewById(R.id.tvPushOverlayLoadingText)).getText().toString());
 
+        settle();
+        assertEquals(View.VISIBLE, overlay.getVisibility()); // until the boot's start page has loaded
+        runUntil(() -> shadow(shownPage()).getLastLoadDataWithBaseURL() != null);
+        app.pageSends(shownPage(), "[{\"c\":\"onload\",\"p\":{}}]");
         settle();
         assertEquals(View.GONE, overlay.getVisibility());
     }

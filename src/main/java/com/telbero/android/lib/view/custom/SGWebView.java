@@ -337,11 +337,12 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
 
     /**
      * prepares this web-view for a new page: its lib state is unknown again and events are held
-     * back until the new page got its context
+     * back until the new page got its context, and the start of loading is reported as loadUrl does
      */
     public void prepareForLoad() {
         this.setLibIsDefined(null);
         this.eventCallHelper.startBuffering();
+        this.notifyLoadingStarted();
     }
 
     public String getNavigationStackTarget() {

@@ -134,13 +134,13 @@ public class CommandHandlerTest {
     @Test
     public void completionCommandsWaitForTheMonitoredViewsOrTheirTimeout() throws Exception {
         app = new RunningApp();
-        SGWebView loading = monitorAViewThatLoads();
+        SGWebView loading = monitorAViewThatLoads("sgapi:page/product_1");
         app.pageSends(app.main, stopMonitoring(1, 60));
         assertTrue(serials(app.main).isEmpty());
         app.pageSends(loading, "[{\"c\":\"onload\",\"p\":{}}]");
         assertEquals(Arrays.asList("1"), serials(app.main));
 
-        monitorAViewThatLoads();
+        monitorAViewThatLoads("https://shop.example/help");
         app.pageSends(app.main, stopMonitoring(2, 0.3));
         assertEquals(1, serials(app.main).size());
         RunningApp.runUntil(() -> serials(app.main).size() == 2);
@@ -184,12 +184,12 @@ public class CommandHandlerTest {
         assertEquals(Arrays.asList("1", "2", "4"), serials(app.main));
     }
 
-    /** Starts monitoring resources from the page, then a new view starts loading. */
-    private SGWebView monitorAViewThatLoads() {
+    /** Starts monitoring resources from the page, then a new view starts loading the source. */
+    private SGWebView monitorAViewThatLoads(String source) {
         app.pageSends(app.main, "[{\"c\":\"startMonitoringResources\",\"p\":{}}]");
         AppComponents components = app.activity.mainController;
         SGWebView view = components.webViewLoader.createWebView("preview", null);
-        components.webViewNavigator.loadSource(view, "https://shop.example/help");
+        components.webViewNavigator.loadSource(view, source);
         return view;
     }
 
