@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class ShopApiServer {
     private static final Gson GSON = new Gson();
@@ -31,6 +32,8 @@ public class ShopApiServer {
     private HttpServer server;
     /** Every server command received, in order, as {c, p}. */
     public final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
+    /** The headers of every API request received, in order. */
+    public final List<Map<String, List<String>>> headers = Collections.synchronizedList(new ArrayList<>());
     /** Every log endpoint call received: path and query. */
     public final List<String> logs = Collections.synchronizedList(new ArrayList<>());
 
@@ -74,6 +77,8 @@ public class ShopApiServer {
             reply(ex, 200, "");
             return;
         }
+        headers.add(ex.getRequestHeaders());
+        System.out.println("[shop] headers " + new TreeMap<>(ex.getRequestHeaders()));
         Map<String, Object> bundle = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
                 new TypeToken<Map<String, Object>>() { }.getType());
         List<Object> answers = new ArrayList<>();

@@ -112,10 +112,12 @@ public class CommandHandlerTest {
     }
 
     @Test
-    public void aPagesDataRequestIsAnsweredByTheServer() throws Exception {
+    public void aPagesDataRequestIsAnsweredByTheServerAndCarriesTheVariables() throws Exception {
         app = new RunningApp();
-        app.pageSends(app.main, "[{\"c\":\"sendDataRequest\",\"p\":{\"serial\":\"9\",\"src\":\"sgapi:page/product/1\"}}]");
+        app.pageSends(app.main, "[{\"c\":\"setVariable\",\"p\":{\"name\":\"theme\",\"value\":\"dark\"}},"
+                + "{\"c\":\"sendDataRequest\",\"p\":{\"serial\":\"9\",\"src\":\"sgapi:page/product/1\"}}]");
         RunningApp.runUntil(() -> !RunningApp.events(app.main, "dataResponse").isEmpty());
+        assertEquals(Arrays.asList("dark"), app.server.headers.get(app.server.headers.size() - 1).get("Theme"));
         String answer = RunningApp.events(app.main, "dataResponse").get(0);
         assertTrue(answer, answer.startsWith("SGEvent.fireEvent(\"dataResponse\", [\"9\",200,") && answer.contains("Product 1"));
     }

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import stubserver.ShopApiServer;
@@ -54,7 +55,7 @@ public class ApiEngineTest {
 
     @Test
     public void aGetPageBundleIsAnsweredWithSetPage() throws Exception {
-        JSONObject answer = new JSONObject(dispatcher.dispatch(bundle("sgapi:page/start")));
+        JSONObject answer = new JSONObject(dispatcher.dispatch(bundle("sgapi:page/start"), Map.of()));
 
         assertEquals(Arrays.asList("getPage"), server.receivedNames());
         assertEquals("20.0", answer.getString("ver"));
@@ -66,12 +67,12 @@ public class ApiEngineTest {
 
     @Test
     public void anAnswerIsTakenFromTheCacheWhenTheServerIsGone() throws Exception {
-        String first = dispatcher.dispatch(bundle("sgapi:page/product_1"));
+        String first = dispatcher.dispatch(bundle("sgapi:page/product_1"), Map.of());
         server.stop();
 
-        assertEquals(first, dispatcher.dispatch(bundle("sgapi:page/product_1")));
+        assertEquals(first, dispatcher.dispatch(bundle("sgapi:page/product_1"), Map.of()));
         try {
-            dispatcher.dispatch(bundle("sgapi:page/never_asked"));
+            dispatcher.dispatch(bundle("sgapi:page/never_asked"), Map.of());
             fail("a request never answered before has no cached answer");
         } catch (IOException expected) {
             // the server is gone and nothing is cached for this request

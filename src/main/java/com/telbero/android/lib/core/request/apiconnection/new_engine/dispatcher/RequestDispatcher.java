@@ -37,14 +37,14 @@ public final class RequestDispatcher {
     }
 
     /**
-     * Posts the bundle and runs the answer (no web view). Blocks while the request runs, so it is
-     * called on the request queue's thread.
+     * Posts the bundle, with the variables set by setVariable as headers, and runs the answer (no
+     * web view). Blocks while the request runs, so it is called on the request queue's thread.
      */
     public final void dispatch(final JSONObject bundle) {
         final long start = requestUtils.startTiming();
         final String answer;
         try {
-            answer = requestBuilder.dispatch(bundle.toString().getBytes(Charset.forName("UTF-8")));
+            answer = requestBuilder.dispatch(bundle.toString().getBytes(Charset.forName("UTF-8")), keyValueStore.getMap("null"));
         } catch (Exception e) {
             requestUtils.logFailure(start);
             AppLogger.warning(tag, "API request failed: " + e);

@@ -7,7 +7,7 @@ import com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.H
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Response;
 import okio.BufferedSink;
@@ -33,10 +33,10 @@ public final class ResponseDispatcher implements RequestDispatcher {
     }
 
     @Override
-    public final String dispatch(final byte[] body) throws IOException, AuthFailureError {
+    public final String dispatch(final byte[] body, final Map<String, String> headers) throws IOException, AuthFailureError {
         File cached = new File(cacheDir, "sg_api_" + hashStrategy.hash(body));
         try {
-            Response response = httpStack.performRequest(body, new HashMap<String, String>());
+            Response response = httpStack.performRequest(body, headers);
             try {
                 if (!response.isSuccessful()) {
                     throw new IOException("API server answered " + response.code());
