@@ -3,6 +3,7 @@ package com.telbero.android.app;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
@@ -104,6 +105,7 @@ public abstract class SGAbstractApplication extends Application implements HasSe
         // setup AppConfig
         AppConfig.apiKey = serverApiKey;
         AppConfig.packageName = packageName;
+        AppConfig.appVersion = versionName();
         AppConfig.codebase = appCodeBase;
         AppConfig.debugEnabled = isDebug;
         AppConfig.appIdentifier = appIdentifier;
@@ -133,6 +135,18 @@ public abstract class SGAbstractApplication extends Application implements HasSe
             FirebaseApp.initializeApp(this.getApplicationContext());
         } else {
             AppLogger.info(tag, "Firebase SDK cannot be initialized. It is not available.");
+        }
+    }
+
+    /**
+     * The app's version name from the manifest, or null when the package cannot be found.
+     */
+    private String versionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            AppLogger.warning(tag, "cannot read the app's version name: " + e.getMessage());
+            return null;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.telbero.android.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,15 @@ import java.util.Map;
 public class SGStartupPageTest {
 
     @Test
-    public void theApplicationFillsTheAppSettings() {
+    public void theApplicationFillsTheAppSettings() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(app.getString(R.string.codeBase), AppConfig.codebase);
         assertEquals(app.getResources().getBoolean(R.bool.debug), AppConfig.debugEnabled);
 
         Map<String, String> params = ApiClient.defaultParams();
         assertEquals(AppConfig.codebase, params.get("codebase"));
+        assertNotNull(AppConfig.appVersion);
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName, params.get("appVersion"));
         assertEquals(app.getResources().getBoolean(R.bool.isTabletApp) ? "tablet" : "phone", params.get("interfaceType"));
     }
 
