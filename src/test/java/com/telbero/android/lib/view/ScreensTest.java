@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import com.telbero.android.lib.view.custom.layer.SGInterjectionOverlay;
 import com.telbero.android.lib.view.custom.layer.SGLayerView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGNavigationStackView;
+import com.telbero.android.shopgateintroslider.IntroSlider;
 import com.telbero.android.start.RunningApp;
 import com.telbero.android.view.SGStartupPage;
 
@@ -41,10 +44,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -78,6 +86,24 @@ public class ScreensTest {
                 }
             }
             throw new AssertionError("no script with " + scriptPart);
+        }
+    }
+
+    /** A shop's settings with the intro slider switched on (introLayoutStatus). */
+    @Implements(Resources.class)
+    public static class IntroOn extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected boolean getBoolean(int id) {
+            return id == R.bool.introLayoutStatus || reflector(Real.class, real).getBoolean(id);
+        }
+
+        @ForType(Resources.class)
+        interface Real {
+            @Direct
+            boolean getBoolean(int id);
         }
     }
 
@@ -265,6 +291,20 @@ public class ScreensTest {
         assertEquals(View.GONE, slider.getVisibility());
         String state = activity.introSliderController.sessionStore.getString("intro_slider_shown_info", "intro_slider");
         assertTrue(state, state.contains("\"shown\":true"));
+    }
+
+    @Test
+    @Config(shadows = {Answers.class, IntroOn.class})
+    public void leavingTheSplashLeavesTheIntroSliderToTheUserUnlessCompleted() {
+        IntroSlider slider = activity.findViewById(R.id.intro_slider);
+        ReflectionHelpers.setField(slider, "imageResources", List.of(R.drawable.sg_splash_image)); // the intro's page
+        slider.rebuild();
+        app.pageSends(app.main, "[{\"c\":\"hideSplashScreen\",\"p\":{}}]");
+        assertEquals(View.VISIBLE, slider.getVisibility());
+
+        slider.findViewById(R.id.skipButton).performClick();
+        app.pageSends(app.main, "[{\"c\":\"hideSplashScreen\",\"p\":{}}]");
+        assertTrue(slider.getVisibility() != View.VISIBLE);
     }
 
     // rules and branches

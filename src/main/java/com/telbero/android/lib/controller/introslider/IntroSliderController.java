@@ -74,8 +74,9 @@ public final class IntroSliderController implements StateListener, IntroSliderLi
 
   @Override
   public void onDeactivated() {
-    // Leaving the state closes the slider so that it does not stay on screen.
-    slider.hide();
+    // Leaving the splash screen leaves the slider to the user: shown unless the intro is off or
+    // completed.
+    validateShouldBeShown();
   }
 
   @Override
