@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.LogUrls;
@@ -81,6 +82,9 @@ public final class RunningApp {
         server = serve(new File(System.getProperty("shop.data", "stubs/shop")));
         controller = Robolectric.buildActivity(SGStartupPage.class, launch).setup();
         activity = controller.get();
+        if (activity.findViewById(R.id.btn_ConfirmInput) != null) {
+            confirmAppConfig();
+        }
         runUntil(() -> find(activity.getWindow().getDecorView(), SGMainWebView.class) != null
                 && Shadow.<ShadowWebView>extract(find(activity.getWindow().getDecorView(), SGMainWebView.class))
                         .getLastLoadDataWithBaseURL() != null);
@@ -88,6 +92,20 @@ public final class RunningApp {
         if (libReady) {
             pageReady(main);
         }
+    }
+
+    /**
+     * The server selection's app configuration page, confirmed as a user fills it: the app identifier of
+     * -Dapp.identifier (else as shown), the stand-in's API URL.
+     */
+    private void confirmAppConfig() {
+        EditText identifier = activity.findViewById(R.id.et_AppIdentifier);
+        EditText apiUrl = activity.findViewById(R.id.et_ApiServerUrl);
+        System.out.println("[app] app configuration page: " + identifier.getText() + " " + apiUrl.getText());
+        identifier.setText(System.getProperty("app.identifier", identifier.getText().toString()));
+        apiUrl.setText(server.url());
+        activity.findViewById(R.id.btn_ConfirmInput).performClick();
+        System.out.println("[app] confirmed: " + identifier.getText() + " " + apiUrl.getText());
     }
 
     /** Starts the server stand-in on the shop data folder, the app's URLs on it, for a new process. */
