@@ -3,14 +3,10 @@ package com.telbero.android.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telbero.android.core.event.Event;
@@ -18,24 +14,21 @@ import com.telbero.android.core.event.EventDispatcher;
 import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.core.logger.LogEvent;
 import com.telbero.android.lib.R;
-import com.telbero.android.lib.controller.push.SGFirebaseMessagingService;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * The README's start command (not a test: surefire's default patterns do not pick it up). Starts the
@@ -69,23 +62,17 @@ public class AppStart {
         if (System.getProperty("launch.link") != null) {
             launch = new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("launch.link")));
         } else if (System.getProperty("launch.push") != null) {
-            Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
             Map<String, String> data = new Gson().fromJson(System.getProperty("launch.push"),
                     new TypeToken<Map<String, String>>() { }.getType());
-            data.forEach(message::putExtra);
-            Robolectric.buildService(SGFirebaseMessagingService.class, message).create().startCommand(0, 1);
-            List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-            launch = shadowOf(shown.get(shown.size() - 1).contentIntent).getSavedIntent();
-            System.out.println("[app] notification tapped: " + shown.get(shown.size() - 1).extras.getString(Notification.EXTRA_TITLE));
+            Notification shown = RunningApp.receivePush(data.entrySet().stream()
+                    .flatMap(entry -> Stream.of(entry.getKey(), entry.getValue())).toArray(String[]::new));
+            launch = shadowOf(shown.contentIntent).getSavedIntent();
+            System.out.println("[app] notification tapped: " + shown.extras.getString(Notification.EXTRA_TITLE));
         }
         RunningApp app = new RunningApp(launch);
         if (launch != null) {
             View overlay = app.activity.findViewById(R.id.viewPushOverlay);
-            RunningApp.runUntil(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return overlay.getVisibility() != View.VISIBLE;
-            });
+            RunningApp.runUntil(() -> !RunningApp.showing(overlay));
             System.out.println("[app] overlay gone");
         }
         String file = System.getProperty("page.commands");

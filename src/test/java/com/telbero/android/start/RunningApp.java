@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,11 +15,13 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.telbero.android.core.app.AppConfig;
 import com.telbero.android.core.logger.LogUrls;
 import com.telbero.android.lib.R;
 import com.telbero.android.lib.controller.appconfig.config.ServerConfigState;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandler;
+import com.telbero.android.lib.controller.push.SGFirebaseMessagingService;
 import com.telbero.android.lib.controller.webview.SGJavascriptInterface;
 import com.telbero.android.lib.view.custom.SGWebView;
 import com.telbero.android.lib.view.custom.navigationstack.SGMainWebView;
@@ -24,6 +29,7 @@ import com.telbero.android.lib.view.custom.navigationstack.SGNavigationStackView
 import com.telbero.android.view.SGStartupPage;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -32,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -168,6 +175,24 @@ public final class RunningApp {
         ShadowWebView.LoadDataWithBaseURL page = Shadow.<ShadowWebView>extract(
                 find(pages.getChildAt(pages.getChildCount() - 1), SGMainWebView.class)).getLastLoadDataWithBaseURL();
         return page != null && page.data.contains(text);
+    }
+
+    /** Whether the overlay shows once its fade, if any, has played. */
+    public static boolean showing(View overlay) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return overlay.getVisibility() == View.VISIBLE;
+    }
+
+    /** Hands a message with the given data (names and values) to the app's messaging service; the notification it posted. */
+    public static Notification receivePush(String... data) {
+        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
+        for (int i = 0; i < data.length; i += 2) {
+            message.putExtra(data[i], data[i + 1]);
+        }
+        Robolectric.buildService(SGFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
     }
 
     /** The first view of the type in the tree, or null. */

@@ -9,9 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -44,15 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -86,24 +79,6 @@ public class ScreensTest {
                 }
             }
             throw new AssertionError("no script with " + scriptPart);
-        }
-    }
-
-    /** A shop's settings with the intro slider switched on (introLayoutStatus). */
-    @Implements(Resources.class)
-    public static class IntroOn extends ShadowResources {
-        @RealObject
-        private Resources real;
-
-        @Implementation
-        protected boolean getBoolean(int id) {
-            return id == R.bool.introLayoutStatus || reflector(Real.class, real).getBoolean(id);
-        }
-
-        @ForType(Resources.class)
-        interface Real {
-            @Direct
-            boolean getBoolean(int id);
         }
     }
 
@@ -294,7 +269,7 @@ public class ScreensTest {
     }
 
     @Test
-    @Config(shadows = {Answers.class, IntroOn.class})
+    @Config(shadows = Answers.class, qualifiers = "mcc002") // a shop's settings with the intro slider switched on
     public void leavingTheSplashLeavesTheIntroSliderToTheUserUnlessCompleted() {
         IntroSlider slider = activity.findViewById(R.id.intro_slider);
         ReflectionHelpers.setField(slider, "imageResources", List.of(R.drawable.sg_splash_image)); // the intro's page

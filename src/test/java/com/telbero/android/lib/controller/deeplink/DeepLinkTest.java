@@ -3,11 +3,9 @@ package com.telbero.android.lib.controller.deeplink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.facebook.applinks.AppLinkData;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,12 +34,12 @@ public class DeepLinkTest {
         RunningApp app = new RunningApp(new Intent(Intent.ACTION_VIEW, Uri.parse("shop11625://product/1")));
         try {
             View overlay = app.activity.findViewById(R.id.viewPushOverlay);
-            RunningApp.runUntil(() -> app.shows("A fine product.") && !showing(overlay));
+            RunningApp.runUntil(() -> app.shows("A fine product.") && !RunningApp.showing(overlay));
             assertEquals("shop11625://product/1", opened(app).get(0).get("link"));
 
             app.activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("shop11625://start")));
             assertEquals(View.VISIBLE, overlay.getVisibility());
-            RunningApp.runUntil(() -> app.shows("Welcome to the shop") && !showing(overlay));
+            RunningApp.runUntil(() -> app.shows("Welcome to the shop") && !RunningApp.showing(overlay));
             assertEquals(2, opened(app).size());
         } finally {
             app.stop();
@@ -81,12 +78,6 @@ public class DeepLinkTest {
             AppLinkData.deferredTargetUri = null;
             app.stop();
         }
-    }
-
-    /** Whether the overlay shows once its fade, if any, has played. */
-    public static boolean showing(View overlay) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return overlay.getVisibility() == View.VISIBLE;
     }
 
     /** The openDeepLink commands the server received. */

@@ -5,27 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.telbero.android.lib.R;
-import com.telbero.android.lib.controller.deeplink.DeepLinkTest;
 import com.telbero.android.lib.controller.identity.LoginPage;
 import com.telbero.android.start.RunningApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,7 +49,7 @@ public class PushNotificationTest {
     public void aTappedMessageReachesTheListeningPage() throws Exception {
         LoginPage page = new LoginPage("openPushNotification");
         try {
-            Notification shown = receive("telbero", "push-1", "title", "Sale", "text", "50% off", "telbero-link", "sgapi:page/sale");
+            Notification shown = RunningApp.receivePush("telbero", "push-1", "title", "Sale", "text", "50% off", "telbero-link", "sgapi:page/sale");
             assertEquals("Sale", shown.extras.getString(Notification.EXTRA_TITLE));
             assertEquals("50% off", shown.extras.getString(Notification.EXTRA_TEXT));
 
@@ -71,12 +64,12 @@ public class PushNotificationTest {
 
     @Test
     public void aPushThatStartsTheAppWaitsForItThenOpensItsPageUnderTheOverlayOnce() throws Exception {
-        Intent tap = shadowOf(receive("telbero", "push-2", "title", "News", "body", "Read on", "telbero-link", "sgapi:page/product_1")
+        Intent tap = shadowOf(RunningApp.receivePush("telbero", "push-2", "title", "News", "body", "Read on", "telbero-link", "sgapi:page/product_1")
                 .contentIntent).getSavedIntent();
         RunningApp app = new RunningApp(tap);
         try {
             View overlay = app.activity.findViewById(R.id.viewPushOverlay);
-            RunningApp.runUntil(() -> app.shows("A fine product.") && !DeepLinkTest.showing(overlay));
+            RunningApp.runUntil(() -> app.shows("A fine product.") && !RunningApp.showing(overlay));
             Map<String, Object> open = received(app, "openPushNotification");
             assertEquals("push-2", open.get("notificationId"));
             assertEquals("sgapi:page/product_1", open.get("link"));
@@ -86,7 +79,7 @@ public class PushNotificationTest {
             app.activity.onNewIntent(new Intent(tap).putExtra(PushKeys.sourceExtra, "push-3").putExtra(PushKeys.tagExtra, "push-3")
                     .putExtra(PushKeys.linkKey, "sgapi:page/start"));
             assertEquals(View.VISIBLE, overlay.getVisibility());
-            RunningApp.runUntil(() -> app.shows("Welcome to the shop") && !DeepLinkTest.showing(overlay));
+            RunningApp.runUntil(() -> app.shows("Welcome to the shop") && !RunningApp.showing(overlay));
             assertEquals("push-3", received(app, "openPushNotification").get("notificationId"));
             assertEquals(2, app.server.receivedNames().stream().filter("openPushNotification"::equals).count());
         } finally {
@@ -98,7 +91,7 @@ public class PushNotificationTest {
     public void aFacebookCardIsShownAndOpenedByFacebook() throws Exception {
         RunningApp app = new RunningApp();
         try {
-            Notification shown = receive("fb_push_card", "{\"alert\":{\"title\":\"Hi\",\"body\":\"A card\"}}",
+            Notification shown = RunningApp.receivePush("fb_push_card", "{\"alert\":{\"title\":\"Hi\",\"body\":\"A card\"}}",
                     "google.message_id", "m-9");
             assertEquals("Hi", shown.extras.getString(Notification.EXTRA_TITLE));
 
@@ -110,23 +103,6 @@ public class PushNotificationTest {
         } finally {
             app.stop();
         }
-    }
-
-    /** Hands a message with the given data to the app's messaging service; the notification it posted. */
-    static Notification receive(String... data) {
-        Intent message = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
-        for (int i = 0; i < data.length; i += 2) {
-            message.putExtra(data[i], data[i + 1]);
-        }
-        Robolectric.buildService(SGFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        List<Notification> shown = notifications();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
-    }
-
-    static List<Notification> notifications() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications();
     }
 
     /** The parameters of the last server command of that name. */
