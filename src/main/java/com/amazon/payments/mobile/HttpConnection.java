@@ -111,6 +111,9 @@ public class HttpConnection {
         InputStream is = null;
         try {
             is = this.openInputStream();
+            if (is == null) {
+                return response;
+            }
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = reader.readLine()) != null) {
