@@ -29,7 +29,7 @@ public final class MessageMarshaller {
         return Optionals.none();
       }
       return unmarshal(context, decodedBinaryBlob);
-    } catch (IOException e) {
+    } catch (IOException | IllegalArgumentException e) {
       return Optionals.none();
     }
   }
