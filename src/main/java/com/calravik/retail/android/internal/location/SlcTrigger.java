@@ -61,7 +61,7 @@ public final class SlcTrigger extends BaseScheduler {
         this.permissions = permissions;
         this.settings = settings;
         this.clock = clock;
-        this.lastCheckTime = clock.getElapsedMillis();
+        this.lastCheckTime = clock.getElapsedMillis() - 60000L;
         this.scheduler = scheduler;
     }
 
