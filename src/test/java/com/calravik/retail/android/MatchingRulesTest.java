@@ -71,7 +71,11 @@ public class MatchingRulesTest {
         device.here = PlotDevice.SHOP;
         device.enable("shop-token");
         device.runUntil(() -> device.notifications().size() == 1);
+        shadowOf(device.app.getSystemService(AlarmManager.class)).fireAlarm(device.alarms("com.calravik.job.dataupdate").get(0));
+        device.runFor(Duration.ofSeconds(5));
+        assertEquals(1, Collections.frequency(device.server.eventTypes(), "location_acquired")); // no match within 30 s of the last
 
+        device.lastMatchEarlierBy(Duration.ofSeconds(30));
         shadowOf(device.app.getSystemService(AlarmManager.class)).fireAlarm(device.alarms("com.calravik.job.dataupdate").get(0));
         device.runUntil(() -> Collections.frequency(device.server.eventTypes(), "location_acquired") >= 2);
         device.runFor(Duration.ofSeconds(10));
@@ -99,6 +103,7 @@ public class MatchingRulesTest {
         device.here = PlotDevice.STATION;
         device.enable("shop-token");
         device.runUntil(() -> !device.storedCampaigns().isEmpty());
+        device.lastMatchEarlierBy(Duration.ofSeconds(30));
         shadowOf(device.app.getSystemService(AlarmManager.class)).fireAlarm(device.alarms("com.calravik.job.dataupdate").get(0));
         device.runUntil(() -> device.server.eventTypes().contains("geotrigger_handled"));
 

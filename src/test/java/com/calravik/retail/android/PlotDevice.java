@@ -106,6 +106,13 @@ final class PlotDevice {
         return ids;
     }
 
+    /** Unforced matches run at least 30 s apart by the wall clock, which the loopers' clock does not move. */
+    void lastMatchEarlierBy(Duration time) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("plot.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            db.execSQL("UPDATE settings SET value = CAST(value AS INTEGER) - ? WHERE key = 'PLOT_LAST_MATCH_TIMESTAMP'", new Object[] {time.toMillis()});
+        }
+    }
+
     /** Runs the loopers and moves the clock on, 100 ms a step, until done holds (at most a minute). */
     void runUntil(BooleanSupplier done) throws InterruptedException {
         boolean held = false;

@@ -273,9 +273,8 @@ public final class GeofenceMatchService implements BeaconComponent, ScheduleHand
       return;
     }
 
-    boolean pushEnabled = preferences.isEmulatorTesting().getOrElse(false);
     // Forced runs from actions and pushes skip the time check.
-    if (!forced && pushEnabled) {
+    if (!forced) {
 
       Optional<Long> maxAge = preferences.getLastMatchTimestamp();
 
