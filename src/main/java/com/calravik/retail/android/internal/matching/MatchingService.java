@@ -393,7 +393,7 @@ public final class MatchingService implements BeaconComponent, NotificationStore
 
         // log arguments, not used
         Object[] args = new Object[]{action};
-        Optional<Class<?>> component = classResolver.resolve("plot.SentNotification");
+        Optional<Class<?>> component = classResolver.resolve(base);
 
         BroadcastDispatcher.dispatch("CommonMatchingService", tracker, intent, component, context);
     }
@@ -431,11 +431,11 @@ public final class MatchingService implements BeaconComponent, NotificationStore
                 selection = new HashMap<Integer, FilterableNotification>(selected.size());
             }
 
-            // Collection stops at the first dismissed note; entries after it are not shown.
+            // Dismissed notes are skipped; the entries after them are still collected.
             for (Object selectedItem : selected) {
                 FilterableNotification note = (FilterableNotification) selectedItem;
                 if (locationTracker.isDismissed(note)) {
-                    break;
+                    continue;
                 }
                 selection.put(note.getInternalId(), note);
             }
