@@ -89,8 +89,8 @@ public final class DatabaseThreadRunner implements EventSink {
     public void schedule(final ActionCallback callback, int delayMs) {
         Preconditions.checkNotNull(callback);
 
-        // Delayed work needs the handler. Before the worker is ready, the request is only logged
-        // and dropped.
+        // Delayed work needs the handler. Before the worker is ready, the request is handed to the
+        // worker's looper and scheduled again once the handler exists.
         if (handler != null) {
             // Ensure that each delayed run of work enqueues something in the queue.
             final Runnable delayed = new Runnable () {
@@ -117,7 +117,22 @@ public final class DatabaseThreadRunner implements EventSink {
             });
             handler.postDelayed(delayed, delayMs);
         } else {
-            Logger.log(context, "BasicDatabaseThreadRunner", "Failed to schedule work: %s", callback);
+            final HandlerThread worker;
+            final int delay = delayMs;
+            synchronized(lock) {
+                if(thread == null) {
+                    thread = new DatabaseThread();
+                    thread.start();
+                }
+                worker = thread;
+            }
+            // Messages on the looper run only after onLooperPrepared has assigned the handler.
+            new Handler(worker.getLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    schedule(callback, delay);
+                }
+            });
         }
     }
 
