@@ -90,6 +90,7 @@ public final class PhoneStateReporter implements Refreshable {
                 !cachedPlotVersion.get().equals(plotVersion) ||
                 !this.cachedId.equals(cachedId) ||
                 !cachedFramework.get().equals(framework) ||
+                cachedFrameworkVersion.isEmpty() ||
                 !cachedFrameworkVersion.get().equals(frameworkVersion) ||
                 !cachedGooglePlayServicesVersion.equals(playServicesVersion) ||
 
