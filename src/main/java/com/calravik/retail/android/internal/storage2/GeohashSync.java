@@ -40,6 +40,7 @@ public final class GeohashSync {
 	public RegionState sync(final Root regionUpdate) {
 		final SQLiteDatabase database = databaseHelper.getDatabase();
 		databaseHelper.beginTransaction();
+		try {
 
 		final GeohashNotificationTable geohashNotificationTable = new GeohashNotificationTable(database);
 		final GeohashTable geohashTable = new GeohashTable(database);
@@ -110,10 +111,11 @@ public final class GeohashSync {
 
 		final RegionState regionState = new RegionState(notificationIds);
 
-		// endTransaction is reached only on the normal path; an exception above skips it.
-		databaseHelper.endTransaction();
-
 		return regionState;
+		} finally {
+			// endTransaction runs on every path, including when an exception is thrown above.
+			databaseHelper.endTransaction();
+		}
 	}
 
 	/**
