@@ -310,7 +310,7 @@ public final class NotificationStateStore implements TagStore {
         // The filter uses the set read before the deletes, so only ids that were stored and whose
         // notification was passed in are returned.
         for (Notification2 n : notifications) {
-            if (activeNotifications.contains(n.getId())) {
+            if (activeIds.contains(n.getId()) && activeNotifications.contains(n.getId())) {
                 filtered.add(n);
             }
         }
