@@ -36,6 +36,9 @@ public class SegmentationHistoryTable {
      */
     public final Map<String, Integer> countSegmentations(Collection<SegmentationProperty> segmentationProperties, long now) {
         // An empty collection gives an empty query string, which rawQuery does not accept.
+        if (segmentationProperties.isEmpty()) {
+            return new HashMap<String, Integer>();
+        }
         List<String> args = new ArrayList(segmentationProperties.size() * 2);
         int i = 1;
 
