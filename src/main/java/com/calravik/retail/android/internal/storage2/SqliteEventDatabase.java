@@ -13,6 +13,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -79,7 +80,11 @@ public final class SqliteEventDatabase implements EventDatabase {
 		}
 
 		// An empty collection produces "id IN ()", which matches no rows.
-		database.delete("events", "id IN (" + placeholders(ids.length) + ")", ids);
+		// SQLite allows at most 999 bound variables per statement, so ids are deleted in chunks.
+		for (int start = 0; start < ids.length || start == 0; start += 999) {
+			final String[] chunk = Arrays.copyOfRange(ids, start, Math.min(ids.length, start + 999));
+			database.delete("events", "id IN (" + placeholders(chunk.length) + ")", chunk);
+		}
 	}
 
 	@Override
