@@ -74,7 +74,11 @@ class ApiClientImpl extends ApiClient {
         // Returns true only for a successful HTTP status; network errors and failures both give
         // false.
         Response response = execute(request);
-        return response != null && response.isSuccessful();
+        boolean success = response != null && response.isSuccessful();
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
+        return success;
     }
 
     private Response execute(Request request) {
