@@ -61,9 +61,11 @@ public final class CookieJarImpl implements CookieJar {
             String[] singleCookies = cookiesStringFormat.split(";");
             cookies = new ArrayList<Cookie>(singleCookies.length);
             for (String singleCookie : singleCookies) {
-                // A piece that fails to parse may come back null and is still added to the list.
+                // A piece that fails to parse may come back null and is skipped.
                 Cookie cookie = Cookie.parse(url, singleCookie);
-                cookies.add(cookie);
+                if (cookie != null) {
+                    cookies.add(cookie);
+                }
             }
         } else {
             // An empty immutable list is returned when the URL has no cookies.

@@ -71,8 +71,10 @@ public class NetworkTest {
         assertTrue(CookieManager.getInstance().getCookie("https://shop.example/").contains("session=abc"));
 
         CookieManager.getInstance().setCookie("https://shop.example/", "basket=3");
+        CookieManager.getInstance().setCookie("https://shop.example/", "consent");
         List<Cookie> cookies = core.getHttpStack().loadForRequest(url);
         assertTrue(cookies.toString(), cookies.toString().contains("basket=3"));
+        assertFalse(cookies.contains(null));
     }
 
     @Test
