@@ -355,7 +355,12 @@ public class SGCommandHandler_1_0 extends SGCommandHandler {
         e.printStackTrace();
       }
     }
-    webView.setNavigationBarParams(title, navigationBarParams);
+    if (webView != null) {
+      webView.setNavigationBarParams(title, navigationBarParams);
+    } else {
+      String message = TAG + ": The command 'setNavigationBarParams' can only be called from a WebView.";
+      serverLogEventFactory.logError(message);
+    }
   }
 
   /**
