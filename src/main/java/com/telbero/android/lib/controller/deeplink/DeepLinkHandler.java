@@ -107,7 +107,8 @@ public final class DeepLinkHandler implements DeepLinkListener, StateListener {
         } else {
             // A scheme ending in "silent" skips the loading overlay. getScheme can be null for a
             // relative URI.
-            boolean deepLinkIsSilent = pendingUri.getScheme().endsWith("silent");
+            String scheme = pendingUri.getScheme();
+            boolean deepLinkIsSilent = scheme != null && scheme.endsWith("silent");
             sendDeepLinkToServer(serialCounter, deepLinkIsSilent, pendingUri.toString());
         }
 
