@@ -242,7 +242,7 @@ public class ScreensTest {
         app.pageSends(app.main, "[{\"c\":\"onload\",\"p\":{}}]");
         activity.mainController.commandHandlerHelper.executeCommandCollectionFromString(null, "{\"ver\":\"20.0\",\"cmds\":["
                 + "{\"c\":\"bootApp\",\"p\":{\"cmds\":[{\"c\":\"openPage\",\"p\":{\"src\":\"sgapi:page/start\",\"targetTab\":\"main\"}},"
-                + "{\"c\":\"showTab\",\"p\":{\"targetTab\":\"main\"}}]}}]}");
+                + "{\"c\":\"showTab\",\"p\":{\"targetTab\":\"main\",\"transition\":\"slideOutToBottom\"}}]}}]}");
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(activity.getString(R.string.bootAppDataIsLoading),
                 ((TextView) overlay.findViewById(R.id.tvPushOverlayLoadingText)).getText().toString());

@@ -188,7 +188,7 @@ public final class TabController implements TabManager {
                 attachStack(newStack);
                 newStack.getStackView().setAnimation(anim);
                 newStack.getStackView().animate().withLayer().start();
-            } else if (animation.equalsIgnoreCase("slideOutToBottom")) {
+            } else if (animation.equalsIgnoreCase("slideOutToBottom") && oldStack != null) {
                 Animation anim = AnimationUtils.loadAnimation(activity, AppResources.Anim.sg_slide_out_to_bottom);
                 // Here the old stack is the animated one, so its layer type is saved instead of
                 // the new stack's.
