@@ -121,6 +121,9 @@ public final class ScannerPresenter implements
 	@SuppressLint("MissingPermission")
 	public void startScanner() {
 		// A new detector and scanner are built on every start, including each resume.
+		if (scanner != null) {
+			scanner.release();
+		}
 		scanner = scannerFactory.createScanner(this);
 		if (cameraPreview == null || scanner == null) {
 			AppLogger.error(logTag, "Cannot start scanner", false);
@@ -310,10 +313,10 @@ public final class ScannerPresenter implements
 				outputFormat = Bitmap.CompressFormat.JPEG;
 			}
 		}
-		if (readyForCapture) {
+		if (readyForCapture && scanner != null) {
 			scanner.takePicture(this);
+			readyForCapture = false;
 		}
-		readyForCapture = false;
 	}
 
 	@Override
@@ -360,6 +363,7 @@ public final class ScannerPresenter implements
 			blurred.destroy();
 			output.destroy();
 			resize.destroy();
+			renderScript.destroy();
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			// Quality 100 affects only JPEG; PNG ignores it.
 			scaledBitmap.compress(outputFormat, 100, stream);
