@@ -137,8 +137,13 @@ public class WebViewBridgeTest {
 
         assertTrue(shadow(main).getWebViewClient().shouldOverrideUrlLoading(main, "tel:+4912345"));
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(app.activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        app.activity.onRequestPermissionsResult(3, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:+4912345", shadowOf(app.activity).getNextStartedActivity().getDataString());
 
         assertFalse(shadow(main).getWebViewClient().shouldOverrideUrlLoading(main, "https://shop.example/"));
+        assertFalse(shadow(main).getWebViewClient().shouldOverrideUrlLoading(main, "https://shop.example/sale-50%"));
     }
 
     @Test

@@ -67,8 +67,8 @@ public final class WebViewUrlClient extends android.webkit.WebViewClient impleme
             // Decode url (encode for non browser app and telbero app use. Only use url for browser and use
             // the decoded one for application and internal use.)
             try {
-                decodedUrl = URLDecoder.decode(url, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+                decodedUrl = URLDecoder.decode(url.replace("+", "%2B"), "utf-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 // keep the raw url
             }
 
