@@ -20,7 +20,7 @@ public final class JsEventDispatcher implements EventCallHelper {
 	SGWebView webView;
 	private String tag;
 	// While true, events are collected and only run after the page context has been sent.
-	private boolean buffering;
+	private volatile boolean buffering;
 	private List<WebViewEvent> bufferedEvents;
 
 	public JsEventDispatcher(SGWebView view) {
@@ -345,7 +345,7 @@ public final class JsEventDispatcher implements EventCallHelper {
 	}
 
 	@Override
-	public final void enqueueEvent(WebViewEvent event) {
+	public final synchronized void enqueueEvent(WebViewEvent event) {
 		if (this.buffering) {
 			this.bufferedEvents.add(event);
 		} else {
@@ -354,7 +354,7 @@ public final class JsEventDispatcher implements EventCallHelper {
 	}
 
 	// Runs all buffered events as a single script.
-	private void flushBuffered() {
+	private synchronized void flushBuffered() {
 		StringBuilder builder = new StringBuilder();
 		for (WebViewEvent event : this.bufferedEvents) {
 			AppLogger.verbose(this.tag,
