@@ -20,8 +20,7 @@ public final class CacheEntry {
     }
 
     /**
-     * This constructor leaves payload null, so toJsonArray on such an entry throws a
-     * NullPointerException.
+     * This constructor leaves payload null; toJsonArray creates it when needed.
      */
     public CacheEntry(final String data, final long timestamp) {
         this.data = data;
@@ -45,6 +44,9 @@ public final class CacheEntry {
      */
     public final JSONArray toJsonArray() {
 
+        if (this.payload == null) {
+            this.payload = new JSONArray();
+        }
 
         try {
             // Appends to the same payload on every call, so calling it twice repeats url, title
