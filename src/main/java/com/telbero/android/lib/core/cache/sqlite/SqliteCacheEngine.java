@@ -112,6 +112,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
                 
                 listCacheEntity.add(cache);
             }
+            cursor.close();
         }
         
         long midl = System.currentTimeMillis();
@@ -166,7 +167,11 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
                     SQLiteStatement statement = this.database.compileStatement("UPDATE set_page_entry_table SET content = ?," + "baseurl = ?,bucket = ?,validuntil = ? WHERE cachekey = ?");
                     statement.bindString(1, content);
                     statement.bindString(2, baseUrl);
-                    statement.bindString(3, bucket);
+                    if (bucket != null) {
+                        statement.bindString(3, bucket);
+                    } else {
+                        statement.bindNull(3);
+                    }
                     statement.bindLong(4, duration);
                     statement.bindString(5, setPageKey);
                     statement.executeInsert();
@@ -178,7 +183,11 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
                     statement.bindString(1, setPageKey);
                     statement.bindString(2, content);
                     statement.bindString(3, baseUrl);
-                    statement.bindString(4, bucket);
+                    if (bucket != null) {
+                        statement.bindString(4, bucket);
+                    } else {
+                        statement.bindNull(4);
+                    }
                     statement.bindLong(5, duration);
                     statement.executeInsert();
                     statement.close();
@@ -213,6 +222,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
                     setPage = new CachedPage(content, baseUrl, bucket, maxAge);
                 }
             }
+            cursor.close();
         } else {
             AppLogger.verbose(tag, "readResourceEntry failed. ignore cache.");
         }
@@ -255,6 +265,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
                 webEntry = new CacheEntry(value, mimetype, Long.toString(age));
             }
         }
+        cursor.close();
         return webEntry;
     }
     
@@ -380,6 +391,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
 				storageRecord = new StorageRecord(value, context, url);
 			}
 		}
+		cursor.close();
 		return storageRecord;
 	}
 	
@@ -403,6 +415,7 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
 			while (cursor.moveToNext()) {
 				map.put(cursor.getString(0), cursor.getString(1));
 			}
+			cursor.close();
 		}
 	
 		return map;
@@ -472,14 +485,13 @@ public final class SqliteCacheEngine extends SQLiteOpenHelper implements Command
             for (int i = 0; i < keysToDelete.size(); i++) {
                 String content = keysToDelete.get(i);
                 if (content != null && content.trim().length() > 0) {
+                    // A comma is written before every key except the first one written, so keys
+                    // skipped as null or blank leave no empty slot in the list.
+                    if (sql.length() > statement.length()) {
+                        sql.append(",");
+                    }
                     // quotes inside a key are doubled so the key stays a single SQL literal
                     sql.append("'" + prefix + keysToDelete.get(i).replace("'", "''") + "'");
-                }
-                // The comma is written whenever another key follows, even if the current key was
-                // skipped as null or blank, so the list must not end up with two commas in a row
-                // or a leading comma.
-                if (i < keysToDelete.size() - 1) {
-                    sql.append(",");
                 }
             }
             sql.append(")");
