@@ -42,9 +42,14 @@ public final class ResponseDispatcher implements RequestDispatcher {
                     throw new IOException("API server answered " + response.code());
                 }
                 String answer = response.body().string();
-                BufferedSink sink = Okio.buffer(Okio.sink(cached));
-                sink.writeUtf8(answer);
-                sink.close();
+                try {
+                    BufferedSink sink = Okio.buffer(Okio.sink(cached));
+                    sink.writeUtf8(answer);
+                    sink.close();
+                } catch (IOException writeError) {
+                    cached.delete();
+                    AppLogger.warning(tag, "Could not keep API answer in cache (" + writeError.getMessage() + ")");
+                }
                 return answer;
             } finally {
                 response.close();
