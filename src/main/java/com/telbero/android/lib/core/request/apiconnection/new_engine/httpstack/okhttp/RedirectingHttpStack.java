@@ -1,6 +1,7 @@
 package com.telbero.android.lib.core.request.apiconnection.new_engine.httpstack.okhttp;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -68,7 +69,11 @@ public final class RedirectingHttpStack implements HttpStack {
                 return response;
             }
 
-            final String responseLocationHeaderValue = response.header("location");
+            final String rawLocation = response.header("location");
+            final HttpUrl resolvedLocation =
+                    rawLocation == null ? null : request.url().resolve(rawLocation);
+            final String responseLocationHeaderValue =
+                    resolvedLocation == null ? null : resolvedLocation.toString();
             // Only a permanent redirect is stored; a 307 changes the target for this call alone.
             if (response.code() == 308 &&
                     responseLocationHeaderValue != null) {
