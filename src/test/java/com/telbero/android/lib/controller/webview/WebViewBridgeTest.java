@@ -147,6 +147,18 @@ public class WebViewBridgeTest {
     }
 
     @Test
+    public void aPagesHttpRequestIsAnsweredWithTheResponseOrAnError() throws Exception {
+        RunningApp.pageReady(main);
+        String request = "{\"c\":\"sendHttpRequest\",\"p\":{\"url\":\"" + app.server.url() + "applog/debug?m=hi\",\"serial\":";
+        app.pageSends(main, "[" + request + "\"1\",\"headers\":{\"Accept\":\"text/plain\"}}},"
+                + request + "\"2\",\"headers\":{\"X-Count\":3}}}]");
+        RunningApp.runUntil(() -> RunningApp.events(main, "httpResponse").size() == 2);
+        String answers = String.join("\n", RunningApp.events(main, "httpResponse"));
+        assertTrue(answers, answers.contains("[null,\"1\",{") && answers.contains("\"statusCode\":200"));
+        assertTrue(answers, answers.contains("\"2\",null]"));
+    }
+
+    @Test
     public void sgcmdLinksRunTheirCommandsForTheCallingView() throws Exception {
         RunningApp.pageReady(main);
         shadow(main).getWebViewClient().shouldOverrideUrlLoading(main, "sgcmd:{\"ver\":\"20.0\",\"cmds\":[{\"c\":\"getWebStorageEntry\","

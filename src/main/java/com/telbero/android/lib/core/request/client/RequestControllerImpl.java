@@ -67,7 +67,7 @@ public final class RequestControllerImpl implements RequestController {
                 request.headers(Headers.of((Map<String, String>) headers));
             }
             call = builder.build().newCall(request.build());
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | ClassCastException e) {
             answer(webViewId, serial, e.getMessage(), null);
             return;
         }
@@ -86,8 +86,16 @@ public final class RequestControllerImpl implements RequestController {
                 }
                 output.put("statusCode", response.code());
                 output.put("headers", responseHeaders);
-                output.put("body", response.body().string());
-                response.close();
+                String responseBody;
+                try {
+                    responseBody = response.body().string();
+                } catch (IOException e) {
+                    answer(webViewId, serial, e.getMessage(), null);
+                    return;
+                } finally {
+                    response.close();
+                }
+                output.put("body", responseBody);
                 answer(webViewId, serial, null, output);
             }
         });
