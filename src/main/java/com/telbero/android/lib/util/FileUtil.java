@@ -79,12 +79,12 @@ public final class FileUtil {
   }
 
   /**
-   * Deletion is deferred to JVM exit; the file still exists after this returns.
+   * The file is deleted immediately; it no longer exists after this returns.
    */
   public static void deleteCacheFile(String fileName) {
     File path = SGAbstractApplication.getAppContext().getCacheDir();
     File file = new File(path, fileName);
 
-    file.deleteOnExit();
+    file.delete();
   }
 }
