@@ -577,10 +577,10 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         }
 
         /*
-         * allow access from FILE-url
+         * disallow script access from FILE-url to other files and origins
          */
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         /*
          * set text-zoom to 100%
@@ -588,9 +588,9 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
         webSettings.setTextZoom(100);
 
         /*
-         * allow mixed-content
+         * allow passive mixed-content (images, media) only; scripts need a secure origin
          */
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         /*
          * web-view sets load-with-overview mode to true and user agent's wide viewport property
