@@ -34,7 +34,7 @@ public class SGMenuBarContainer extends SGSimpleWebViewContainer
 
     /**
      * Builds the container without a loading indicator. Only this constructor sets the height
-     * listener, so onContentHeight needs it.
+     * listener; onContentHeight skips it when unset.
      */
     public SGMenuBarContainer(Context context,Callback menuBarHeightListener)
     {
@@ -114,7 +114,10 @@ public class SGMenuBarContainer extends SGSimpleWebViewContainer
     {
         super.onContentHeight(height);
 
-        menuBarHeightListener.run();
+        if (menuBarHeightListener != null)
+        {
+            menuBarHeightListener.run();
+        }
     }
 
 }
