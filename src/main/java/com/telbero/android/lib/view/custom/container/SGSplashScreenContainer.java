@@ -1,6 +1,7 @@
 package com.telbero.android.lib.view.custom.container;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -63,8 +64,7 @@ public class SGSplashScreenContainer extends RelativeLayout implements
     private int                  screenDensity, defaultSize;
 
     /**
-     * -1 means no image attribute was given. The bitmap step in initSplashScreen does not handle
-     * that case.
+     * -1 means no image attribute was given. The bitmap step in initSplashScreen skips that case.
      */
     private int                  splashImageResId = -1;
 
@@ -136,9 +136,14 @@ public class SGSplashScreenContainer extends RelativeLayout implements
 
             this.context = context;
 
-            if (this.context instanceof SGActivityAbstract)
+            Context base = this.context;
+            while (!(base instanceof SGActivityAbstract) && base instanceof ContextWrapper)
             {
-                activity = (SGActivityAbstract) this.context;
+                base = ((ContextWrapper) base).getBaseContext();
+            }
+            if (base instanceof SGActivityAbstract)
+            {
+                activity = (SGActivityAbstract) base;
             }
 
             View.inflate(this.context, AppResources.LayoutIds.sg_splashscreen_container, this);
@@ -160,7 +165,12 @@ public class SGSplashScreenContainer extends RelativeLayout implements
                      */
 
                     Rect rectangle = new Rect();
-                    // Needs activity, which is only set when the context is an SGActivityAbstract.
+                    // Needs activity, which is only set when the context is or wraps an
+                    // SGActivityAbstract.
+                    if (activity == null)
+                    {
+                        return;
+                    }
                     Window window = activity.getWindow();
                     window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
                     int statusBarHeight = rectangle.top;
@@ -191,6 +201,10 @@ public class SGSplashScreenContainer extends RelativeLayout implements
                         getResources(),
                         splashImageResId,
                         options));
+                    if (srcImageRef.get() == null)
+                    {
+                        return;
+                    }
 
                     /*
                      * Step 1: scale to screen extrema
