@@ -234,7 +234,7 @@ public final class NotificationLayer extends BaseLayer implements WebViewLoadLis
 	@Override
 	public final void onLoadFinished(SGWebView webView) {
 		// only show once the web view and the animations are set up
-		if (webView != null && (this.enterAnimation != null) && (this.fadeInAnimation != null)) {
+		if (webView != null && (this.enterAnimation != null) && (this.fadeInAnimation != null) && webView.getParent() == this.contentWrapper) {
 			if (this.activity != null && !this.activity.isFinishing()) {
 				// the web view takes the height of its content
 				webView.getJavascriptCallHelper().requestHeight();
