@@ -42,7 +42,6 @@ public class SGCameraPreview extends SurfaceView implements SurfaceHolder.Callba
     private void startIfReady() throws IOException {
         if (startRequested && surfaceAvailable) {
             scanner.start(getHolder());
-            startRequested = false;
         }
     }
 
@@ -50,6 +49,7 @@ public class SGCameraPreview extends SurfaceView implements SurfaceHolder.Callba
      * Closes the camera; a later {@link #start(CameraScanner)} opens it again.
      */
     public void stop() {
+        startRequested = false;
         if (scanner != null) {
             scanner.stop();
         }
@@ -59,6 +59,7 @@ public class SGCameraPreview extends SurfaceView implements SurfaceHolder.Callba
      * Closes the camera and releases the scanner.
      */
     public void release() {
+        startRequested = false;
         if (scanner != null) {
             scanner.release();
             scanner = null;
@@ -88,5 +89,8 @@ public class SGCameraPreview extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         surfaceAvailable = false;
+        if (scanner != null) {
+            scanner.stop();
+        }
     }
 }
