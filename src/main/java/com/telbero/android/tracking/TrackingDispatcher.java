@@ -339,11 +339,16 @@ final class TrackingDispatcher implements TrackerInterface {
                             }
                             break;
                         case SET_CUSTOM_VALUES:
-                            // No shouldTrack or enable-flag check is applied in this case; the
-                            // live setCustomValues also calls every filtered tracker without a
-                            // flag.
+                            // No enable-flag check is applied in this case; the live
+                            // setCustomValues also calls every filtered tracker without a flag.
                             final BatchEvent batchEvent = (BatchEvent) baseEvent;
-                            instance.setCustomValues(batchEvent.added, batchEvent.removed);
+                            if (TrackingUtils.shouldTrack(batchEvent.session, instance.trackerName, batchEvent.meta)) {
+                                instance.setCustomValues(batchEvent.added, batchEvent.removed);
+                            } else {
+                                AppLogger.verbose(logTag,
+                                        "Tracker: " + instance.trackerName + " does not track 'setCustomValues' event.",
+                                        true);
+                            }
                             break;
                         case SET_CAMPAIGN_WITH_URL:
                             final SkuEvent skuEvent = (SkuEvent) baseEvent;
@@ -433,7 +438,13 @@ final class TrackingDispatcher implements TrackerInterface {
                             // No enable flag is checked in this case, which mirrors the live
                             // trackTimedEvent.
                             final RatingEvent ratingEvent = (RatingEvent) baseEvent;
-                            instance.trackTimedEvent(ratingEvent.sku, ratingEvent.price, ratingEvent.currency);
+                            if (TrackingUtils.shouldTrack(ratingEvent.session, instance.trackerName, ratingEvent.meta)) {
+                                instance.trackTimedEvent(ratingEvent.sku, ratingEvent.price, ratingEvent.currency);
+                            } else {
+                                AppLogger.verbose(logTag,
+                                        "Tracker: " + instance.trackerName + " does not track 'setUserId' event.",
+                                        true);
+                            }
                             break;
                         // Event types without a case, such as the SET_SESSION_END events stored by
                         // setCustomParams, are skipped during replay.
