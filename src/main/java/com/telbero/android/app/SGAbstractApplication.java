@@ -120,16 +120,16 @@ public abstract class SGAbstractApplication extends Application implements HasSe
         // setup AppGlobals
         AppGlobals.application = this;
         // These are the display metrics at startup; later rotation does not update them.
-        AppGlobals.sessionCounter = getResources().getDisplayMetrics().widthPixels;
-        AppGlobals.launchCount = getResources().getDisplayMetrics().heightPixels;
-        AppGlobals.startCount = getResources().getDisplayMetrics().densityDpi;
+        AppGlobals.screenWidth = getResources().getDisplayMetrics().widthPixels;
+        AppGlobals.screenHeight = getResources().getDisplayMetrics().heightPixels;
+        AppGlobals.screenDensity = getResources().getDisplayMetrics().densityDpi;
         // Reset to 0 first, so the value stays 0 when the platform dimension is not found.
-        AppGlobals.resumeCount = 0;
+        AppGlobals.statusBarHeight = 0;
         // getIdentifier returns 0 when the dimension does not exist, which the check below relies
         // on.
         int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (statusBarId > 0) {
-            AppGlobals.resumeCount = getResources().getDimensionPixelSize(statusBarId);
+            AppGlobals.statusBarHeight = getResources().getDimensionPixelSize(statusBarId);
         }
 
         // Firebase is only initialized when the checker reports the SDK present; otherwise it is

@@ -9,13 +9,13 @@ import android.app.Application;
 public final class AppGlobals {
 
     /** Screen width in pixels. */
-    public static int sessionCounter = 0;
+    public static int screenWidth     = 0;
     /** Screen height in pixels. */
-    public static int launchCount    = 0;
+    public static int screenHeight    = 0;
     /** Screen density in dpi. */
-    public static int startCount     = 0;
+    public static int screenDensity   = 0;
     /** Status bar height in pixels. */
-    public static int resumeCount    = 0;
+    public static int statusBarHeight = 0;
     public static Application application;
 
 }

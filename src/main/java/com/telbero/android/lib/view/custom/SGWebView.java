@@ -210,7 +210,7 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
     private String pendingMimeType = null;
     private String pendingEncoding = null;
     private String pendingHistoryUrl = null;
-    private int displayDensity = AppGlobals.startCount;
+    private int displayDensity = AppGlobals.screenDensity;
     private boolean finishedLoadingReported;
 
     /**

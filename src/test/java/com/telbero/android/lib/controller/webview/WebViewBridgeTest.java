@@ -119,7 +119,7 @@ public class WebViewBridgeTest {
 
         main.getJavascriptCallHelper().requestHeight();
         shadow(main).getLastEvaluatedJavascriptCallback().onReceiveValue("480");
-        assertEquals(DisplayUtils.scaleByDpi(480, AppGlobals.startCount), main.getLayoutParams().height);
+        assertEquals(DisplayUtils.scaleByDpi(480, AppGlobals.screenDensity), main.getLayoutParams().height);
 
         shadow(main).pushEntryToHistory("https://shop.example/a");
         shadow(main).pushEntryToHistory("https://shop.example/b");

@@ -202,11 +202,9 @@ public class SGappStart extends SGServerCommand implements CommandHandlerBase
 	 * create the command parameters for sending.
 	 */
 	private void createAndSetParameters() {
-		// The names and sources here do not match one to one; each value goes to the position the
-		// constructors below expect.
-		int sessionCount = AppGlobals.startCount;
-		int launchCount  = AppGlobals.sessionCounter;
-		int launchForReview = AppGlobals.launchCount;
+		int screenDensity = AppGlobals.screenDensity;
+		int screenWidth   = AppGlobals.screenWidth;
+		int screenHeight  = AppGlobals.screenHeight;
 		String osName			= "android";
 		String osVersion		= android.os.Build.VERSION.RELEASE;
 		String apiVersion		= String.valueOf(android.os.Build.VERSION.SDK_INT);
@@ -221,8 +219,8 @@ public class SGappStart extends SGServerCommand implements CommandHandlerBase
 		// create the objects
 		// collect cameras information
 		getCameraInformation();
-		// The session count divided by 160 fills the scale field; for example, 320 gives 2.0.
-		Screen screen = new Screen(launchCount, launchForReview, (sessionCount / 160f));
+		// The density divided by 160 fills the scale field; for example, 320 gives 2.0.
+		Screen screen = new Screen(screenWidth, screenHeight, (screenDensity / 160f));
 		Os os = new Os(osName, osVersion, apiVersion);
 		// The list passed here is the same one that getCameraInformation fills, so that call has
 		// to come first.

@@ -187,9 +187,8 @@ public class SGSimpleWebViewContainer extends RelativeLayout implements
         FrameLayout.LayoutParams layoutParams = null;
 
 
-        // The name says density, but the value comes from AppGlobals.startCount. It is passed as
-        // is to scaleByDpi for the 50-unit bar height.
-        int density = AppGlobals.startCount;
+        // The screen density, passed to scaleByDpi for the 50-unit bar height.
+        int density = AppGlobals.screenDensity;
 
         if(this instanceof SGNavigationBarContainer)
         {

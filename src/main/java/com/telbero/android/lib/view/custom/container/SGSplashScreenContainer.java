@@ -127,8 +127,8 @@ public class SGSplashScreenContainer extends RelativeLayout implements
         screenWidth = displaymetrics.widthPixels;
         screenDensity = displaymetrics.densityDpi;
 
-        // defaultSize is set from AppGlobals.resumeCount; this class never reads it.
-        defaultSize = AppGlobals.resumeCount;
+        // defaultSize is set from AppGlobals.statusBarHeight; this class never reads it.
+        defaultSize = AppGlobals.statusBarHeight;
 
         if (context != null)
         {

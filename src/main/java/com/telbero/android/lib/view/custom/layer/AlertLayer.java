@@ -61,10 +61,10 @@ public final class AlertLayer extends BaseLayer implements View.OnClickListener 
 		this.buttonContainer = (ViewGroup) this.layerView.findViewById(AppResources.ViewIds.llAlertBtnWrapper);
 		// Example: with sessionCounter 1080 and inset 140, halfWidth is 540 - 140 = 400 and
 		// fullWidth is 1080 - 280 = 800.
-		this.inset = DisplayUtils.scaleByDpi(70, AppGlobals.startCount);
-		this.halfWidth = (AppGlobals.sessionCounter / 2) - this.inset;
-		this.fullWidth = AppGlobals.sessionCounter - (this.inset * 2);
-		this.gap = DisplayUtils.scaleByDpi(10, AppGlobals.startCount);
+		this.inset = DisplayUtils.scaleByDpi(70, AppGlobals.screenDensity);
+		this.halfWidth = (AppGlobals.screenWidth / 2) - this.inset;
+		this.fullWidth = AppGlobals.screenWidth - (this.inset * 2);
+		this.gap = DisplayUtils.scaleByDpi(10, AppGlobals.screenDensity);
 		this.defaultButtonText = null;
 
 		// store arguments for later use

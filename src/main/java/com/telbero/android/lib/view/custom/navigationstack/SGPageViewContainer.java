@@ -248,9 +248,9 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
             // call.
             Boolean isLibDefined = webView.getLibIsDefined();
             if (isLibDefined != null) {
-                // The height is scaled by DisplayUtils.scaleByDpi with AppGlobals.startCount to
-                // get pixels.
-                int navBarHeightPix = DisplayUtils.scaleByDpi(navigationStackHeight, AppGlobals.startCount);
+                // The height is scaled by DisplayUtils.scaleByDpi with the screen density to get
+                // pixels.
+                int navBarHeightPix = DisplayUtils.scaleByDpi(navigationStackHeight, AppGlobals.screenDensity);
                 // If the page library is defined, the page offsets its own content from the
                 // margins sent to it, and native canvas padding is applied. Otherwise the refresh
                 // container is moved down by a top margin.
