@@ -41,7 +41,7 @@ public abstract class TrackerBase {
     /**
      * Left to subclasses to set; this class never changes it.
      */
-    protected boolean initialized = false;
+    protected boolean useNetPrices = false;
 
     /**
      * Default constructor for a base tracker.

@@ -29,14 +29,14 @@ public class TrackerManager {
 	 * @return {@link TrackerBase} instance which was declared initially or null.
 	 */
 	public final TrackerBase initFacebookTracker(final String identifier,
-	                                             final Boolean initialized,
+	                                             final Boolean useNetPrices,
 	                                             final Map<String, Object> customParams) {
 		AppLogger.verbose(TAG, "initialize facebook tracker.", true);
 
 		// Only the first call creates the Facebook tracker. Later calls keep the first identifier,
 		// flag and params and ignore their own arguments.
 		if (this.facebookTracker == null) {
-			this.facebookTracker = FacebookTracker.create(identifier, initialized, customParams);
+			this.facebookTracker = FacebookTracker.create(identifier, useNetPrices, customParams);
 		} else {
 			// A repeat call logs a warning and still returns the existing tracker, so callers
 			// never get null here once one call has succeeded.
@@ -54,7 +54,7 @@ public class TrackerManager {
 	 */
 	public static TrackerBase initGoogleAnalyticsTracker(final String identifier,
 	                                                     final String trackingId,
-	                                                     final Boolean initialized,
+	                                                     final Boolean useNetPrices,
 	                                                     final Double sampleRate,
 	                                                     final Boolean anonymizeIp,
 	                                                     final List<Map<String, Object>> customDimensions,
@@ -63,6 +63,6 @@ public class TrackerManager {
 		// Unlike the Facebook tracker, every call builds a new wrapper, so calling this twice
 		// gives two separate trackers.
 		AppLogger.verbose(TAG, "initialize google analytics tracker.", true);
-		return new GoogleAnalyticsTracker(identifier, trackingId, initialized, sampleRate, anonymizeIp, customDimensions, customMetrics, customParams);
+		return new GoogleAnalyticsTracker(identifier, trackingId, useNetPrices, sampleRate, anonymizeIp, customDimensions, customMetrics, customParams);
 	}
 }

@@ -30,9 +30,9 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
     public GoogleAnalyticsTracker(String trackerName, String propertyId, Boolean useNetPrices, Double sampleRate, Boolean anonymizeIp, List<Map<String, Object>> customDimensions, List<Map<String, Object>> customMetrics, Map<String, Object> customParams) {
         super(trackerName, customParams);
         GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(SGAbstractApplication.getAppContext());
-        // The initialized flag carries the useNetPrices setting; null counts as false, so gross
-        // prices are reported unless net prices are enabled.
-        this.initialized = useNetPrices != null && useNetPrices.booleanValue();
+        // A null setting counts as false, so gross prices are reported unless net prices are
+        // enabled.
+        this.useNetPrices = useNetPrices != null && useNetPrices.booleanValue();
         this.tracker = googleAnalytics.newTracker(propertyId);
 
         // A missing sample rate defaults to 100, so every hit is sent.
@@ -51,7 +51,7 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         AppLogger.info(trackerName2, "Tracker added with:\n" +
                 "TrackerName: " + trackerName + "\n" +
                 "PropertyId: " + propertyId + "\n" +
-                "UseNetPrices: " + this.initialized + "\n" +
+                "UseNetPrices: " + this.useNetPrices + "\n" +
                 "SampleRate: " + actualSampleRate + "\n" +
                 "AnonymizeIp: " + actualAnonymizeIp);
     }
@@ -268,16 +268,15 @@ public final class GoogleAnalyticsTracker extends TrackerBase {
         // whichever is chosen, must be non-null, and so must tax, or unboxing throws.
         builder.setProductAction(new ProductAction("purchase").setTransactionId(transactionId)
                 .setTransactionAffiliation(affiliation)
-                .setTransactionRevenue(!this.initialized
+                .setTransactionRevenue(!this.useNetPrices
                         ? revenueGross.doubleValue()
                         : revenueNet.doubleValue()).setTransactionTax(tax.doubleValue())
-                .setTransactionShipping(!this.initialized ? shipping : shippingTax));
+                .setTransactionShipping(!this.useNetPrices ? shipping : shippingTax));
 
         addCustomFields(builder, customParams);
 
         // Item prices use the same gross/net choice as the totals above, so each item needs a
         // non-null price of the chosen kind.
-        boolean useNetPrices = this.initialized;
         List<Product> products = new ArrayList<>();
         for (ProductItem item : itemsUntaxed) {
             Product product = new Product();

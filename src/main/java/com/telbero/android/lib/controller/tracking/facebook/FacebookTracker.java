@@ -61,7 +61,7 @@ public class FacebookTracker extends BaseTracker {
 
 			AppLogger.warning(tag, "Initializing FacebookSdk.", true);
 		}
-		initialized = useNetprice != null && useNetprice;
+		useNetPrices = useNetprice != null && useNetprice;
 		// Transaction ids of purchases that were logged already
 		loggedPurchaseIds = new ArrayList<>();
 		// Init facebook
@@ -121,7 +121,7 @@ public class FacebookTracker extends BaseTracker {
 				parameters.putDouble("fb_num_items", pi.quantity);  //quantity
 			}
 
-			double price = initialized ? pi.priceNet : pi.priceGross;       //price
+			double price = useNetPrices ? pi.priceNet : pi.priceGross;       //price
 			double value = price * ((pi.quantity != null) ? pi.quantity : 1d);
 			eventLogger.logEvent("fb_mobile_add_to_cart", value, parameters);
 
@@ -142,7 +142,7 @@ public class FacebookTracker extends BaseTracker {
 			parameters.putString("fb_content_type", wi.type);    //type
 			parameters.putString("fb_content_id", wi.id);        //code
 
-			double price = (initialized ? wi.priceNet : wi.priceGross);   //price
+			double price = (useNetPrices ? wi.priceNet : wi.priceGross);   //price
 			eventLogger.logEvent("fb_mobile_add_to_wishlist", price, parameters);
 
 			AppLogger.verbose(tag, "fb_mobile_add_to_wishlist price: " + price + " contentType: " + wi.type + " contentId: " + wi.id, true);
@@ -212,7 +212,7 @@ public class FacebookTracker extends BaseTracker {
 		}
 
 		// Netprice or Price?
-		double cartValue = (!initialized ? cartGrossValue : cartNetValue);
+		double cartValue = (!useNetPrices ? cartGrossValue : cartNetValue);
 
 		eventLogger.logEvent("fb_mobile_initiated_checkout", cartValue, parameters);
 
@@ -338,7 +338,7 @@ public class FacebookTracker extends BaseTracker {
 		if (!skip) {
 
 			BigDecimal purchaseAmount = null;
-			double sumDoubleValue = (!initialized ? grossRevenue : netRevenue);        // Netprice or Price?
+			double sumDoubleValue = (!useNetPrices ? grossRevenue : netRevenue);        // Netprice or Price?
 			purchaseAmount = new BigDecimal(sumDoubleValue);
 
 			Currency purchaseCurrency = Currency.getInstance(currency);

@@ -29,7 +29,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 	public FirebaseEventTracker(final String identifier, final Boolean useNetprice, final Map<String, Object> customData, FirebaseAnalytics eventLogger, final FirebaseChecker checker) {
 		super(identifier, customData);
 		this.checker = checker;
-		this.initialized = useNetprice != null && useNetprice;
+		this.useNetPrices = useNetprice != null && useNetprice;
 		analytics = eventLogger;
 	}
 
@@ -50,7 +50,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 			parameters.putLong("quantity", pi.quantity.longValue());                            // quantity
 			parameters.putString("currency", pi.currency);                          // currency
 
-			if (initialized) {
+			if (useNetPrices) {
 				parameters.putDouble("price", pi.priceNet);               // price (net)
 			} else {
 				parameters.putDouble("price", pi.priceGross);             // price (gross)
@@ -70,7 +70,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 			parameters.putString("item_name", wi.name);                           // name
 			parameters.putString("item_category", wi.categoryId);                   // category
 			parameters.putString("currency", wi.currency);                          // currency
-			if (initialized) {
+			if (useNetPrices) {
 				parameters.putDouble("price", wi.priceNet);               // price (net)
 			} else {
 				parameters.putDouble("price", wi.priceGross);             // price (gross)
@@ -108,7 +108,7 @@ public final class FirebaseEventTracker extends TrackerBase {
 		parameters.putString("transaction_id", paymentMethod);
 		parameters.putString("currency", orderCurrency);
 
-		double value = (!initialized ? cartGrossValue : cartNetValue);
+		double value = (!useNetPrices ? cartGrossValue : cartNetValue);
 
 		parameters.putDouble("value", value);
 
@@ -191,12 +191,12 @@ public final class FirebaseEventTracker extends TrackerBase {
 		parameters.putString("transaction_id", transactionId);
 		parameters.putString("currency", currency);
 		parameters.putDouble("tax", tax);
-		if (!initialized) {
+		if (!useNetPrices) {
 			parameters.putDouble("shipping", shipping);             // Netprice or Price
 		} else {
 			parameters.putDouble("shipping", netShipping);                   // Netprice or Price
 		}
-		if (!initialized) {
+		if (!useNetPrices) {
 			parameters.putDouble("value", grossRevenue);                  // Netprice or Price
 		} else {
 			parameters.putDouble("value", netRevenue);            // Netprice or Price

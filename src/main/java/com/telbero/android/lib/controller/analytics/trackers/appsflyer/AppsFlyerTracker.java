@@ -41,14 +41,14 @@ public class AppsFlyerTracker extends TrackerBase {
 	 */
 	private AppsFlyerTracker(final String identifier,
 	                         final String appsFlyerKey,
-	                         final Boolean initialized,
+	                         final Boolean useNetPrices,
 	                         final Map<String, Object> customParams) {
 		super(identifier, customParams);
 		this.tag = this.getClass().getSimpleName();
 
 		// A null flag counts as false. The flag decides below whether net or gross prices are
 		// reported.
-		this.initialized = (initialized != null && initialized);
+		this.useNetPrices = (useNetPrices != null && useNetPrices);
 
 		this.appsFlyerKey = appsFlyerKey;
 		this.appsFlyer = AppsFlyerLib.getInstance();
@@ -72,7 +72,7 @@ public class AppsFlyerTracker extends TrackerBase {
 	 */
 	public static AppsFlyerTracker getInstance(final String identifier,
 	                                           final String appsFlyerKey,
-	                                           final Boolean initialized,
+	                                           final Boolean useNetPrices,
 	                                           final Map<String, Object> customParams) {
 		// Stays null unless this call is the one that sees no instance yet.
 		AppsFlyerTracker tracker = null;
@@ -82,7 +82,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		if (instance == null) {
 			synchronized (AppsFlyerTracker.class) {
 				if (instance == null) {
-					instance = new AppsFlyerTracker(identifier, appsFlyerKey, initialized, customParams);
+					instance = new AppsFlyerTracker(identifier, appsFlyerKey, useNetPrices, customParams);
 				}
 			}
 
@@ -132,9 +132,9 @@ public class AppsFlyerTracker extends TrackerBase {
 		// A null list throws here, and an empty list sends no event.
 		for (ProductItem item : items) {
 
-			// When initialized is true, net prices are sent; otherwise gross prices are sent.
+			// When useNetPrices is true, net prices are sent; otherwise gross prices are sent.
 			// Unboxing a null price throws.
-			final double price = this.initialized ? item.priceNet : item.priceGross;
+			final double price = this.useNetPrices ? item.priceNet : item.priceGross;
 
 
 			Map<String, Object> eventValue = new HashMap<>();
@@ -167,7 +167,7 @@ public class AppsFlyerTracker extends TrackerBase {
 		for (ProductItem item : items) {
 
 			// Uses the same net or gross rule as the cart event.
-			final double price = this.initialized ? item.priceNet : item.priceGross;
+			final double price = this.useNetPrices ? item.priceNet : item.priceGross;
 
 			Map<String, Object> eventValue = new HashMap<>();
 			eventValue.put("af_price", price);
@@ -235,7 +235,7 @@ public class AppsFlyerTracker extends TrackerBase {
 	                              final String currency) {
 
 		// Whichever price is picked must be non-null, or unboxing it throws.
-		final double price = this.initialized ? priceNet : priceGross;
+		final double price = this.useNetPrices ? priceNet : priceGross;
 
 		Map<String, Object> eventValue = new HashMap<>();
 		eventValue.put("af_price", price);
@@ -365,8 +365,8 @@ public class AppsFlyerTracker extends TrackerBase {
 	@Override
 	public final void trackPurchase(final String orderNumber,
 	                                final String orderLabel,
-	                                final Double priceNet,
-	                                final Double priceGross,
+	                                final Double revenueGross,
+	                                final Double revenueNet,
 	                                final Double shipping,
 	                                final Double tax,
 	                                final Double discount,
@@ -387,9 +387,9 @@ public class AppsFlyerTracker extends TrackerBase {
 		// The item count is the number of lines, not the sum of quantities. A null list throws.
 		eventValue.put("af_quantity", items.size());
 
-		// The price is picked from the opposite flag to the other events: when initialized is
-		// false, the net price is sent. A null pick throws when unboxed.
-		final double value = !this.initialized ? priceNet : priceGross;
+		// The revenue is picked by the same net or gross rule as the other events. A null pick
+		// throws when unboxed.
+		final double value = !this.useNetPrices ? revenueGross : revenueNet;
 
 		eventValue.put("af_revenue", value);
 
