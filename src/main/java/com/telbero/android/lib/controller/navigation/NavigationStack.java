@@ -66,14 +66,14 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     }
 
     @Override
-    public void openPage(final String src, final String type, final String link, final String target,
-                         final JSONObject action, final JSONObject params, final boolean greedy,
+    public void openPage(final String src, final String targetTab, final String title, final String previewSrc,
+                         final JSONObject previewParams, final JSONObject navigationBarParams, final boolean emulateBrowser,
                          final boolean animated) {
         //create new container
         final SGMainViewContainer newContainer = containerFactory.createContainer();
         //set pageBundle
-        newContainer.loadFromBundle(transitions.createPageBundle(src, type, link, target, action, params,
-                greedy));
+        newContainer.loadFromBundle(transitions.createPageBundle(src, targetTab, title, previewSrc, previewParams, navigationBarParams,
+                emulateBrowser));
         //set navigationStack
         newContainer.setNavigationStack(this);
         //load url
@@ -150,12 +150,12 @@ public final class NavigationStack extends Stack<SGMainViewContainer> implements
     }
 
     @Override
-    public void pushPage(final SGMainViewContainer container, final String src, final String type,
-                         final String link, final JSONObject params, final JSONObject action) {
+    public void pushPage(final SGMainViewContainer container, final String src, final String title,
+                         final String previewSrc, final JSONObject previewParams, final JSONObject navigationBarParams) {
         //create new container
         final SGMainViewContainer newContainer = containerFactory.createContainer();
         //set pageBundle
-        newContainer.loadFromBundle(transitions.createPageBundle(src, stackName, type, link, params, action,
+        newContainer.loadFromBundle(transitions.createPageBundle(src, stackName, title, previewSrc, previewParams, navigationBarParams,
                 false));
         //set navigationStack
         newContainer.setNavigationStack(this);

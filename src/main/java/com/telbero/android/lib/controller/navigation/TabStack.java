@@ -41,7 +41,7 @@ public interface TabStack {
      * Pushes the given container for a page with its sources, title and preview and navigation bar
      * settings.
      */
-    void pushPage(SGMainViewContainer newContainer, String src, String previewSrc, String menuTitle, JSONObject previewParams,
+    void pushPage(SGMainViewContainer container, String src, String title, String previewSrc, JSONObject previewParams,
                     JSONObject navigationBarParams);
 
     /**
