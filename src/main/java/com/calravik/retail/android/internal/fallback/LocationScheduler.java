@@ -15,7 +15,7 @@ import com.calravik.retail.android.internal.storage.AlarmScheduler;
 import com.calravik.retail.android.internal.storage.Clock;
 import com.calravik.retail.android.internal.storage.PendingIntentFactory;
 import com.calravik.retail.android.internal.storage.Settings2;
-import com.calravik.retail.android.internal.storage2.DatabaseHelper;
+import com.calravik.retail.android.internal.storage.DatabaseHelper;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Preconditions;

@@ -12,7 +12,7 @@ import com.calravik.retail.android.internal.model.TimestampedString;
 import com.calravik.retail.android.internal.model.TriggerType;
 import com.calravik.retail.android.internal.payload.BinaryPayloadParser;
 import com.calravik.retail.android.internal.payload.EventCallback;
-import com.calravik.retail.android.internal.parsing2.ParseResult;
+import com.calravik.retail.android.internal.parsing.ParseResult;
 import com.calravik.retail.android.internal.requests.LoadNotificationsOptions;
 import com.calravik.retail.android.internal.requests.SerializedEvent;
 import com.calravik.retail.android.internal.requests.StoreAndLoadRequest;

@@ -1,7 +1,7 @@
 package com.calravik.retail.android.internal.json;
 
 import com.calravik.retail.android.internal.exceptions.WrappedException;
-import com.calravik.retail.android.internal.parsing2.ParseResult;
+import com.calravik.retail.android.internal.parsing.ParseResult;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Optionals;
 

@@ -16,7 +16,7 @@ import com.calravik.retail.android.internal.services.MonitoringService;
 import com.calravik.retail.android.internal.services.Scheduler;
 import com.calravik.retail.android.internal.storage.Clock;
 import com.calravik.retail.android.internal.storage.Settings2;
-import com.calravik.retail.android.internal.storage2.DatabaseHelper;
+import com.calravik.retail.android.internal.storage.DatabaseHelper;
 import com.calravik.retail.android.internal.util.Config;
 import com.calravik.retail.android.internal.util.Optional;
 import com.calravik.retail.android.internal.util.Some;

@@ -22,7 +22,7 @@ import com.calravik.retail.android.internal.model.Location2;
 import com.calravik.retail.android.internal.model.LocationWithAccuracy;
 import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.storage.Settings2;
-import com.calravik.retail.android.internal.storage2.DatabaseHelper;
+import com.calravik.retail.android.internal.storage.DatabaseHelper;
 import com.calravik.retail.android.internal.util.Config;
 import com.calravik.retail.android.internal.util.GeoUtils;
 import com.calravik.retail.android.internal.util.Logger;

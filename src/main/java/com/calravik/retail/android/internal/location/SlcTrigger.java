@@ -18,7 +18,7 @@ import com.calravik.retail.android.internal.services.LocationFilter;
 import com.calravik.retail.android.internal.model.LocationWithAccuracy;
 import com.calravik.retail.android.internal.storage.Clock;
 import com.calravik.retail.android.internal.storage.Settings2;
-import com.calravik.retail.android.internal.storage2.DatabaseHelper;
+import com.calravik.retail.android.internal.storage.DatabaseHelper;
 import com.calravik.retail.android.internal.util.Config;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Optional;

@@ -11,8 +11,8 @@ import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.state.NotificationResultListener;
 import com.calravik.retail.android.internal.state.NotificationStore;
 import com.calravik.retail.android.internal.storage.TagStore;
-import com.calravik.retail.android.internal.storage2.ContextualPageStore;
-import com.calravik.retail.android.internal.storage2.MatchStore;
+import com.calravik.retail.android.internal.storage.ContextualPageStore;
+import com.calravik.retail.android.internal.storage.MatchStore;
 import com.calravik.retail.android.internal.util.BeaconSupport;
 import com.calravik.retail.android.internal.util.Logger;
 

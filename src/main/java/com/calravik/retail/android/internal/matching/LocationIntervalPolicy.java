@@ -10,7 +10,7 @@ import com.calravik.retail.android.internal.storage.LocationState;
 import com.calravik.retail.android.internal.storage.LongPreferences;
 import com.calravik.retail.android.internal.storage.Status2;
 import com.calravik.retail.android.internal.storage.TagStore;
-import com.calravik.retail.android.internal.storage2.MatchStore;
+import com.calravik.retail.android.internal.storage.MatchStore;
 import com.calravik.retail.android.internal.util.GeoUtils;
 import com.calravik.retail.android.internal.util.Optional;
 

@@ -1,7 +1,7 @@
 package com.calravik.retail.android.internal.services;
 
 import com.calravik.retail.android.internal.BeaconComponent;
-import com.calravik.retail.android.internal.storage2.DatabaseHelper;
+import com.calravik.retail.android.internal.storage.DatabaseHelper;
 import com.calravik.retail.android.internal.util.Optional;
 
 import java.util.Collection;

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.calravik.retail.android.internal.EventSink;
-import com.calravik.retail.android.internal.storage2.DatabaseHelper;
+import com.calravik.retail.android.internal.storage.DatabaseHelper;
 import com.calravik.retail.android.internal.util.Logger;
 import com.calravik.retail.android.internal.util.Preconditions;
 

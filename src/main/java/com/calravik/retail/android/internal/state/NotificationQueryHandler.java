@@ -14,7 +14,7 @@ import com.calravik.retail.android.internal.model.Notification2;
 import com.calravik.retail.android.internal.storage.SentHistory;
 import com.calravik.retail.android.internal.storage.Settings2;
 import com.calravik.retail.android.internal.storage.TagStore;
-import com.calravik.retail.android.internal.storage2.MatchStore;
+import com.calravik.retail.android.internal.storage.MatchStore;
 import com.calravik.retail.android.internal.util.GeotriggerFormatter;
 import com.calravik.retail.android.internal.util.NotificationFormatter;
 import com.calravik.retail.android.internal.util.Optional;

@@ -2,7 +2,7 @@ package com.calravik.retail.android.internal.util;
 
 import com.calravik.retail.android.internal.model.SegmentationProperty;
 import com.calravik.retail.android.internal.storage.Clock;
-import com.calravik.retail.android.internal.storage2.SegmentationHistoryTable;
+import com.calravik.retail.android.internal.storage.SegmentationHistoryTable;
 
 import java.util.Collection;
 import java.util.Date;

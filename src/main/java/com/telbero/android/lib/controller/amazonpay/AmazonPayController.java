@@ -15,7 +15,7 @@ import com.amazon.payments.mobile.api.request.Price;
 import com.amazon.payments.mobile.api.request.ProcessPaymentRequest;
 import com.amazon.payments.mobile.api.request.Region;
 import com.telbero.android.core.logger.AppLogger;
-import com.telbero.android.lib.controller.identity2.IdentityCallback;
+import com.telbero.android.lib.controller.identity.IdentityCallback;
 import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
 

@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.cmdhandler;
 
 import com.telbero.android.core.logger.AppLogger;
-import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.BrightnessControl;
 import com.telbero.android.lib.controller.webview.WebViewComponentFactory;
 import com.telbero.android.lib.controller.webview.events.WebViewCallForwarder;
 import com.telbero.android.lib.view.custom.SGWebView;

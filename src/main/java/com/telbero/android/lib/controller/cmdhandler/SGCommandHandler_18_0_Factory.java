@@ -76,7 +76,7 @@ public final class SGCommandHandler_18_0_Factory implements Factory<SGCommandHan
 
     private final Provider<WebViewComponentFactory> webViewFactoryProvider;
 
-    private final Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider;
+    private final Provider<com.telbero.android.lib.controller.BrightnessControl> screenBrightnessControllerProvider;
 
     private final Provider<PlotController> plotControllerProvider;
 
@@ -92,7 +92,7 @@ public final class SGCommandHandler_18_0_Factory implements Factory<SGCommandHan
             Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<DebugLogHolder> debugLogEventFactoryProvider, Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineResponder> pipelineControllerProvider,
             Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieHandler> cookieControllerProvider, Provider<BranchSessionController> branchIoLinkControllerProvider, Provider<FacebookIdentityProvider> identityProviderFacebookProvider,
             Provider<AmazonIdentityProvider> identityProviderAmazonProvider, Provider<com.telbero.android.lib.controller.amazonpay.AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider,
-            Provider<WebViewComponentFactory> webViewFactoryProvider, Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider, Provider<PlotController> plotControllerProvider) {
+            Provider<WebViewComponentFactory> webViewFactoryProvider, Provider<com.telbero.android.lib.controller.BrightnessControl> screenBrightnessControllerProvider, Provider<PlotController> plotControllerProvider) {
         this.activityHelperProvider = activityHelperProvider;
         this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
         this.timeLogEventFactoryProvider = timeLogEventFactoryProvider;
@@ -194,7 +194,7 @@ public final class SGCommandHandler_18_0_Factory implements Factory<SGCommandHan
             Provider<SGServerCommandFactory> serverCommandFactoryProvider, Provider<AppPermissionController> appPermissionControllerProvider, Provider<DebugLogHolder> debugLogEventFactoryProvider, Provider<com.telbero.android.lib.controller.webview.pipeline.PipelineResponder> pipelineControllerProvider,
             Provider<IntroSliderController> introSliderControllerProvider, Provider<CookieHandler> cookieControllerProvider, Provider<BranchSessionController> branchIoLinkControllerProvider, Provider<FacebookIdentityProvider> identityProviderFacebookProvider,
             Provider<AmazonIdentityProvider> identityProviderAmazonProvider, Provider<com.telbero.android.lib.controller.amazonpay.AmazonPayController> amazonPayControllerProvider, Provider<Activity> activityProvider, Provider<Context> contextProvider,
-            Provider<WebViewComponentFactory> webViewFactoryProvider, Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider, Provider<PlotController> plotControllerProvider) {
+            Provider<WebViewComponentFactory> webViewFactoryProvider, Provider<com.telbero.android.lib.controller.BrightnessControl> screenBrightnessControllerProvider, Provider<PlotController> plotControllerProvider) {
         return new SGCommandHandler_18_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, branchIoLinkControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
     }
 

@@ -11,7 +11,7 @@ import com.telbero.android.core.logger.debug.DebugLogHolder;
 import com.telbero.android.core.logger.serverlog.ServerLogger;
 import com.telbero.android.core.logger.timelog.TimeLogger;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
-import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.BrightnessControl;
 import com.telbero.android.lib.controller.deeplink.branch.BranchSessionController;
 import com.telbero.android.lib.controller.geofencing.calravik.PlotController;
 import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;

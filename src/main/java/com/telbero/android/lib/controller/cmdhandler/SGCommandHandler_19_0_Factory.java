@@ -67,7 +67,7 @@ public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHan
 
   private final Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewFactoryProvider;
 
-  private final Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider;
+  private final Provider<com.telbero.android.lib.controller.BrightnessControl> screenBrightnessControllerProvider;
 
   private final Provider<com.telbero.android.lib.controller.geofencing.calravik.PlotController> plotControllerProvider;
 
@@ -102,7 +102,7 @@ public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHan
       Provider<Activity> activityProvider,
       Provider<Context> contextProvider,
       Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewFactoryProvider,
-      Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider,
+      Provider<com.telbero.android.lib.controller.BrightnessControl> screenBrightnessControllerProvider,
       Provider<com.telbero.android.lib.controller.geofencing.calravik.PlotController> plotControllerProvider) {
     this.activityHelperProvider = activityHelperProvider;
     this.crashLogEventFactoryProvider = crashLogEventFactoryProvider;
@@ -220,7 +220,7 @@ public final class SGCommandHandler_19_0_Factory implements Factory<SGCommandHan
       Provider<Activity> activityProvider,
       Provider<Context> contextProvider,
       Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewFactoryProvider,
-      Provider<com.telbero.android.lib.controller.w.BrightnessControl> screenBrightnessControllerProvider,
+      Provider<com.telbero.android.lib.controller.BrightnessControl> screenBrightnessControllerProvider,
       Provider<com.telbero.android.lib.controller.geofencing.calravik.PlotController> plotControllerProvider) {
     return new SGCommandHandler_19_0_Factory(activityHelperProvider, crashLogEventFactoryProvider, timeLogEventFactoryProvider, serverLogEventFactoryProvider, appVariableControllerProvider, keyboardControllerProvider, navigationStackControllerProvider, backgroundMenuControllerProvider, scannerControllerProvider, commandRegistryProvider, trackingServiceManagerProvider, trackingServiceFactoryProvider, serverCommandFactoryProvider, appPermissionControllerProvider, debugLogEventFactoryProvider, pipelineControllerProvider, introSliderControllerProvider, cookieControllerProvider, branchIoLinkControllerProvider, identityProviderFacebookProvider, identityProviderAmazonProvider, amazonPayControllerProvider, activityProvider, contextProvider, webViewFactoryProvider, screenBrightnessControllerProvider, plotControllerProvider);
   }

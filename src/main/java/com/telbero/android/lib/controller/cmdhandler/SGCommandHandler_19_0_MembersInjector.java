@@ -22,7 +22,7 @@ import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider
 import com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProvider;
 import com.telbero.android.lib.controller.scanner.ScannerView;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
-import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.BrightnessControl;
 import com.telbero.android.lib.controller.webview.WebViewComponentFactory;
 import com.telbero.android.lib.controller.webview.pipeline.PipelineResponder;
 import com.telbero.android.lib.view.custom.backgroundmenu.controller.BackgroundMenuController;

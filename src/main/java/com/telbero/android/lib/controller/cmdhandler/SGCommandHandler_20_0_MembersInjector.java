@@ -25,7 +25,7 @@ import com.telbero.android.lib.controller.identity.facebook.FacebookIdentityProv
 import com.telbero.android.lib.controller.identity.amazon.AmazonIdentityProvider;
 import com.telbero.android.lib.controller.amazonpay.AmazonPayController;
 import com.telbero.android.lib.controller.webview.WebViewComponentFactory;
-import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.BrightnessControl;
 import com.telbero.android.lib.controller.geofencing.calravik.PlotController;
 
 import dagger.MembersInjector;

@@ -12,9 +12,9 @@ import com.telbero.android.lib.controller.navigation.TabManager;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permission.app.ApiRequest;
 import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
-import com.telbero.android.lib.controller.w.BrightnessControl;
-import com.telbero.android.lib.controller.webview.a.WebChromeHandler;
-import com.telbero.android.lib.controller.webview.a.WebViewUrlClient;
+import com.telbero.android.lib.controller.BrightnessControl;
+import com.telbero.android.lib.controller.webview.WebChromeHandler;
+import com.telbero.android.lib.controller.webview.WebViewUrlClient;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 public final class WebViewComponentFactory {

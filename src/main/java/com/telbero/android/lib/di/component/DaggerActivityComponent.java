@@ -296,7 +296,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
     AppComponent libComponent;
     private Provider<com.telbero.android.lib.controller.permission.app.ApiRequestFactory> apiRequestFactory;
     private Provider<com.telbero.android.lib.controller.file.FileFactory> fileFactory;
-    private Provider<com.telbero.android.lib.controller.w.BrightnessControl> brightnessControl;
+    private Provider<com.telbero.android.lib.controller.BrightnessControl> brightnessControl;
     private Provider<com.telbero.android.lib.controller.webview.WebViewComponentFactory> webViewComponentFactory;
     private Provider<com.telbero.android.lib.controller.webview.event.broadcast.EventSink> eventSink;
     private Provider<com.telbero.android.lib.controller.deeplink.branch.BranchSessionController> branchSessionController;

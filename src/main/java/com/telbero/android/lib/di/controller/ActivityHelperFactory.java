@@ -2,8 +2,8 @@ package com.telbero.android.lib.di.controller;
 
 import android.app.Activity;
 
-import com.telbero.android.lib.controller.w.BrightnessControl;
-import com.telbero.android.lib.controller.w.WindowBrightnessControl;
+import com.telbero.android.lib.controller.BrightnessControl;
+import com.telbero.android.lib.controller.WindowBrightnessControl;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

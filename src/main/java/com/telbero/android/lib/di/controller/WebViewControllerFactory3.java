@@ -7,7 +7,7 @@ import com.telbero.android.core.lifecycle.LifecycleManager;
 import com.telbero.android.lib.controller.activity.ActivityHelper;
 import com.telbero.android.lib.controller.permission.app.AppPermissionController;
 import com.telbero.android.lib.controller.permission.app.ApiRequestFactory;
-import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.BrightnessControl;
 import com.telbero.android.lib.controller.cmdhandler.SGCommandHandlerHelper;
 import com.telbero.android.lib.controller.file.FileFactory;
 import com.telbero.android.lib.controller.json.JsonConverter;

@@ -17,7 +17,7 @@ import com.telbero.android.core.logger.AppLogger;
 import com.telbero.android.lib.controller.amazonpay.AmazonAuthListener;
 import com.telbero.android.lib.controller.amazonpay.AmazonAuthManager;
 import com.telbero.android.lib.controller.webview.event.broadcast.EventBroadcaster;
-import com.telbero.android.lib.controller.identity2.IdentityCallback;
+import com.telbero.android.lib.controller.identity.IdentityCallback;
 
 import java.util.List;
 

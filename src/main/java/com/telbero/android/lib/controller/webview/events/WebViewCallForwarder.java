@@ -1,7 +1,7 @@
 package com.telbero.android.lib.controller.webview.events;
 
-import com.telbero.android.lib.controller.w.BrightnessCallback;
-import com.telbero.android.lib.controller.w.BrightnessControl;
+import com.telbero.android.lib.controller.BrightnessCallback;
+import com.telbero.android.lib.controller.BrightnessControl;
 import com.telbero.android.lib.view.custom.SGWebView;
 
 /**
