@@ -20,5 +20,5 @@ public interface MainContentCommandListener {
     /**
      * The page asked to replace itself with another page (command replacePage).
      */
-    void handleJsEvent(String src, String previewSrc, String title, JSONObject previewParams, JSONObject navigationBarParams);
+    void handleJsEvent(String src, String title, String previewSrc, JSONObject previewParams, JSONObject navigationBarParams);
 }

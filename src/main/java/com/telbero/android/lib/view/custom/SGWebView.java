@@ -1447,13 +1447,13 @@ public class SGWebView extends WebView implements ResourceEntry, CommandHandlerB
     /**
      * does nothing here
      *
-     * @param commandName
-     * @param uri
-     * @param param
-     * @param callbackArgs
-     * @param historyItem
+     * @param src
+     * @param title
+     * @param previewSrc
+     * @param previewParams
+     * @param navigationBarParams
      */
-    public void handleJsEvent(String commandName, final String uri, final String param, final JSONObject callbackArgs, final JSONObject historyItem) {
+    public void handleJsEvent(String src, final String title, final String previewSrc, final JSONObject previewParams, final JSONObject navigationBarParams) {
 
     }
 

@@ -59,8 +59,8 @@ public class SGMainWebView extends SGWebView {
      * {@inheritDoc}
      */
     @Override
-    public final void handleJsEvent(String eventSource, String forcedSrc, String targetTab, JSONObject navigationBarParams, JSONObject webViewParams) {
-        commandListener.handleJsEvent(eventSource, forcedSrc, targetTab, navigationBarParams, webViewParams);
+    public final void handleJsEvent(String src, String title, String previewSrc, JSONObject previewParams, JSONObject navigationBarParams) {
+        commandListener.handleJsEvent(src, title, previewSrc, previewParams, navigationBarParams);
     }
 
     /**

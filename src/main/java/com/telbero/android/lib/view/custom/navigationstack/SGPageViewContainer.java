@@ -451,8 +451,8 @@ public class SGPageViewContainer extends SGMainViewContainer implements WebViewL
      * {@inheritDoc}
      */
     @Override
-    public final void handleJsEvent(String eventSource, String forcedSrc, String targetTab, JSONObject navigationBarParams, JSONObject webViewParams) {
-        navigationStack.pushPage(this, eventSource, forcedSrc, targetTab, navigationBarParams, webViewParams);
+    public final void handleJsEvent(String src, String title, String previewSrc, JSONObject previewParams, JSONObject navigationBarParams) {
+        navigationStack.pushPage(this, src, title, previewSrc, previewParams, navigationBarParams);
     }
 
     /**
