@@ -192,18 +192,18 @@ public final class SettingsHandler implements BeaconComponent {
 						settings.setMaxGeofencesMonitored(geofences);
 					}
 					if (keys.containsKey("public_token")) {
-						Optional<String> registrationId = this.settings.getPublicKey();
-						String appId = keys.getString("public_token");
+						Optional<String> storedPublicToken = this.settings.getPublicKey();
+						String publicToken = keys.getString("public_token");
 						// An unchanged token does nothing; a changed token calls onDwell, while a
 						// first token only marks tokenUpdated.
-						if(!registrationId.isEmpty() && registrationId.get().equals(appId)) {}
+						if(!storedPublicToken.isEmpty() && storedPublicToken.get().equals(publicToken)) {}
 						else {
-							if (!registrationId.isEmpty()) {
+							if (!storedPublicToken.isEmpty()) {
 								enableService.onDwell(callTracker);
 							} else {
 								tokenUpdated = true;
 							}
-							settings.setPublicKey(appId);
+							settings.setPublicKey(publicToken);
 						}
 					}
 					
@@ -227,10 +227,10 @@ public final class SettingsHandler implements BeaconComponent {
 					}
 					if (keys.containsKey("advertiser_opt_out")) {
 						Optional<Boolean> advertiserOptOut = this.settings.isAdvertiserOptOut();
-						Boolean wifiOnly = keys.getBoolean("advertiser_opt_out", false);
-						if(!advertiserOptOut.isEmpty() && advertiserOptOut.get().equals(wifiOnly)) {}
+						Boolean advertiserOptOutNew = keys.getBoolean("advertiser_opt_out", false);
+						if(!advertiserOptOut.isEmpty() && advertiserOptOut.get().equals(advertiserOptOutNew)) {}
 						else {
-							settings.setAdvertiserOptOut(wifiOnly);
+							settings.setAdvertiserOptOut(advertiserOptOutNew);
 						}						
 					}
 					if (keys.containsKey("property")) {
@@ -263,22 +263,22 @@ public final class SettingsHandler implements BeaconComponent {
 						
 						if(debugEnabled) {
 							// Update runs only when a test location is already stored.
-							boolean inSight = !settings.getTestLocation().isEmpty();
-							if(inSight) { locationMonitor.showFakeLocationNotification(); }
+							boolean hasTestLocation = !settings.getTestLocation().isEmpty();
+							if(hasTestLocation) { locationMonitor.showFakeLocationNotification(); }
 						}						
 					}
 					if (keys.containsKey("plot.enableBackgroundLocation")) {
-						boolean pushEnabled = keys.getBoolean("plot.enableBackgroundLocation");
-						settings.setBackgroundLocationEnabled(pushEnabled);
+						boolean backgroundLocationEnabled = keys.getBoolean("plot.enableBackgroundLocation");
+						settings.setBackgroundLocationEnabled(backgroundLocationEnabled);
 					}
 					if (keys.containsKey("plot.emulatorTesting")) {
-						boolean testOnDeveloperDevice = keys.getBoolean("plot.emulatorTesting");
-						settings.setEmulatorTesting(testOnDeveloperDevice);
+						boolean emulatorTesting = keys.getBoolean("plot.emulatorTesting");
+						settings.setEmulatorTesting(emulatorTesting);
 											
 						// Reads the stored flag after writing the new one, so the hook fires only
 						// when both are true.
-						Boolean testingOnDevice = this.settings.isEmulatorTesting().getOrElse(false);
-						if(testingOnDevice && testOnDeveloperDevice) {
+						Boolean emulatorTestingStored = this.settings.isEmulatorTesting().getOrElse(false);
+						if(emulatorTestingStored && emulatorTesting) {
 							emulatorHook.trigger();
 						}						
 					}
