@@ -61,6 +61,14 @@ public final class DatabaseThreadRunner implements EventSink {
         Preconditions.checkNotNull(callback);
 
         synchronized(lock) {
+            startedThread();
+            queue.add(callback);
+        }
+        wakeHandler();
+    }
+
+    private HandlerThread startedThread() {
+        synchronized(lock) {
             // The thread is created lazily and only once, under the lock, so concurrent callers
             // cannot start two.
             if(thread == null) {
@@ -68,9 +76,8 @@ public final class DatabaseThreadRunner implements EventSink {
                 thread = new DatabaseThread();
                 thread.start();
             }
-            queue.add(callback);
+            return thread;
         }
-        wakeHandler();
     }
 
     @Override
@@ -117,20 +124,11 @@ public final class DatabaseThreadRunner implements EventSink {
             });
             handler.postDelayed(delayed, delayMs);
         } else {
-            final HandlerThread worker;
-            final int delay = delayMs;
-            synchronized(lock) {
-                if(thread == null) {
-                    thread = new DatabaseThread();
-                    thread.start();
-                }
-                worker = thread;
-            }
             // Messages on the looper run only after onLooperPrepared has assigned the handler.
-            new Handler(worker.getLooper()).post(new Runnable() {
+            new Handler(startedThread().getLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    schedule(callback, delay);
+                    schedule(callback, delayMs);
                 }
             });
         }
