@@ -198,7 +198,7 @@ public final class AmazonPayUtil {
      * @param authorizeAttributesModelBlock Map to build from
      * @return {@link AuthorizeAttributes}
      */
-    static AuthorizeAttributes createAuthorizeAttributes(final Price totalPrice, Map<String, Object> authorizeAttributesModelBlock) {
+    static AuthorizeAttributes createAuthorizeAttributes(final Price totalPrice, Map<String, Object> authorizeAttributesModelBlock) throws AmazonPayException {
         AuthorizeAttributes authorizeAttributes = null;
 
         if (authorizeAttributesModelBlock != null) {
@@ -213,9 +213,8 @@ public final class AmazonPayUtil {
             // Both keys are needed to override the price. If only one is present, the main request
             // price is used silently.
             if (currencyCode != null && totalPriceValue != null) {
-                // An unknown code throws IllegalArgumentException here. It is not wrapped, unlike
-                // in parseCurrency.
-                final Currency currency = Currency.getInstance(currencyCode);
+                // An unknown code throws AmazonPayException, as for the main currency.
+                final Currency currency = parseCurrency(currencyCode);
                 price = new Price(BigDecimal.valueOf(totalPriceValue), currency);
             } else {
                 price = totalPrice;
@@ -238,7 +237,7 @@ public final class AmazonPayUtil {
      * @param providerAttributesModelBlock Map to build from
      * @return {@link ProviderAttributes}
      */
-    static ProviderAttributes createProviderAttributes(Map<String, Object> providerAttributesModelBlock) {
+    static ProviderAttributes createProviderAttributes(Map<String, Object> providerAttributesModelBlock) throws AmazonPayException {
         ProviderAttributes providerAttributes = null;
         if (providerAttributesModelBlock != null) {
             providerAttributes = new ProviderAttributes();
@@ -260,7 +259,7 @@ public final class AmazonPayUtil {
                     Double pcMount = (Double) pcm.get("amount");
                     // Do not include incomplete credit info.
                     if (pcProviderId != null && pcCurrencyCode != null && pcMount != null) {
-                        final Currency currency = Currency.getInstance(pcCurrencyCode);
+                        final Currency currency = parseCurrency(pcCurrencyCode);
                         final Price price = new Price(BigDecimal.valueOf(pcMount), currency);
                         final ProviderCredit providerCredit = new ProviderCredit(pcProviderId, price);
                         providerCredits.add(providerCredit);

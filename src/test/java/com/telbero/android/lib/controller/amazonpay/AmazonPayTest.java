@@ -50,6 +50,11 @@ public class AmazonPayTest {
             String request = pay("amazonPayCreatePaymentRequest", order);
             assertTrue(request, request.contains("\"stringToSign\":\"amazonOrderReferenceId=" + found.group(1) + "&amount=19.99&currencyCode=EUR"));
 
+            String otherCurrency = pay("amazonPayCreatePaymentRequest", order + ",\"authorizeAttributes\":{\"authorizationCurrencyCode\":\"EUX\",\"authorizationTotalPrice\":19.99}");
+            assertTrue(otherCurrency, otherCurrency.contains("\"errorCode\":\"SGInvalidParameter\",\"errorDescription\":\"No currency found for: EUX\""));
+            String credit = pay("amazonPayProcessPayment", order + ",\"signature\":\"c2lnbmVk\",\"providerAttributes\":{\"providerId\":\"p1\",\"providerCreditList\":[{\"providerId\":\"p1\",\"currencyCode\":\"EUX\",\"amount\":1.5}]}");
+            assertTrue(credit, credit.contains("\"errorCode\":\"SGInvalidParameter\",\"errorDescription\":\"No currency found for: EUX\""));
+
             String declined = pay("amazonPayProcessPayment", order + ",\"signature\":\"c2lnbmVk\"");
             assertTrue(declined, declined.contains("\"errorCode\":\"PaymentDeclined\"") && !declined.contains("amazonOrderReferenceId"));
 
