@@ -75,6 +75,10 @@ public class SGStartupPageTest {
         ((EditText) start.findViewById(R.id.et_AppIdentifier)).setText("my-own-shop");
         ((EditText) start.findViewById(R.id.et_ApiServerUrl)).setText(server.url());
         ((CheckBox) start.findViewById(R.id.cb_SaveConfig)).setChecked(true);
+        ((EditText) start.findViewById(R.id.et_NsLoggerPort)).setText("80a");
+        start.findViewById(R.id.btn_ConfirmInput).performClick();
+        assertNotNull(start.findViewById(R.id.btn_ConfirmInput));
+        ((EditText) start.findViewById(R.id.et_NsLoggerPort)).setText("5000");
         start.findViewById(R.id.btn_ConfirmInput).performClick();
         RunningApp.runUntil(() -> server.received.size() > 0);
         assertNull(start.findViewById(R.id.btn_ConfirmInput));

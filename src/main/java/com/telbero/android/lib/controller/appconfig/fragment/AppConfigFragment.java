@@ -129,9 +129,13 @@ public class AppConfigFragment extends AppConfigPageFragment {
                     appConfigData.nsLoggerIp = nsLoggerIp;
                 }
                 if (nsLoggerPortString != null && nsLoggerPortString.trim().length() > 0) {
-                    // A non-numeric port string throws NumberFormatException and aborts the
-                    // confirm; blank means the port is left unset.
-                    appConfigData.nsLoggerPort = Integer.parseInt(nsLoggerPortString);
+                    // A port that is not a number keeps the page open; blank means the port is
+                    // left unset.
+                    try {
+                        appConfigData.nsLoggerPort = Integer.parseInt(nsLoggerPortString);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 }
 
                 // update config static fields
@@ -241,8 +245,8 @@ public class AppConfigFragment extends AppConfigPageFragment {
             protected void onPostExecute(Object result) {
                 apiUrls = (List<SGAppConfigApiUrl>) result;
                 // No adapter is set when the list is null, so confirm falls back to the default
-                // URL or the typed text.
-                if (apiUrls == null || savedApiUrl == null) {
+                // URL or the typed text; nor when the page was left before the list came.
+                if (apiUrls == null || savedApiUrl == null || getContext() == null) {
                     return;
                 }
                 SGAppConfigApiUrlSpinnerAdapter adapter = new SGAppConfigApiUrlSpinnerAdapter(getContext(), apiUrls);
