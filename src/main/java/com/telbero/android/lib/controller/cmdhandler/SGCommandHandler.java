@@ -82,14 +82,13 @@ public class SGCommandHandler implements CommandHandlerBase, SGCommandHandlerInt
 			try {
 				initializeHandlerFactory();
 				sgchi = handlerFactory.createNewInstanceForVersion(version);
-				// The current version is switched before the null check, so a failed lookup still
-				// changes what getInstance asks for next time.
-				commandHandlerVersion = version;
 				// A null from the factory is logged and returned, and nothing is cached, so the
-				// next call for this version tries the factory again.
+				// next call for this version tries the factory again; the current version stays.
 				if(sgchi == null) {
 					AppLogger.warning(TAG, errorMsg);
 				} else {
+					// Only a found handler becomes the current version that getInstance asks for.
+					commandHandlerVersion = version;
 					AppLogger.info(TAG, successMsg);
 					sgCommandHandlerMap.put(localVersion, sgchi);
 				}
