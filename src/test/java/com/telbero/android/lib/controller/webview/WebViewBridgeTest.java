@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -109,6 +110,11 @@ public class WebViewBridgeTest {
         RunningApp.runUntil(() -> shadow(preview).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadow(preview).getLastLoadDataWithBaseURL().data.contains("A fine product."));
         assertFalse(shadow(main).getLastLoadDataWithBaseURL().data.contains("A fine product."));
+
+        Map<?, ?> registered = ReflectionHelpers.getField(components.webViewLoader, "webViews");
+        int views = registered.size();
+        app.pageSends(main, "[{\"c\":\"preloadView\",\"p\":{\"src\":\"sgapi:page/product/1\"}}]");
+        assertEquals(views, registered.size());
     }
 
     @Test

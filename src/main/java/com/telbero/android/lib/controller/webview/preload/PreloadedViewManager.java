@@ -58,10 +58,9 @@ public final class PreloadedViewManager implements PreloadManager {
     private void createPreview(final PageSource source) {
         String key = source.getKey();
 
-        final SGWebView view = this.webViewProvider.createWebView("preview", key);
-        AppLogger.debug(logTag, "Created preview view for src: " + key);
-
         if (!this.previewViews.containsKey(key)) {
+            final SGWebView view = this.webViewProvider.createWebView("preview", key);
+            AppLogger.debug(logTag, "Created preview view for src: " + key);
             previewViews.put(key, view);
             source.loadInto(view);
         }
